@@ -1,0 +1,4 @@
+package com.tallalio.parking;
+
+public final class R {
+}

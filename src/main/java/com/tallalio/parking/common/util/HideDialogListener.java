@@ -1,0 +1,21 @@
+package com.tallalio.parking.common.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the dialog; wired to cancel in createTwoButtonDialog.
+ */
+class HideDialogListener implements View.OnClickListener {
+
+  private final Dialog dialog;
+
+  HideDialogListener(Dialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void onClick(View view) {
+    dialog.dismiss();
+  }
+
+}

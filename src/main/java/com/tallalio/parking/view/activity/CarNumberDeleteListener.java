@@ -1,0 +1,39 @@
+package com.tallalio.parking.view.activity;
+
+import android.view.View;
+
+import com.tallalio.parking.R;
+import com.tallalio.parking.common.util.DialogFactory;
+
+class CarNumberDeleteListener implements View.OnClickListener {
+
+    final CarNumberManagementActivity activity;
+
+    CarNumberDeleteListener(CarNumberManagementActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Records the row being deleted in selectedCarText; the confirm step later reads the car
+        // id from its tag.
+        switch (view.getId()) {
+            case R.id.first_row_delete:
+                activity.selectedCarText = activity.firstCarText;
+                break;
+            case R.id.second_row_delete:
+                activity.selectedCarText = activity.secondCarText;
+                break;
+            case R.id.third_row_delete:
+                activity.selectedCarText = activity.thirdCarText;
+                break;
+        }
+        // The trimmed plate text fills the placeholder in the confirmation message. The dialog is
+        // kept in activity.dialog so the confirm listener can dismiss it.
+        String hintDeleteCarConfirm = String.format(activity.getString(2131296455),
+                activity.selectedCarText.getText().toString().trim());
+        activity.dialog = DialogFactory.createRetryDialog(activity, hintDeleteCarConfirm,
+                activity.carRowListener);
+        activity.dialog.show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.tallalio.parking.view.activity;
+
+import android.view.View;
+
+import com.tallalio.parking.R;
+import com.tallalio.parking.common.util.AppUtils;
+
+class KeybordActivityClickListener implements View.OnClickListener {
+
+    final KeybordActivity activity;
+
+    KeybordActivityClickListener(KeybordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View keyboard) {
+        // Empty input only shows a toast; the steps below still run.
+        activity.carNumber = activity.joinCharTexts(activity.charViews);
+        if (activity.carNumber == null || activity.carNumber.isEmpty()) {
+            AppUtils.showToast(activity, activity.getString(R.string.please_choose_car_number));
+        }
+        activity.resetInput();
+        // With car info, the number goes onto it and is saved; otherwise it is pushed.
+        if (activity.carInfo != null) {
+            activity.carInfo.setCarNumber(activity.carNumber);
+            activity.putCarNumber(false);
+        } else {
+            activity.sendPushMessage(false);
+        }
+    }
+}

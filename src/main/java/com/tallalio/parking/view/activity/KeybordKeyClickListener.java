@@ -1,0 +1,67 @@
+package com.tallalio.parking.view.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tallalio.parking.R;
+
+/**
+ * Handles taps on the plate character cells. It moves the highlight to the tapped cell and
+ * switches to the keyboard layout that cell needs.
+ */
+class KeybordKeyClickListener implements View.OnClickListener {
+
+    final KeybordActivity activity;
+
+    KeybordKeyClickListener(KeybordActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showKeyboard();
+        if (activity.selectedCharView != null) {
+            activity.selectedCharView.setActivated(false);
+        }
+        // The previously selected cell becomes hintView and gets the unselected style, and the
+        // tapped cell gets the selected style.
+        activity.hintView = activity.selectedCharView;
+        activity.selectedCharView = (TextView) view;
+        activity.selectedCharView.setActivated(true);
+        //设置键盘上光标
+        activity.hintView.setBackgroundResource(2130837540);
+        activity.hintView.setTextColor(activity.getResources().getColor(2131361819));
+        activity.selectedCharView.setBackgroundResource(2130837538);
+        activity.selectedCharView.setTextColor(activity.getResources().getColor(2131361796));
+
+        // charIndex holds the resource id of the keyboard layout currently shown
+        int id = view.getId();
+        // Each branch switches the layout only when charIndex differs, so repeated taps on the
+        // same kind of cell keep the current keyboard.
+        if (id == R.id.text_chinese) {
+            if (activity.charIndex != 2131034114) {
+                activity.charIndex = 2131034114;
+                activity.keyBordView.switchToProvince();
+            }
+        } else if (id == R.id.text_number) {
+            if (activity.charIndex != 2131034112) {
+                activity.charIndex = 2131034112;
+                activity.keyBordView.switchToLetters();
+            }
+        } else if (id == R.id.text_letter) {
+            if (activity.charIndex != 2131034113) {
+                activity.charIndex = 2131034113;
+                activity.keyBordView.switchToNumbers();
+            }
+        } else {
+            // Any other cell uses the same layout as text_letter.
+            if (activity.charIndex != 2131034113) {
+                activity.charIndex = 2131034113;
+                activity.keyBordView.switchToNumbers();
+            }
+        }
+        // Invalidates the keys and then redraws the view so the new layout's labels appear.
+        activity.keyBordView.getmKeyboardView().invalidateAllKeys();
+        activity.keyBordView.getmKeyboardView().invalidate();
+    }
+}

@@ -1,0 +1,22 @@
+package com.tallalio.parking.view.activity;
+
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+//cancels loads that hit an SSL error
+class SslTrustingWebViewClient extends WebViewClient {
+	final AppFunctionIntrodunceActivity activity;
+	
+	SslTrustingWebViewClient(AppFunctionIntrodunceActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override   
+	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+		handler.cancel();	 		
+	}
+	
+	
+}

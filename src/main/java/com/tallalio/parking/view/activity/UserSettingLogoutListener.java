@@ -1,0 +1,28 @@
+package com.tallalio.parking.view.activity;
+
+import android.view.View;
+
+import com.tallalio.parking.common.util.DialogFactory;
+
+class UserSettingLogoutListener implements View.OnClickListener {
+
+    final UserSettingActivity activity;
+
+    UserSettingLogoutListener(UserSettingActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A logged-in user gets a confirmation dialog; otherwise the screen just closes. The
+        // dialog is stored in upgradeDialog because the confirm listener dismisses it through that
+        // field.
+        if (activity.sessionManager.isLoggedIn()) {
+            activity.upgradeDialog = DialogFactory.createHintDialog(activity,
+                    activity.getString(2131296554), new UserSettingLogoutConfirmListener(this));
+            activity.upgradeDialog.show();
+        } else {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tallalio.parking.view.activity;
+
+import android.view.View;
+
+class UserSettingRefreshListener implements View.OnClickListener {
+
+    final UserSettingActivity activity;
+
+    UserSettingRefreshListener(UserSettingActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the feedback screen through the activity.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.openFeedback();
+    }
+}

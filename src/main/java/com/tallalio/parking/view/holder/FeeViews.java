@@ -1,0 +1,11 @@
+package com.tallalio.parking.view.holder;
+
+import android.widget.TextView;
+
+public class FeeViews
+{
+	public TextView totalText;
+	public TextView descText;
+	public TextView amountText;
+	public TextView unitText;
+}

@@ -1,0 +1,12 @@
+package com.tallalio.parking.view.holder;
+
+import android.widget.TextView;
+
+public class UserInfoViews
+{
+    public TextView nameText;
+    public TextView emailText;
+    public TextView addressText;
+    public TextView phoneText;
+    public TextView levelText;
+}

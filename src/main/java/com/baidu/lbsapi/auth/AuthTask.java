@@ -31,7 +31,7 @@ class AuthTask {
 
 	}
 
-	private void handleResponse(String string) {
+	void handleResponse(String string) {
 		JSONObject jsonObject = null;
 		try {
 			// A null response becomes an empty string, which fails to parse and falls into the

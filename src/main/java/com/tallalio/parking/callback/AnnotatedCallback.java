@@ -8,15 +8,15 @@ import org.json.JSONObject;
 /**
  * 使用Route注解的回调实现
  */
-public class AnnotatedCallback<T, S extends CallbackHandler> extends BaseJsonCallback {
-  private T key;
-  private S handler;
+public class AnnotatedCallback<T> extends BaseJsonCallback {
+  private Object key;
+  private CallbackHandler handler;
 
   /**
    * clazz needs an accessible no-argument constructor, or newInstance throws one of the declared
    * exceptions.
    */
-  public AnnotatedCallback(Object context, T key, Class<S> clazz) throws IllegalAccessException, InstantiationException {
+  public AnnotatedCallback(Object context, Object key, Class<? extends CallbackHandler> clazz) throws IllegalAccessException, InstantiationException {
     this.key = key;
     this.handler = clazz.newInstance();
     this.handler.setContext(context);

@@ -7,7 +7,7 @@ import com.tallalio.parking.bean.ChargeStationBerthInfos;
 import com.tallalio.parking.bean.ChargeStationDetailInfo;
 import com.tallalio.parking.callback.AnnotatedCallback;
 import com.tallalio.parking.callback.impl.ParkingInfoCallbackHandler;
-import com.tallalio.parking.callback.impl.ParkingInfoCallbackHandler$Manager;
+import com.tallalio.parking.callback.impl.ParkingInfoCallbackHandler.Manager;
 import com.tallalio.parking.common.util.AppUtils;
 import com.tallalio.parking.common.util.HttpClientHelper;
 import com.tallalio.parking.common.util.LogUtil;
@@ -76,7 +76,7 @@ public class ChargeStationPresenter {
             requestParams.put("from", from);
             requestParams.put("count", pageSize);
             Header[] headers = HttpClientHelper.jsonHeaders();
-            ParkingInfoCallbackHandler$Manager infoManager = new ParkingInfoCallbackHandler$Manager();
+            ParkingInfoCallbackHandler.Manager infoManager = new ParkingInfoCallbackHandler.Manager();
             infoManager.setChargeStationInfoManager(this);
             AnnotatedCallback callHandler = new AnnotatedCallback<>(infoManager,
                     "CHARGE_STATION_INFO_ALL", ParkingInfoCallbackHandler.class);
@@ -150,7 +150,7 @@ public class ChargeStationPresenter {
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("chargingStationIds", restIds);
                 Header[] headers = HttpClientHelper.jsonHeaders();
-                ParkingInfoCallbackHandler$Manager infoManager = new ParkingInfoCallbackHandler$Manager();
+                ParkingInfoCallbackHandler.Manager infoManager = new ParkingInfoCallbackHandler.Manager();
                 infoManager.setChargeStationInfoManager(this);
                 AnnotatedCallback callHandler = new AnnotatedCallback<>(infoManager,
                         "CHARGE_BERTH_INFO", ParkingInfoCallbackHandler.class);
@@ -219,7 +219,7 @@ public class ChargeStationPresenter {
             String url = "/chargingStations" + "/";
             url += stationId;
             Header[] headers = HttpClientHelper.jsonHeaders();
-            ParkingInfoCallbackHandler$Manager infoManager = new ParkingInfoCallbackHandler$Manager();
+            ParkingInfoCallbackHandler.Manager infoManager = new ParkingInfoCallbackHandler.Manager();
             infoManager.setChargeStationInfoManager(this);
             AnnotatedCallback callHandler = new AnnotatedCallback<>(infoManager,
                     "CHARGE_STATION_DETAIL_INFO", ParkingInfoCallbackHandler.class);
@@ -236,7 +236,7 @@ public class ChargeStationPresenter {
      * counted as available DC plus AC.
      */
     void showStationDetail(ChargeStationDetailInfo stationDetail) {
-        this.mapFragment.getEntranceActivity().showChargeStationDetail(stationDetail);
+        this.mapFragment.getEntranceActivity().updateChargeStationDetail(stationDetail);
         int remain = stationDetail.getDcableNumber() + stationDetail.getAcableNumber();
         double lat = stationDetail.getLatitude();
         double lng = stationDetail.getLongitude();

@@ -141,7 +141,7 @@ public class ParkingInfoManager {
         LatLng latLng = new LatLng(detailInfos.getLatitude(), detailInfos.getLongitude());
         mapFragment.updateParkingBerth(latLng, borth);
         mapFragment.getEntranceActivity().updateParkingDetail(detailInfos);
-        mapFragment.getEntranceActivity().getHandler();
+        mapFragment.getEntranceActivity().hideLoading();
     }
 
     public void requestParkingDetail(CGParkingInfo park) {
@@ -377,7 +377,7 @@ public class ParkingInfoManager {
         List<CGParkingOwnData> ownList = new ArrayList<>();
         double coordLatRange = AppUtils.kmToDegrees(AppConfig.searchRadiusKm);
         double coordLonRange = AppUtils.getScaleRatio(curLoc.latitude, curLoc.longitude, AppConfig.searchRadiusKm);
-        switch (mapFragment.getEntranceActivity().getMode()) {
+        switch (mapFragment.getEntranceActivity().getSearchType()) {
             case 0:
                 if (cachedLots != null) {
                     for (CGParkingOwnData ownData : cachedLots) {

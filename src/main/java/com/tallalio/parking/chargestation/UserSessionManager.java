@@ -199,7 +199,7 @@ public class UserSessionManager {
                 resource = resource + "/pushBindingInfo";
                 JSONObject response = new JSONObject();
                 response.put("channelId", channelId);
-                response.put("channelType", AppConfig.retryCount);
+                response.put("channelType", AppConfig.retryTimes);
                 Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
                 NotifyContext context = new NotifyContext();
                 context.setManager(this);

@@ -15,4 +15,6 @@ public class AppConfig {
    public static String reservationType = "reservition";
    public static String rechargeType = "recharge";
    public static String weixinPayType = "weixin_pay";
+   // records per page of the history lists
+   public static int defaultPageSize = 10;
 }

@@ -36,7 +36,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     ProgressingOrders order = objectMapper.readValue(response.toString(), ProgressingOrders.class);
                     if(order != null)
                     {
-                         activity.setHasProgressingOrder(true);
+                         activity.sendPushMessage(true);
                     }
                 }
                 // 207 is sent whether or not an order was found, including on 204. A parse error
@@ -52,9 +52,9 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
             {
                 // The route is stored as the pending method only on 401, and before the error
                 // result is handled.
-                activity.setPendingMethod(PROGRESS_ORDER);
+                activity.setPushType(PROGRESS_ORDER);
             }
-            activity.handleObjectResult(response,respType);
+            activity.setErrorFromObject(response,respType);
             // Message 1000 follows every non-success status.
             activity.jumpToMapEntrance().sendEmptyMessage(1000);
         }
@@ -74,7 +74,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     // Both a null and an empty list leave the flag untouched.
                     if(orders != null && !orders.isEmpty())
                     {
-                        activity.setHasProgressingOrder(true);
+                        activity.sendPushMessage(true);
                     }
                 }
 
@@ -87,9 +87,9 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
         {
             if(respType == 401)
             {
-                activity.setPendingMethod(PROGRESS_ORDER);
+                activity.setPushType(PROGRESS_ORDER);
             }
-            activity.handleArrayResult(response,respType);
+            activity.setErrorFromArray(response,respType);
             activity.jumpToMapEntrance().sendEmptyMessage(1000);
         }
     }
@@ -126,7 +126,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     ChargingOrderDetailInfo order = objectMapper.readValue(response.toString(), ChargingOrderDetailInfo.class);
                     if(order != null)
                     {
-                        activity.setHasProgressingOrder(true);
+                        activity.sendPushMessage(true);
                     }
                 }
                 // The charging routes finish with 209 rather than 207, so the two checks can be
@@ -141,9 +141,9 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
             if(respType == 401)
             {
                 // Stores the charging route, not the order route, on 401.
-                activity.setPendingMethod(PROGRESS_CHARGING);
+                activity.setPushType(PROGRESS_CHARGING);
             }
-            activity.handleObjectResult(response,respType);
+            activity.setErrorFromObject(response,respType);
             activity.jumpToMapEntrance().sendEmptyMessage(1000);
         }
     }
@@ -161,7 +161,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     List<ChargingOrderDetailInfo> orders = objectMapper.readValue(response.toString(),new TypeReference<List<ChargingOrderDetailInfo>>(){});
                     if(orders != null && !orders.isEmpty())
                     {
-                        activity.setHasProgressingOrder(true);
+                        activity.sendPushMessage(true);
                     }
                 }
 
@@ -174,9 +174,9 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
         {
             if(respType == 401)
             {
-                activity.setPendingMethod(PROGRESS_CHARGING);
+                activity.setPushType(PROGRESS_CHARGING);
             }
-            activity.handleArrayResult(response,respType);
+            activity.setErrorFromArray(response,respType);
             activity.jumpToMapEntrance().sendEmptyMessage(1000);
         }
     }

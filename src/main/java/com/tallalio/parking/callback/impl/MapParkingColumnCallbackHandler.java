@@ -45,8 +45,8 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
         }else
         {
             // No route is stored on 401 here; every failure is handled the same way.
-            activity.handleArrayResult(response,respType);
-            activity.getHandler().sendEmptyMessage(1000);
+            activity.setErrorFromArray(response,respType);
+            activity.getActivityHelper().sendEmptyMessage(1000);
         }
     }
 
@@ -70,8 +70,8 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
             }
         }else
         {
-            activity.handleObjectResult(response,respType);
-            activity.getHandler().sendEmptyMessage(1000);
+            activity.setErrorFromObject(response,respType);
+            activity.getActivityHelper().sendEmptyMessage(1000);
         }
     }
 /********************************************充电********************************************/
@@ -97,8 +97,8 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
             }
         }else
         {
-            activity.handleArrayResult(response,respType);
-            activity.getHandler().sendEmptyMessage(1000);
+            activity.setErrorFromArray(response,respType);
+            activity.getActivityHelper().sendEmptyMessage(1000);
         }
     }
 
@@ -120,8 +120,8 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
             }
         }else
         {
-            activity.handleObjectResult(response,respType);
-            activity.getHandler().sendEmptyMessage(1000);
+            activity.setErrorFromObject(response,respType);
+            activity.getActivityHelper().sendEmptyMessage(1000);
         }
     }
 

@@ -19,7 +19,7 @@ import com.tallalio.parking.view.station.activity.ChargeStationDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpStatus;
+import cz.msebera.android.httpclient.HttpStatus;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.type.TypeReference;
 import org.json.JSONArray;

@@ -6,7 +6,7 @@ import com.tallalio.parking.callback.Route;
 import com.tallalio.parking.common.util.LogUtil;
 import com.tallalio.parking.view.activity.OrderProgressingActivity;
 
-import org.apache.http.HttpStatus;
+import cz.msebera.android.httpclient.HttpStatus;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.json.JSONObject;
 

@@ -172,7 +172,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 						activity.getRecords().add(parkingRecords);
 					}
 				}
-				activity.getRecordsRefreshCallback().sendEmptyMessage(203);
+				activity.getHandler().sendEmptyMessage(203);
 			} catch (Exception ex) {
 				LogUtil.error("UserSettingCallbackHandler" + ex.getMessage());
 			}
@@ -183,7 +183,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(PARKING_HISTORY_RECORDS);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getRecordsRefreshCallback().sendEmptyMessage(1000);
+			activity.getHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -212,9 +212,9 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 						// of 7 sets hasMore to false and a page of 10 sets it to true, so one more
 						// empty request may follow.
 						if (parkingRecordses.size() < AppConfig.defaultPageSize) {
-							activity.setHasMore(false);
+							activity.setAutoRefresh(false);
 						} else {
-							activity.setHasMore(true);
+							activity.setAutoRefresh(true);
 						}
 
 						activity.getRecords().addAll(parkingRecordses);
@@ -222,7 +222,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				}
 				// This is sent for both 200 and 204. A parse failure throws before this line, so
 				// the screen gets no refresh message in that case.
-				activity.getRecordsRefreshCallback().sendEmptyMessage(203);
+				activity.getHandler().sendEmptyMessage(203);
 			} catch (Exception ex) {
 				LogUtil.error("UserSettingCallbackHandler" + ex.getMessage());
 			}
@@ -231,7 +231,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(PARKING_HISTORY_RECORDS);
 			}
 			activity.setErrorFromArray(jsonArray, errorCode);
-			activity.getRecordsRefreshCallback().sendEmptyMessage(1000);
+			activity.getHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -419,7 +419,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 			try {
 				WeiXPayRequestData data = objectMapper.readValue(jsonObject.toString(), WeiXPayRequestData.class);
 				if (data != null) {
-					activity.handleWeixinPayData(data);
+					activity.setWeixinPayData(data);
 				}
 				activity.getHandler().sendEmptyMessage(210);
 			} catch (Exception ex) {
@@ -443,7 +443,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				// Alipay and WeChat alike.
 				AliPayRequestData data = objectMapper.readValue(jsonObject.toString(), AliPayRequestData.class);
 				if (data != null) {
-					activity.handleAliPayData(data);
+					activity.setAliPayData(data);
 				}
 				activity.getHandler().sendEmptyMessage(210);
 			} catch (Exception ex) {
@@ -539,7 +539,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 		if (errorCode == 200 || errorCode == 204) {
 			try {
 				// A successful delete is passed to deleteRechargeRecord and sends no message.
-				activity.deleteRechargeRecord();
+				activity.clearSession();
 			} catch (Exception ex) {
 				LogUtil.error("handleUserDeleteTransactionRecord" + ex.getMessage());
 			}
@@ -603,7 +603,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 					Message message = new Message();
 					message.what = 101;
 					message.obj = upgradeInfo;
-					activity.getMainHandler().sendMessage(message);
+					activity.jumpToMapEntrance().sendMessage(message);
 				}
 			} catch (Exception ex) {
 				LogUtil.error("handleFeedback" + ex.getMessage());

@@ -307,7 +307,7 @@ public class HttpClientHelper {
    * leading "/": "/a/b" yields the base followed by "/a/b". A null path becomes the text "null".
    */
   public static String buildUrl(String relativePath) {
-    return "https://cloud.parking.example/parkingapp/app-interface-server-1.0.0" + relativePath;
+    return System.getProperty("parking.server", "https://cloud.parking.example/parkingapp/app-interface-server-1.0.0") + relativePath;
   }
 
   /**

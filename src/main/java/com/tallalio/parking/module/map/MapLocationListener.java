@@ -110,7 +110,7 @@ public class MapLocationListener implements BDLocationListener {
 						firstFix = false;
 						if (mapFragment != null) {
 							// 设置默认城市
-							mapFragment.getParkingDataManager().setCity(
+							mapFragment.getParkingDataManager().setCityName(
 									city);
 							mapFragment.loadNearby(latLng.latitude,
 									latLng.longitude);

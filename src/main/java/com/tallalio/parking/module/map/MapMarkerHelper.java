@@ -103,7 +103,7 @@ public class MapMarkerHelper {
         String strRemain = "";
         // Counts above AppConfig.maxRecords show the max_unit_parking string instead of the
         // number.
-        if (remainSpace > AppConfig.maxRecords) {
+        if (remainSpace > AppConfig.maxNumber) {
             strRemain = entranceActivity.getResources().getString(R.string.max_unit_parking);
         } else {
             strRemain = String.valueOf(remainSpace);
@@ -162,7 +162,7 @@ public class MapMarkerHelper {
 
         String strRemain = "";
         // Uses the same cap and the same max_unit_parking string as parking markers.
-        if (remainSpace > AppConfig.maxRecords) {
+        if (remainSpace > AppConfig.maxNumber) {
             strRemain = entranceActivity.getResources().getString(R.string.max_unit_parking);
         } else {
             strRemain = String.valueOf(remainSpace);

@@ -254,7 +254,7 @@ public class CGParkingPushMessageReceiver extends PushMessageReceiver {
 				MainAppActivity mainApp = ((MainAppActivity) CGParkingApplication
 						.getInstance().getCurrentActivity());
 				// 提交
-				mainApp.getPushBindingHelper().postBindingInfo(false);
+				mainApp.getSessionManager().postPushBindingInfo(false);
 			}
 		} catch (Exception e) {
 			LogUtil.debug("postPushBindingInfo :" +

@@ -236,7 +236,7 @@ public class BaseActivity extends Activity
         }
     }
     
-    private void jumpToUnpaidOrder(ProgressingOrders orders)
+    void jumpToUnpaidOrder(ProgressingOrders orders)
     {
         hideLoading();
 
@@ -252,7 +252,7 @@ public class BaseActivity extends Activity
 		startActivity(intent);
     }
     
-    private void jumpToPayResult(PaySuccessInfo info)
+    void jumpToPayResult(PaySuccessInfo info)
     {
         hideLoading();
         
@@ -484,7 +484,7 @@ public class BaseActivity extends Activity
         apkDownloader.download(url, target, new BaseUpgradeDialogListener(this, target, progressDialog));
     }
     
-    private void installApk(File file) 
+    void installApk(File file) 
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

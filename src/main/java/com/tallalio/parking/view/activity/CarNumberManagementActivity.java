@@ -158,7 +158,7 @@ public class CarNumberManagementActivity extends BaseActivity {
      * Fills rows by position and stores each id in the row's tag for later edit and delete. A size
      * above three hits default, which leaves the rows as they were.
      */
-    private void refreshCarList(List<CarInfos> carInfos) {
+    public void refreshCarList(List<CarInfos> carInfos) {
 	if (carInfos != null && !carInfos.isEmpty()) {
 	    titleText.setText(getString(R.string.car_number_management));
 	    switch (carInfos.size()) {
@@ -275,7 +275,7 @@ public class CarNumberManagementActivity extends BaseActivity {
 	return carAdapter;
     }
 
-    private void fetchCarList(final boolean refresh) {
+    void fetchCarList(final boolean refresh) {
 	try {
 	    String token = sessionManager.getToken();
 	    if (UserSessionManager.isEnabled() && !token.isEmpty()) {

@@ -46,7 +46,7 @@ public class KeybordActivity extends BaseActivity {
 	//标题栏
 	private String title;
 	//车牌号请求参数
-	private CarInfos carInfo;
+	CarInfos carInfo;
 	//车牌号请求参数：添加返回车牌
 	private CarInfos newCarInfo;
 	//确认按钮
@@ -225,7 +225,7 @@ public class KeybordActivity extends BaseActivity {
 	}
 
 	// 拼接各输入框文字，有空位时返回空串
-	private String joinCharTexts(TextView[] charViews) {
+	String joinCharTexts(TextView[] charViews) {
 		// Returns "" as soon as any box is empty, so an empty result means the plate is
 		// incomplete. Capacity assumes one character per box.
 		StringBuilder sb = new StringBuilder(charViews.length);

@@ -20,7 +20,7 @@ class KeybordActivityClickListener implements View.OnClickListener {
         if (activity.carNumber == null || activity.carNumber.isEmpty()) {
             AppUtils.showToast(activity, activity.getString(R.string.please_choose_car_number));
         }
-        activity.resetInput();
+        activity.hideKeyboard();
         // With car info, the number goes onto it and is saved; otherwise it is pushed.
         if (activity.carInfo != null) {
             activity.carInfo.setCarNumber(activity.carNumber);

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
 
         // Registers this screen with the session manager before the views and timer are set up.
-        sessionManager.attachActivity(this);
+        sessionManager.setLoginActivity(this);
         //创建倒计时
         countdownTimer = new LoginCountDownTimer(this, countdownSeconds * 1000, 1000);
         initViews3();

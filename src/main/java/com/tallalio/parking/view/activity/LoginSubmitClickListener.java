@@ -27,7 +27,7 @@ class LoginSubmitClickListener implements View.OnClickListener {
         } else {
             activity.sessionManager.login(phone, code);
             // Saved right after login is called; nothing here checks the outcome first.
-            activity.sessionManager.savePhone(phone);
+            activity.sessionManager.setChannelId(phone);
         }
     }
 }

@@ -220,7 +220,7 @@ public class MainAppActivity extends BaseActivity {
 			//参数
 			RequestParams params = new RequestParams();
 			//系统类型
-			params.put("systemType", AppConfig.initialOffset);
+			params.put("systemType", AppConfig.startIndex);
 			//头信息
 			Header[] headers = HttpClientHelper.jsonHeaders();
 			com.tallalio.parking.callback.impl.UserSettingCallbackHandler.Manager manager = new com.tallalio.parking.callback.impl.UserSettingCallbackHandler.Manager();
@@ -236,7 +236,7 @@ public class MainAppActivity extends BaseActivity {
 	public void showUpgradeNotice(UpgradeInfo upgradeInfo) {
 		boolean mustUpgrade = false;
 		// An upgrade flag of 0 turns the notice off entirely, before upgradeInfo is even checked.
-		if (CGParkingApplication.getInstance().getSettings().getUpgradeFlag() == 0) {
+		if (CGParkingApplication.getInstance().getSettings().getUpgrade() == 0) {
 			return;
 		}
 		if (upgradeInfo == null) {

@@ -201,7 +201,7 @@ public class MapEntranceActivity extends BaseActivity {
         // under "Info".
         bundle.putSerializable("Info", (ArrayList<CGMapCloumnInfo>)list);
         intent.putExtras(bundle);
-        LatLng center = mapParkingFragment.getLocationController().getCenter();
+        LatLng center = mapParkingFragment.getLocationController().getLatLng();
         // With no map center, 0,0 is sent. The "ceter..." keys must match what
         // MapParkingColumnActivity reads.
         if (center == null) {
@@ -245,7 +245,7 @@ public class MapEntranceActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("Info", (ArrayList<CGMapCloumnInfo>)list);
         intent.putExtras(bundle);
-        LatLng center = mapParkingFragment.getLocationController().getCenter();
+        LatLng center = mapParkingFragment.getLocationController().getLatLng();
         if (center == null) {
             intent.putExtra("ceterLongitude", 0.0d);
             intent.putExtra("ceterLatitude", 0.0d);
@@ -281,7 +281,7 @@ public class MapEntranceActivity extends BaseActivity {
                             intent.getDoubleExtra("longitude", 0);
                     latitude =
                             intent.getDoubleExtra("latitude", 0);
-                    mapParkingFragment.moveToLatLng(
+                    mapParkingFragment.moveToMarker(
                             new LatLng(latitude, longitude));
                     this.getSlidingPanel().setPanelState(
                             SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -464,7 +464,7 @@ public class MapEntranceActivity extends BaseActivity {
                 return;
             }
             //停车场
-            mapParkingFragment.getParkingDataManager().setCity(city);
+            mapParkingFragment.getParkingDataManager().setCityName(city);
 
             //充电桩
             mapParkingFragment.getChargeStationDataManager().setCity(city);
@@ -473,7 +473,7 @@ public class MapEntranceActivity extends BaseActivity {
             mapParkingFragment.updateSearchText();
 
             //默认查询停车场
-            mapParkingFragment.getParkingDataManager().query();
+            mapParkingFragment.getParkingDataManager().requestParkingLotsInfo();
         }
     }
 }

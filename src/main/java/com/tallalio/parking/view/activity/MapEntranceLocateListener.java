@@ -19,13 +19,13 @@ class MapEntranceLocateListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 1. 初始化地图中心位置为定位位置
-		activity.mapManager.getMapState().setLocation(activity.mapParkingFragment.getLocationManager().getLocation());
+		activity.mapManager.getStartNode().setAddress(activity.mapParkingFragment.getLocationController().getAddress());
 
 		// 2. 回到定位位置
-		LatLng latLng = activity.mapParkingFragment.getLocationManager().getLatLng();
+		LatLng latLng = activity.mapParkingFragment.getLocationController().getLatLng();
 		// Location and centre are both set before applyMapState, so a single apply moves the map
 		// to the located position.
-		activity.mapManager.getMapState().setCenter(new LatLng(latLng.latitude, latLng.longitude));
-		activity.mapManager.applyMapState();
+		activity.mapManager.getStartNode().setLocation(new LatLng(latLng.latitude, latLng.longitude));
+		activity.mapManager.startNavigation();
 	}
 }

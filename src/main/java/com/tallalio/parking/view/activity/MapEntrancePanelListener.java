@@ -29,7 +29,7 @@ class MapEntrancePanelListener implements PanelSlideListener {
 				// 隐藏说明文字
 				activity.closedParkingFragment.setDescriptionVisible(false);
 				// 隐藏颜色
-				activity.closedParkingFragment.setColorHidden(true);
+				activity.closedParkingFragment.setOpened(true);
 				// 隐藏按钮
 				activity.closedParkingFragment.setButtonVisible(false);
 			}
@@ -56,7 +56,7 @@ class MapEntrancePanelListener implements PanelSlideListener {
 			// 显示说明文字
 			activity.closedParkingFragment.setDescriptionVisible(true);
 			// 显示颜色
-			activity.closedParkingFragment.setColorHidden(false);
+			activity.closedParkingFragment.setOpened(false);
 		}
 
 		// 滑动面板曾被拉到隐藏位置
@@ -65,7 +65,7 @@ class MapEntrancePanelListener implements PanelSlideListener {
 			// afterwards, so a later plain collapse does not raise it again.
 			int layoutHeight = activity.getInfoContainer().getHeight();
 			// 将百度地图控件向上移动
-			activity.mapParkingFragment.raiseMap(layoutHeight);
+			activity.mapParkingFragment.shiftLocateButtonDown(layoutHeight);
 
 			activity.pendingFlag = false;
 		}
@@ -79,7 +79,7 @@ class MapEntrancePanelListener implements PanelSlideListener {
 		// 将地图控件的高度恢复
 		int layoutHeight = activity.getInfoContainer().getHeight();
 		// When the panel is hidden, its container height is given back to the map.
-		activity.mapParkingFragment.restoreMapHeight(layoutHeight);
+		activity.mapParkingFragment.shiftLocateButtonUp(layoutHeight);
 		LogUtil.log("隐藏");
 	}
 

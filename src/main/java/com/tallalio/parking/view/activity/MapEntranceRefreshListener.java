@@ -20,6 +20,6 @@ class MapEntranceRefreshListener implements View.OnClickListener {
 		// selected parking lot.
 		activity.showLoading();
 		// 获取该停车场的车位信息
-		activity.mapParkingFragment.getBerthLoader().loadBerths(activity.selectedParking);
+		activity.mapParkingFragment.getParkingDataManager().requestParkingDetail(activity.selectedParking);
 	}
 }

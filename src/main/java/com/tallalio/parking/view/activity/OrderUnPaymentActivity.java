@@ -22,7 +22,7 @@ import com.tallalio.parking.bean.TransactionRecord;
 import com.tallalio.parking.bean.WeiXPayRequestData;
 import com.tallalio.parking.callback.AnnotatedCallback;
 import com.tallalio.parking.callback.impl.UserSettingCallbackHandler;
-import com.tallalio.parking.callback.impl.UserSettingCallbackHandler$Manager;
+import com.tallalio.parking.callback.impl.UserSettingCallbackHandler.Manager;
 import com.tallalio.parking.chargestation.UserSessionManager;
 import com.tallalio.parking.common.util.AppUtils;
 import com.tallalio.parking.common.util.DialogFactory;
@@ -174,7 +174,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
                 driverJson.put("orderId", this.orderInfo.getOrderId());
                 driverJson.put("payType", 1);
                 Header[] header = HttpClientHelper.jsonTokenHeaders(token);
-                UserSettingCallbackHandler$Manager m = new UserSettingCallbackHandler$Manager();
+                UserSettingCallbackHandler.Manager m = new UserSettingCallbackHandler.Manager();
                 m.setUnPaymentActivity(this);
                 AnnotatedCallback<UserSettingCallbackHandler> res = new AnnotatedCallback<>(m, "PAY_PARKING_ORDER_WEIXIN", UserSettingCallbackHandler.class);
                 if (isSynchronize) {
@@ -206,7 +206,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
                 driverJson.put("orderId", this.orderInfo.getOrderId());
                 driverJson.put("payType", 0);
                 Header[] header = HttpClientHelper.jsonTokenHeaders(token);
-                UserSettingCallbackHandler$Manager m = new UserSettingCallbackHandler$Manager();
+                UserSettingCallbackHandler.Manager m = new UserSettingCallbackHandler.Manager();
                 m.setUnPaymentActivity(this);
                 AnnotatedCallback<UserSettingCallbackHandler> res = new AnnotatedCallback<>(m, "PAY_PARKING_ORDER_BALACE", UserSettingCallbackHandler.class);
                 if (isSynchronize) {
@@ -235,7 +235,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
                 driverJson.put("orderId", this.orderInfo.getOrderId());
                 driverJson.put("payType", 2);
                 Header[] header = HttpClientHelper.jsonTokenHeaders(token);
-                UserSettingCallbackHandler$Manager m = new UserSettingCallbackHandler$Manager();
+                UserSettingCallbackHandler.Manager m = new UserSettingCallbackHandler.Manager();
                 m.setUnPaymentActivity(this);
                 AnnotatedCallback<UserSettingCallbackHandler> res = new AnnotatedCallback<>(m, "PAY_PARKING_ORDER_ALI", UserSettingCallbackHandler.class);
                 if (isSynchronize) {
@@ -428,7 +428,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
                 RequestParams driverJson = new RequestParams();
                 driverJson.put("serialNumber", this.sessionManager.getRefreshToken());
                 Header[] header = HttpClientHelper.jsonTokenHeaders(token);
-                UserSettingCallbackHandler$Manager m = new UserSettingCallbackHandler$Manager();
+                UserSettingCallbackHandler.Manager m = new UserSettingCallbackHandler.Manager();
                 m.setUnPaymentActivity(this);
                 AnnotatedCallback<UserSettingCallbackHandler> res = new AnnotatedCallback<>(m, "TRANSACTION_PAY_RECORD", UserSettingCallbackHandler.class);
                 if (isSynchronize) {
@@ -454,7 +454,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
                 url = url + this.sessionManager.getRefreshToken();
                 LogUtil.log("\nurl" + url);
                 Header[] header = HttpClientHelper.jsonTokenHeaders(token);
-                UserSettingCallbackHandler$Manager m = new UserSettingCallbackHandler$Manager();
+                UserSettingCallbackHandler.Manager m = new UserSettingCallbackHandler.Manager();
                 m.setUnPaymentActivity(this);
                 AnnotatedCallback<UserSettingCallbackHandler> res = new AnnotatedCallback<>(m, "TRANSACTION_PAY_BALANCE", UserSettingCallbackHandler.class);
                 if (isSynchronize) {
@@ -518,7 +518,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
                 RequestParams driverJson = new RequestParams();
                 driverJson.put("serialNumber", this.sessionManager.getRefreshToken());
                 Header[] header = HttpClientHelper.jsonTokenHeaders(token);
-                UserSettingCallbackHandler$Manager m = new UserSettingCallbackHandler$Manager();
+                UserSettingCallbackHandler.Manager m = new UserSettingCallbackHandler.Manager();
                 m.setUnPaymentActivity(this);
                 AnnotatedCallback<UserSettingCallbackHandler> res = new AnnotatedCallback<>(m, "DELETE_TRANSACTION_PAY_RECORD", UserSettingCallbackHandler.class);
                 if (isSynchronize) {

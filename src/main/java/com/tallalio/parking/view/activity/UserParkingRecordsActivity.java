@@ -89,7 +89,7 @@ public class UserParkingRecordsActivity extends BaseActivity{
 			RequestParams params = new RequestParams();
 			params.put("from", fromIndex);
 			params.put("count",count);
-			Header[] headers = HttpClientHelper.buildHeaders(token);
+			Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 			UserSettingCallbackHandler.Manager callbackManager = new UserSettingCallbackHandler.Manager();
 			callbackManager.setParkingRecordsActivity(this);
 			
@@ -100,7 +100,7 @@ public class UserParkingRecordsActivity extends BaseActivity{
 			if(isSync){
 				HttpClientHelper.getSync(this, url, headers, params, callback);
 			}else
-				HttpClientHelper.get(this, url, headers, params, callback);
+				HttpClientHelper.getAsync(this, url, headers, params, callback);
 		}catch(Exception e){
 			LogUtil.log("getReservationStatusFromServer :" + e.getMessage());
 		}

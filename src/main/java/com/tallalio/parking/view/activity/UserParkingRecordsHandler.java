@@ -29,7 +29,7 @@ public class UserParkingRecordsHandler extends Handler {
 			// ignored.
 			switch (msg.what) {
 				case 203:
-					activity.onRecordsLoaded();
+					activity.jumpToMapEntrance();
 					break;
 
 				case 1000:

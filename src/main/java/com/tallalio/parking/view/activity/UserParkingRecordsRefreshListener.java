@@ -30,23 +30,23 @@ class UserParkingRecordsRefreshListener implements PullToRefreshBase.OnRefreshLi
 		// Reload from the first page
 		activity.setRefreshType(Constants.RefreshType.PullDown);
 		// Pull down restarts from offset 0 with the default page size.
-		activity.setPageParams(0, AppConfig.defaultPageSize);
-		activity.fetchRecords(false);
+		activity.setPageRange(0, AppConfig.defaultPageSize);
+		activity.sendPushMessage(false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.setRefreshType(Constants.RefreshType.LoadMore);
-		if (activity.hasMore) {
+		if (activity.autoRefresh) {
 			// The next page starts at the count already loaded. For example, with 20 records
 			// loaded the next request starts at 20.
-			activity.setPageParams(activity.records.size(), AppConfig.defaultPageSize);
-			activity.fetchRecords(false);
+			activity.setPageRange(activity.records.size(), AppConfig.defaultPageSize);
+			activity.sendPushMessage(false);
 		} else {
 			// With no more pages, the refresh is completed at once, so the loading footer does not
 			// stay visible.
-			activity.recordsAdapter.notifyDataSetChanged();
-			activity.pullRefreshView.onRefreshComplete();
+			activity.adapter.notifyDataSetChanged();
+			activity.recordsListView.onRefreshComplete();
 		}
 	}
 }

@@ -158,7 +158,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 			json.put("driverId", this.sessionManager.getDriverId());
 			json.put("amount", amount);
 			json.put("payType", 1);
-			Header[] headers = HttpClientHelper.buildHeaders(token);
+			Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 			UserSettingCallbackHandler.Manager callbackManager = new UserSettingCallbackHandler.Manager();
 			callbackManager.setUserRechargeActivity(this);
 			AnnotatedCallback callback = new AnnotatedCallback<UserSettingCallbackHandler.Manager>(
@@ -166,9 +166,9 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 								"USER_RECHARGE_WEIXIN",UserSettingCallbackHandler.class);
 			
 			if(isSync){
-				HttpClientHelper.postSync(this, url, headers, json, callback);
+				HttpClientHelper.postSyncJson(this, url, headers, json, callback);
 			}else
-				HttpClientHelper.post(this, url, headers, json, callback);
+				HttpClientHelper.postAsyncJson(this, url, headers, json, callback);
 		}catch(Exception e){
 			LogUtil.log("post recharge :" + e.getMessage());
 		}
@@ -187,7 +187,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 			json.put("driverId", this.sessionManager.getDriverId());
 			json.put("amount", amount);
 			json.put("payType", 2);
-			Header[] headers = HttpClientHelper.buildHeaders(token);
+			Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 			UserSettingCallbackHandler.Manager callbackManager = new UserSettingCallbackHandler.Manager();
 			callbackManager.setUserRechargeActivity(this);
 			AnnotatedCallback callback = new AnnotatedCallback<UserSettingCallbackHandler.Manager>(
@@ -195,9 +195,9 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 								"USER_RECHARGE_ALI",UserSettingCallbackHandler.class);
 			
 			if(isSync){
-				HttpClientHelper.postSync(this, url, headers, json, callback);
+				HttpClientHelper.postSyncJson(this, url, headers, json, callback);
 			}else
-				HttpClientHelper.post(this, url, headers, json, callback);
+				HttpClientHelper.postAsyncJson(this, url, headers, json, callback);
 		}catch(Exception e){
 			LogUtil.log("post recharge :" + e.getMessage());
 		}
@@ -228,7 +228,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 			String path = "/drivers/" + this.sessionManager.getDriverId();
 			String url = path + "/account";
 			RequestParams params = new RequestParams();
-			Header[] headers = HttpClientHelper.buildHeaders(token);
+			Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 			UserSettingCallbackHandler.Manager callbackManager = new UserSettingCallbackHandler.Manager();
 			callbackManager.setUserRechargeActivity(this);
 			
@@ -239,7 +239,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 			if(isSync){
 				HttpClientHelper.getSync(this, url, headers, params, callback);
 			}else
-				HttpClientHelper.get(this, url, headers, params, callback);
+				HttpClientHelper.getAsync(this, url, headers, params, callback);
 		}catch(Exception e){
 			LogUtil.log("getUserBalanceFormServer :" + e.getMessage());
 		}
@@ -375,7 +375,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 			RequestParams params = new RequestParams();
 			params.put("serialNumber", this.sessionManager.getRefreshToken());
 
-			Header[] headers = HttpClientHelper.buildHeaders(token);
+			Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 			UserSettingCallbackHandler.Manager callbackManager = new UserSettingCallbackHandler.Manager();
 			callbackManager.setUserRechargeActivity(this);
 			
@@ -386,7 +386,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 			if(isSync){
 				HttpClientHelper.getSync(this, url, headers, params, callback);
 			}else
-				HttpClientHelper.get(this, url, headers, params, callback);
+				HttpClientHelper.getAsync(this, url, headers, params, callback);
 		}catch(Exception e){
 			LogUtil.log("getUserBalanceFormServer :" + e.getMessage());
 		}
@@ -432,7 +432,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 			RequestParams params = new RequestParams();
 			params.put("serialNumber", this.sessionManager.getRefreshToken());
 
-			Header[] headers = HttpClientHelper.buildHeaders(token);
+			Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 			UserSettingCallbackHandler.Manager callbackManager = new UserSettingCallbackHandler.Manager();
 			callbackManager.setUserRechargeActivity(this);
 			
@@ -440,9 +440,9 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 								callbackManager,
 								"DELETE_TRANSACTION_RECHARGE_RECORD",UserSettingCallbackHandler.class);
 			if(isSync){
-				HttpClientHelper.deleteSync(this, url, headers, params, callback);
+				HttpClientHelper.deleteSyncWithParams(this, url, headers, params, callback);
 			}else
-				HttpClientHelper.delete(this, url, headers, params, callback);
+				HttpClientHelper.deleteAsyncWithParams(this, url, headers, params, callback);
 		}catch(Exception e){
 			LogUtil.log("getUserBalanceFormServer :" + e.getMessage());
 		}

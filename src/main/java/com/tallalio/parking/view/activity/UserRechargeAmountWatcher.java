@@ -28,9 +28,9 @@ class UserRechargeAmountWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Any non-empty text enables the button; the digits are not checked here.
         if (editable.length() > 0) {
-            activity.rechargeButton.setEnabled(true);
+            activity.confirmButton.setEnabled(true);
         } else {
-            activity.rechargeButton.setEnabled(false);
+            activity.confirmButton.setEnabled(false);
         }
     }
 }

@@ -19,7 +19,7 @@ class UserRechargeConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.amount = activity.amountEdit.getText().toString();
+		activity.amount = activity.amountEditText.getText().toString();
 
 		int amountInt = Integer.valueOf(activity.amount);
 		// Zero is rejected with a toast. Any other value copies the chosen option and submits the
@@ -28,8 +28,8 @@ class UserRechargeConfirmListener implements View.OnClickListener {
 			AppUtils.showToast(activity, activity.getString(R.string.user_balance_recharge_no_zero));
 		} else {
 			// The selected option is taken from rechargeOption at the moment of confirmation.
-			activity.selectedOption = activity.rechargeOption;
-			activity.submitRecharge();
+			activity.previousBalance = activity.balance;
+			activity.jumpToMapEntrance();
 		}
 	}
 }

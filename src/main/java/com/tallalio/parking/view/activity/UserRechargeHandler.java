@@ -28,16 +28,16 @@ public class UserRechargeHandler extends Handler {
             switch (msg.what) {
                 // UserRechargePayRunnable posts this code with the raw pay result string.
                 case 213:
-                    activity.handlePayResult((String) msg.obj);
+                    activity.handleAliPayResult((String) msg.obj);
                     break;
                 case 206:
-                    activity.onPayStarted();
+                    activity.updateBalance();
                     break;
                 case 210:
-                    activity.onPayFinished();
+                    activity.submitPayment();
                     break;
                 case 211:
-                    activity.showRechargeSuccess((TransactionRecord) msg.obj);
+                    activity.handleTransactionRecord((TransactionRecord) msg.obj);
                     break;
             }
         }

@@ -221,7 +221,7 @@ public class UserRechargeHistoryActivity extends FragmentActivity {
 		}
 	}
 		
-	private void openUnpaidOrder(ProgressingOrders order) {
+	void openUnpaidOrder(ProgressingOrders order) {
 		dismissLoading();
 		CGUserUnDoneOrdersInfo unDoneOrders = new CGUserUnDoneOrdersInfo();
 		fillUnDoneOrder(unDoneOrders, order);
@@ -233,7 +233,7 @@ public class UserRechargeHistoryActivity extends FragmentActivity {
 		startActivity(intent);
 	}
 
-	private void openPaySuccess(PaySuccessInfo info) {
+	void openPaySuccess(PaySuccessInfo info) {
 		dismissLoading();
 		Intent intent = new Intent(this, PayResultActivity.class);
 		Bundle bundle = new Bundle();

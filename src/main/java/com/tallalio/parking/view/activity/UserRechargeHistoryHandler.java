@@ -32,7 +32,7 @@ public class UserRechargeHistoryHandler extends Handler {
                 // fails with ClassCastException at these casts.
                 case 500:
                     NotifyInfo notifyInfo = (NotifyInfo) msg.obj;
-                    activity.showNotifyDialog(notifyInfo);
+                    activity.setNotifyDialog(notifyInfo);
                     break;
                 case 502:
                     ProgressingOrders orderInfo = (ProgressingOrders) msg.obj;

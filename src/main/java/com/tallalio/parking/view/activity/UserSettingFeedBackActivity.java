@@ -31,7 +31,7 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_feedback);
-		initTitleBar();
+		initViews();
 		setTitleRes(R.string.use_customer_feedback);
 		initViews8();		
 		backButton.setImageResource(R.drawable.bg_shape_arrow_back);
@@ -48,7 +48,7 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 	 * syncMode is true only when resendPendingPush replays a request. Without an enabled session
 	 * and a token, the request is dropped and the loading dialog hidden.
 	 */
-	private void sendPushMessage(boolean syncMode) {
+	void sendPushMessage(boolean syncMode) {
 		try {
 			String token = sessionManager.getToken();
 			if (UserSessionManager.isEnabled() && !token.isEmpty()) {

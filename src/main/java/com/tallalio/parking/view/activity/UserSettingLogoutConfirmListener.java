@@ -16,8 +16,8 @@ class UserSettingLogoutConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        logoutListener.activity.sessionManager.logout(logoutListener.activity);
-        logoutListener.activity.sessionManager.setLoggedIn(false);
+        logoutListener.activity.sessionManager.setSettingActivity(logoutListener.activity);
+        logoutListener.activity.sessionManager.sendLogoff(false);
         logoutListener.activity.upgradeDialog.dismiss();
     }
 }

@@ -32,7 +32,7 @@ public class WelcomActivity extends BaseActivity {
 		// Recording the tag right away makes every later launch take the 1000 path.
 		if (isFirstLaunch(this, activityName)) {
 			welcomeHandler.sendEmptyMessageDelayed(1001, 2000);
-			CGParkingApplication.getInstance().getSettings().setFirstLaunchTag(activityName);
+			CGParkingApplication.getInstance().getSettings().setGuideActivity(activityName);
 		} 
 		else {
 			welcomeHandler.sendEmptyMessageDelayed(1000, 2000);
@@ -58,7 +58,7 @@ public class WelcomActivity extends BaseActivity {
 				&& !"".equalsIgnoreCase(activity)) {
 			// 如果没有设置过，那么可以做为第一次启动
 			isFirstLaunch = CGParkingApplication.getInstance().getSettings()
-					.getFirstLaunchTag().isEmpty();
+					.getGuideActivity().isEmpty();
 		}
 		return isFirstLaunch;
 	}

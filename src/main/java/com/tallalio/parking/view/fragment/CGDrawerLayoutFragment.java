@@ -83,7 +83,7 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
      * 显示隐藏中间四位的手机号，未登录时显示提示文字
      */
     public void refreshMaskedPhone() {
-        String phone = mainActivity.getUserManager().getPhoneNumber();
+        String phone = mainActivity.getSessionManager().getSessionKey();
         // Indices 3 to 6 are replaced, so phone must be non-null with at least 7 characters or
         // substring throws; e.g. "13812345678" becomes "138****5678".
         if (!phone.isEmpty()) {
@@ -137,11 +137,11 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
     public void openUnDoneOrders() {
         // When not logged in, each action passes its own request code to login, so the login
         // result can be matched to the action that asked for it.
-        if (mainActivity.getUserManager().isLoggedIn()) {
+        if (mainActivity.getSessionManager().isLoggedIn()) {
             Intent intent = new Intent(mainActivity, MultiOrdersActivity.class);
             mainActivity.startActivity(intent);
         } else {
-            mainActivity.getUserManager().login(mainActivity, Constants.RequestCodeType.unDoneOrdersManagement);
+            mainActivity.getSessionManager().startLoginActivity(mainActivity, Constants.RequestCodeType.unDoneOrdersManagement);
         }
     }
 
@@ -149,11 +149,11 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
      * 车牌管理
      */
     public void openCarNumberManagement() {
-        if (mainActivity.getUserManager().isLoggedIn()) {
+        if (mainActivity.getSessionManager().isLoggedIn()) {
             Intent intent = new Intent(getActivity(), CarNumberManagementActivity.class);
             getActivity().startActivity(intent);
         } else {
-            mainActivity.getUserManager().login(mainActivity, Constants.RequestCodeType.carNumberManagement);
+            mainActivity.getSessionManager().startLoginActivity(mainActivity, Constants.RequestCodeType.carNumberManagement);
         }
     }
 
@@ -162,23 +162,31 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
      * 钱包充值
      */
     public void openRecharge() {
-        if (mainActivity.getUserManager().isLoggedIn()) {
+        if (mainActivity.getSessionManager().isLoggedIn()) {
             Intent intent = new Intent(getActivity(), UserRechargeActivity.class);
             getActivity().startActivity(intent);
         } else {
-            mainActivity.getUserManager().login(mainActivity, Constants.RequestCodeType.recharge);
+            mainActivity.getSessionManager().startLoginActivity(mainActivity, Constants.RequestCodeType.recharge);
         }
+    }
+
+    public void onFirstActionClick() {
+        openUnDoneOrders();
+    }
+
+    public void onSecondActionClick() {
+        openRecharge();
     }
 
     /**
      * 打开停车记录
      */
     public void openParkingRecords() {
-        if (mainActivity.getUserManager().isLoggedIn()) {
+        if (mainActivity.getSessionManager().isLoggedIn()) {
             Intent intent = new Intent(getActivity(), UserParkingRecordsActivity.class);
             getActivity().startActivity(intent);
         } else {
-            mainActivity.getUserManager().login(mainActivity, Constants.RequestCodeType.historyParkingRecords);
+            mainActivity.getSessionManager().startLoginActivity(mainActivity, Constants.RequestCodeType.historyParkingRecords);
         }
     }
 
@@ -186,11 +194,11 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
      * 打开充电记录
      */
     public void openChargingRecords() {
-        if (mainActivity.getUserManager().isLoggedIn()) {
+        if (mainActivity.getSessionManager().isLoggedIn()) {
             Intent intent = new Intent(getActivity(), UserChargingRecordsActivity.class);
             getActivity().startActivity(intent);
         } else {
-            mainActivity.getUserManager().login(mainActivity, Constants.RequestCodeType.historyChargingRecords);
+            mainActivity.getSessionManager().startLoginActivity(mainActivity, Constants.RequestCodeType.historyChargingRecords);
         }
     }
 
@@ -239,8 +247,8 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
 
     private void requireLogin() {
         // Does nothing when already logged in.
-        if (!mainActivity.getUserManager().isLoggedIn()) {
-            mainActivity.getUserManager().login(mainActivity, Constants.RequestCodeType.drawerMenu);
+        if (!mainActivity.getSessionManager().isLoggedIn()) {
+            mainActivity.getSessionManager().startLoginActivity(mainActivity, Constants.RequestCodeType.drawerMenu);
         }
     }
 
@@ -255,7 +263,7 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
     }
 
     public void refreshPhone() {
-        String phone = mainActivity.getUserManager().getPhoneNumber();
+        String phone = mainActivity.getSessionManager().getSessionKey();
         // Shows the number unmasked, unlike refreshMaskedPhone.
         userPhoneText.setText(phone);
     }

@@ -175,9 +175,9 @@ public class CGMapParkingFragment extends Fragment {
 
 		locationController = new LocationManager();
 		// 让MapFragment处理定位后的事件
-		locationController.getLocationListener().setMapFragment(this);
+		locationController.getLocationReceiver().setMapFragment(this);
 
-		locationClient = locationController.createLocationClient(this, baiduMap);
+		locationClient = locationController.requestLocation(this, baiduMap);
 		locationClient.start();
 
 		// 开启定位图层
@@ -449,7 +449,7 @@ public class CGMapParkingFragment extends Fragment {
 		String ids = new String();
 
 		// This switches on the activity's map mode, not this fragment's mode field.
-		switch (getEntranceActivity().getMapMode()) {
+		switch (getEntranceActivity().getSearchType()) {
 		case 0:
 			ids = joinParkingIds();
 			parkingDataManager.requestRemainBerthInfo(ids);
@@ -510,9 +510,9 @@ public class CGMapParkingFragment extends Fragment {
 			return false;
 		}
 
-		PlanNode stNode = PlanNode.withLocation(locationController.getCurrentLatLng());
+		PlanNode stNode = PlanNode.withLocation(locationController.getLatLng());
 		PlanNode enNode = PlanNode.withLocation(desLL);
-		return routeSearcher.getRoutePlanSearch().drivingSearch(
+		return routeSearcher.getSearch().drivingSearch(
 				(new DrivingRoutePlanOption()).from(stNode).to(enNode));
 	}
 
@@ -696,7 +696,7 @@ public class CGMapParkingFragment extends Fragment {
 		}
 	}
 
-	private void onDistanceResult(Object obj) {
+	void onDistanceResult(Object obj) {
 
 		@SuppressWarnings("unchecked")
 		Map<String, Object> map = (Map<String, Object>) obj;
@@ -704,7 +704,7 @@ public class CGMapParkingFragment extends Fragment {
 		// A missing or non-Integer "distance" throws on unboxing. The value is divided by 1000 and
 		// shown with two decimals, e.g. 1234 gives "1.23".
 		int dist = (Integer) map.get("distance");
-		entranceActivity.showDistance(String.format("%.2f", dist / 1000.0));
+		entranceActivity.handleErrorJson(String.format("%.2f", dist / 1000.0));
 	}
 
 	public BitmapDescriptor getDefaultIcon() {
@@ -799,7 +799,7 @@ public class CGMapParkingFragment extends Fragment {
 	 */
 	public void locateCurrent() {
 		// Follow mode is turned on even when the client is not started.
-		locationController.getLocationListener().setFollowLocation(true);
+		locationController.getLocationReceiver().setPendingCenter(true);
 		if (locationClient != null && locationClient.isStarted()) {
 			// isAdded guards getActivity and getResources while detached; the location request is
 			// still sent.
@@ -854,7 +854,7 @@ public class CGMapParkingFragment extends Fragment {
 				// With no stations, the map goes back to the current location at the default zoom.
 				MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
 						.newMapStatus(new MapStatus.Builder()
-								.target(locationController.getCurrentLatLng())
+								.target(locationController.getLatLng())
 								.zoom(AppConfig.textSize).build());
 				baiduMap.animateMapStatus(mapStatusUpdate);
 			}

@@ -214,6 +214,14 @@ public class ClosedParkingInfoFragment extends Fragment{
         durationText.setSingleLine(flag);
     }
 
+    public void setDescriptionVisible(boolean visible){
+        messageText.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setButtonVisible(boolean visible){
+        actionText.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
 
 
     /**

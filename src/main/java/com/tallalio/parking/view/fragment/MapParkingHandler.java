@@ -25,7 +25,7 @@ class MapParkingHandler extends Handler {
             switch (msg.what) {
                 // Message code 100 passes its obj to refreshUI; every other code is ignored.
                 case 100:
-                    fragment.refreshUI(msg.obj);
+                    fragment.onDistanceResult(msg.obj);
                     break;
                 default:
                     break;

@@ -20,10 +20,10 @@ class MapSearchClickListener implements View.OnClickListener {
         Intent searchIntent = new Intent(fragment.entranceActivity, MapDestinationSearchActivity.class);
         // Without a known position, the intent still carries all three extras: an empty city and
         // 0.0 coordinates.
-        if (fragment.locationController != null && fragment.locationController.getCurrentLatLng() != null) {
+        if (fragment.locationController != null && fragment.locationController.getLatLng() != null) {
             searchIntent.putExtra("city", fragment.locationController.getCity());
-            searchIntent.putExtra("longitude", fragment.locationController.getCurrentLatLng().longitude);
-            searchIntent.putExtra("latitude", fragment.locationController.getCurrentLatLng().latitude);
+            searchIntent.putExtra("longitude", fragment.locationController.getLatLng().longitude);
+            searchIntent.putExtra("latitude", fragment.locationController.getLatLng().latitude);
         } else {
             searchIntent.putExtra("city", "");
             searchIntent.putExtra("longitude", 0.0);

@@ -19,7 +19,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener{
         // not consumed.
         fragment.bannerImage.setVisibility(View.GONE);
         LatLng position = marker.getPosition();
-        fragment.moveToLatLng(position);
+        fragment.moveToMarker(position);
         return false;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tallalio.parking.R;
 import com.tallalio.parking.bean.ChargePilesDetailInfo;
 import com.tallalio.parking.bean.ChargingDetailInfo;
-import com.tallalio.parking.callback.CallbackResponseHandler;
+import com.tallalio.parking.callback.AnnotatedCallback;
 import com.tallalio.parking.callback.impl.ChargeStationCallbackHandler;
 import com.tallalio.parking.common.util.HttpClientHelper;
 import com.tallalio.parking.common.util.LogUtil;
@@ -192,7 +192,7 @@ public class ChargePileChargingActivity extends BaseActivity {
      * This sends a PUT with no body to the order URL. A pending replay uses the blocking call and
      * a normal tap uses the async one.
      */
-    private void stopCharging(boolean isPending) {
+    void stopCharging(boolean isPending) {
         try {
             String authSession = sessionManager.getToken();
             // Without an enabled session or a non-empty token nothing is sent. Loading is hidden
@@ -208,7 +208,7 @@ public class ChargePileChargingActivity extends BaseActivity {
             Header[] headers = HttpClientHelper.jsonTokenHeaders(authSession);
             ChargeStationCallbackHandler.CGContext context = new ChargeStationCallbackHandler.CGContext();
             context.setChargingDetailActivity(this);
-            ResponseHandlerInterface handler = new CallbackResponseHandler<>(
+            ResponseHandlerInterface handler = new AnnotatedCallback<>(
                     context, "STOP_CHARGING", ChargeStationCallbackHandler.class);
 
             if (isPending) {
@@ -235,7 +235,7 @@ public class ChargePileChargingActivity extends BaseActivity {
             Header[] headers = HttpClientHelper.jsonTokenHeaders(authSession);
             ChargeStationCallbackHandler.CGContext context = new ChargeStationCallbackHandler.CGContext();
             context.setChargingDetailActivity(this);
-            ResponseHandlerInterface handler = new CallbackResponseHandler<>(
+            ResponseHandlerInterface handler = new AnnotatedCallback<>(
                     context, "CHARGING_DETAIL_INFO", ChargeStationCallbackHandler.class);
 
             if (isPending) {
@@ -264,7 +264,7 @@ public class ChargePileChargingActivity extends BaseActivity {
             Header[] headers = HttpClientHelper.jsonTokenHeaders(authSession);
             ChargeStationCallbackHandler.CGContext context = new ChargeStationCallbackHandler.CGContext();
             context.setChargingDetailActivity(this);
-            ResponseHandlerInterface handler = new CallbackResponseHandler<>(context, "USER_ACCOUNT_CHARGING", ChargeStationCallbackHandler.class);
+            ResponseHandlerInterface handler = new AnnotatedCallback<>(context, "USER_ACCOUNT_CHARGING", ChargeStationCallbackHandler.class);
 
             if (isPending) {
                 HttpClientHelper.getSync(this, callUrl, headers, params, handler);

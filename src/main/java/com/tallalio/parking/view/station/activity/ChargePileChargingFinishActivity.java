@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tallalio.parking.R;
 import com.tallalio.parking.bean.ChargingDetailInfo;
-import com.tallalio.parking.callback.CallbackResponseHandler;
+import com.tallalio.parking.callback.AnnotatedCallback;
 import com.tallalio.parking.callback.impl.ChargeStationCallbackHandler;
 import com.tallalio.parking.common.util.HttpClientHelper;
 import com.tallalio.parking.common.util.LogUtil;
@@ -183,7 +183,7 @@ public class ChargePileChargingFinishActivity extends BaseActivity {
             Header[] headers = HttpClientHelper.jsonTokenHeaders(authSession);
             ChargeStationCallbackHandler.CGContext context = new ChargeStationCallbackHandler.CGContext();
             context.setChargePileChargingFinishActivity(this);
-            ResponseHandlerInterface handler = new CallbackResponseHandler<>(
+            ResponseHandlerInterface handler = new AnnotatedCallback<>(
                     context, "CHARGING_DETAIL_INFO_FINISH", ChargeStationCallbackHandler.class);
 
             if (isPending) {
@@ -225,7 +225,7 @@ public class ChargePileChargingFinishActivity extends BaseActivity {
             context.setChargePileChargingFinishActivity(this);
             // The tag differs from the charging screen's balance request, so the response is
             // routed to this activity's handler.
-            ResponseHandlerInterface handler = new CallbackResponseHandler<>(context, "USER_ACCOUNT_CHARGING_FINISHED", ChargeStationCallbackHandler.class);
+            ResponseHandlerInterface handler = new AnnotatedCallback<>(context, "USER_ACCOUNT_CHARGING_FINISHED", ChargeStationCallbackHandler.class);
 
             if (isPending) {
                 HttpClientHelper.getSync(this, callUrl, headers, params, handler);

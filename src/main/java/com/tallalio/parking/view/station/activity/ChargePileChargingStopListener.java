@@ -23,6 +23,6 @@ class ChargePileChargingStopListener implements View.OnClickListener {
         // 停止充电。
         this.owner.activity.stopCharging(false);
         // Runs as soon as stopCharging(false) returns, right after the loading view was shown.
-        this.owner.activity.loadingDialog2.dismiss();
+        this.owner.activity.dialog.dismiss();
     }
 }

@@ -319,7 +319,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 	}
 
 
-	private void fetchPileDetail(boolean isSync) {
+	void fetchPileDetail(boolean isSync) {
 		try {
 			String token = sessionManager.getToken();			
 			// With no token, nothing is sent and nothing is shown. With a token but no pile code,

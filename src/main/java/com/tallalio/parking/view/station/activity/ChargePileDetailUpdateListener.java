@@ -17,6 +17,6 @@ class ChargePileDetailUpdateListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.showLoading();
         // Reloads only the pile status, after the loading view is shown.
-        this.activity.retryPileStatusLoading(false);
+        this.activity.fetchPileDetail(false);
     }
 }

@@ -105,7 +105,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
 	 * Ends the pull refresh and stores the result even if null, in which case updateView shows the
 	 * retry layout.
 	 */
-	private void onStationInfoLoaded(ChargeStationDetailInfo stationInfo){
+	void onStationInfoLoaded(ChargeStationDetailInfo stationInfo){
 		hideLoading();
 		pullRefreshView.onRefreshComplete();
 		this.stationInfo = stationInfo;

@@ -28,7 +28,7 @@ public class ChargeStationDetailHandler extends Handler {
                 case 5:
                     // obj must be a ChargeStationDetailInfo, or the cast throws
                     // ClassCastException.
-                    activity.displayData((ChargeStationDetailInfo)msg.obj);
+                    activity.onStationInfoLoaded((ChargeStationDetailInfo)msg.obj);
                     break;
                 default:
                     break;

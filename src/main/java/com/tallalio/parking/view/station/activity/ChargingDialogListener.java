@@ -15,7 +15,7 @@ class ChargingDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View button) {
 		String message = activity.getString(R.string.dialog_message_confirm_charging_stop);
-		activity.loadingDialog2 = DialogFactory.createOkDialog(activity, message, new ChargePileChargingStopListener(this));
-		activity.loadingDialog2.show();
+		activity.dialog = DialogFactory.createOkDialog(activity, message, new ChargePileChargingStopListener(this));
+		activity.dialog.show();
 	}
 }

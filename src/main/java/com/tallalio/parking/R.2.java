@@ -1,4 +1,0 @@
-package com.tallalio.parking;
-
-public final class R {
-}

@@ -1,0 +1,76 @@
+package com.tallalio.parking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Test helpers: the replacement back end on loopback, waiting on the main looper, screen texts. */
+public final class TestSupport {
+
+	private static BackendServer server;
+
+	public static synchronized BackendServer server() {
+		if (server == null) {
+			server = BackendServer.start(0);
+			System.setProperty("parking.server", server.baseUrl());
+		}
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	public static boolean waitFor(BooleanSupplier condition) {
+		return waitFor(condition, 10000);
+	}
+
+	public static boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** Launches the activity that the given one started last. */
+	public static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + ", started " + next);
+		}
+		return Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	/** The texts of the shown TextViews of a view tree, one a line. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				out.append(((TextView) view).getText()).append('\n');
+			}
+			if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					out.append(texts(((ViewGroup) view).getChildAt(i)));
+				}
+			}
+		}
+		return out.toString();
+	}
+}

@@ -11,8 +11,15 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.tallalio.parking.common.util.PreferenceStore;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import java.util.function.BooleanSupplier;
 
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
 
 /** Test helpers: the replacement back end on loopback, waiting on the main looper, screen texts. */
@@ -26,6 +33,26 @@ public final class TestSupport {
 			System.setProperty("parking.server", server.baseUrl());
 		}
 		return server;
+	}
+
+	/**
+	 * Logs the phone in on the back end (SMS code, then POST /drivers/) and stores the session as
+	 * the app does after a login, so a test can start from a logged-in app.
+	 */
+	public static void login(String telephone) throws Exception {
+		String base = server().baseUrl();
+		HttpURLConnection code = (HttpURLConnection) new URL(base + "/veriCode?telephone=" + telephone).openConnection();
+		code.getResponseCode();
+		HttpURLConnection post = (HttpURLConnection) new URL(base + "/drivers/").openConnection();
+		post.setDoOutput(true);
+		post.setRequestProperty("Content-Type", "application/json");
+		post.getOutputStream().write(("{\"telephone\":\"" + telephone + "\",\"veriCode\":\""
+				+ server.smsCode(telephone) + "\"}").getBytes("UTF-8"));
+		JsonNode user = new ObjectMapper().readTree(post.getInputStream());
+		PreferenceStore settings = CGParkingApplication.getInstance().getSettings();
+		settings.setToken(user.get("token").asText());
+		settings.setUserId(user.get("driverId").asLong());
+		settings.setPhoneNumber(telephone);
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */

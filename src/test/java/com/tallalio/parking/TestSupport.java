@@ -21,15 +21,22 @@ import java.util.function.BooleanSupplier;
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers: the replacement back end on loopback, waiting on the main looper, screen texts. */
 public final class TestSupport {
 
 	private static BackendServer server;
+	private static Object serverApp;
 
+	/** The back end, started afresh for each test (each test gets a new application). */
 	public static synchronized BackendServer server() {
-		if (server == null) {
+		if (serverApp != RuntimeEnvironment.getApplication()) {
+			if (server != null) {
+				server.stop();
+			}
 			server = BackendServer.start(0);
+			serverApp = RuntimeEnvironment.getApplication();
 			System.setProperty("parking.server", server.baseUrl());
 		}
 		return server;

@@ -186,6 +186,15 @@ public final class BackendServer {
     }
   }
 
+  /** The feedbacks kept, and the push channel a driver's app bound last (for tests). */
+  public synchronized List<JsonNode> feedbacks() {
+    return new ArrayList<>(feedbacks);
+  }
+
+  public synchronized String channelId(String telephone) {
+    return phones.get(telephone).channelId;
+  }
+
   // ---- transport ----
 
   private void handle(HttpExchange ex) throws IOException {
@@ -484,6 +493,9 @@ public final class BackendServer {
         d.appeals.add(multipart(type, raw));
         return null;
       case "POST feedbacks":
+        if (in.path("content").asText().isEmpty()) {
+          throw biz(10000003, "请输入反馈内容");
+        }
         feedbacks.add(pick(in, "driverId", "content"));
         return null;
       case "POST paymentPlatform/orders": {

@@ -245,6 +245,7 @@ public class CGParkingPushMessageReceiver extends PushMessageReceiver {
 	        	//存储channelId
 	        	pref.setChannelId(channelId);
 			} else { //已登录
+				pref.setChannelId(channelId);
 				StringBuilder pb = new StringBuilder();
 				pb.append("\n").append("postPushBindingInfo:").append("\n")
 						.append(" channelId = ").append(channelId);

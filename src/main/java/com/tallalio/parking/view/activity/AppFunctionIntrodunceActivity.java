@@ -19,7 +19,7 @@ public class AppFunctionIntrodunceActivity extends BaseActivity
 		setTitleRes(R.string.title_activity_app_function_introdunce);
 		backButton.setImageResource(R.drawable.language_back_background);
 		helpWebView = (WebView)findViewById(R.id.help_webview);
-		helpWebView.loadUrl("https://service.example/app/app-interface-server-1.0.0/help.html");
+		helpWebView.loadUrl("file:///android_asset/help.html");
 		SslTrustingWebViewClient sslTrustingWebViewClient = new SslTrustingWebViewClient(this);
 		helpWebView.setWebViewClient(sslTrustingWebViewClient);
 	}

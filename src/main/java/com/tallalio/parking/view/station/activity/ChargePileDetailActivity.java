@@ -87,7 +87,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 
 	public View.OnClickListener refreshBalanceListener = new ChargePileDetailFeeRulesListener(this);
 
-	private View.OnClickListener chargeClickListener = new ChargePileDetailRefreshListener(this); 
+	private View.OnClickListener chargeClickListener = v -> { showLoading(); startImmediateCharge(false); };
 
 	private Runnable fetchTask = new ChargePileDetailRunnable(this);
 	

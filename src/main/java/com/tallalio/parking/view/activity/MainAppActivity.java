@@ -201,9 +201,13 @@ public class MainAppActivity extends BaseActivity {
 			//充电记录
 		case historyChargingRecords:
 			drawerFragment.openChargingRecords();
+			break;
             //我的账户
 		case recharge:
 			drawerFragment.openRecharge();
+			break;
+		case scanCharge:
+			startScan();
 			break;
 		default:
 			break;

@@ -35,6 +35,10 @@ public class NumberProgressBar extends View {
         }
     }
 
+    public int getProgress() {
+        return progress;
+    }
+
     public void increment(int by) {
         setProgress(progress + by);
         if (listener != null) {

@@ -323,14 +323,14 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 	public void handlePayOrderWeixin(JSONObject jsonObject, int errorCode) {
 		OrderUnPaymentActivity activity = ((Manager) getContext()).getUnPaymentActivity();
 		// Unlike the record handlers, a 204 is not skipped here and still goes through parsing.
-		// Message 212 is sent even when no data is parsed.
+		// Message 214 is sent even when no data is parsed.
 		if (errorCode == 200 || errorCode == 204) {
 			try {
 				WeiXPayRequestData data = objectMapper.readValue(jsonObject.toString(), WeiXPayRequestData.class);
 				if (data != null) {
 					activity.handleWeiXinPayData(data);
 				}
-				activity.getListener().sendEmptyMessage(212);
+				activity.getListener().sendEmptyMessage(214);
 			} catch (Exception ex) {
 				LogUtil.error("handlePayParkingOrder" + ex.getMessage());
 			}
@@ -349,12 +349,12 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 		if (errorCode == 200 || errorCode == 204) {
 			try {
 				// The parsed Alipay data is stored with setAliPayData rather than handled at once.
-				// Message 212 follows whether or not data was parsed.
+				// Message 214 follows whether or not data was parsed.
 				AliPayRequestData data = objectMapper.readValue(jsonObject.toString(), AliPayRequestData.class);
 				if (data != null) {
 					activity.setAliPayData(data);
 				}
-				activity.getListener().sendEmptyMessage(212);
+				activity.getListener().sendEmptyMessage(214);
 			} catch (Exception ex) {
 				LogUtil.error("handlePayParkingOrder" + ex.getMessage());
 			}
@@ -379,7 +379,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				if (info != null) {
 					activity.setBalancePayInfo(info);
 				}
-				activity.getListener().sendEmptyMessage(212);
+				activity.getListener().sendEmptyMessage(214);
 			} catch (Exception ex) {
 				LogUtil.error("handlePayParkingOrder" + ex.getMessage());
 			}
@@ -395,10 +395,10 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 	@Route(route = TRANSACTION_PAY_BALANCE)
 	public void handleUserTransactionByBalance(JSONObject jsonObject, int errorCode) {
 		OrderUnPaymentActivity activity = ((Manager) getContext()).getUnPaymentActivity();
-		// Nothing is parsed here; both 200 and 204 only post message 214.
+		// Nothing is parsed here; both 200 and 204 only post message 212.
 		if (errorCode == 200 || errorCode == 204) {
 			try {
-				activity.getListener().sendEmptyMessage(214);
+				activity.getListener().sendEmptyMessage(212);
 			} catch (Exception ex) {
 				LogUtil.error("handleUserTransactionByBalance" + ex.getMessage());
 			}

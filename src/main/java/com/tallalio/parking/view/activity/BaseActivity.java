@@ -256,7 +256,6 @@ public class BaseActivity extends Activity
     {
         hideLoading();
         
-        info.setPayType(0);
 		
 		Intent intent = new Intent(this, PayResultActivity.class);
 

@@ -35,7 +35,7 @@ public class PayResultActivity extends BaseActivity {
 	}
 
 	private void initContentViews() {
-		backButton.setImageResource(8);
+		backButton.setVisibility(8);
 		// 8 is View.GONE, so these title-bar controls are hidden.
 		moreButton.setVisibility(8);
 		rightText.setVisibility(8);

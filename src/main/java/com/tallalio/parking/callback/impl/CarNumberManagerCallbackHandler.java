@@ -146,7 +146,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 			// relies on Jackson building an ArrayList for a List; if it fails, the exception is
 			// caught and only logged.
 			if (status != 204) {
-				carNumberManagementActivity.refreshCarList(
+				carNumberManagementActivity.setCarInfos(
 						(ArrayList<CarInfos>) objectMapper.readValue(array
 								.toString(),
 								new TypeReference<List<CarInfos>>() {

@@ -248,7 +248,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
     public void finishWithError() {
 	hideLoading();
 	finish();
-	AppUtils.showToast(this, getString(R.string.post_apply_msg_error));
+	AppUtils.showToast(this, getString(R.string.CAR_APPEAL_SUCCESS));
     }
 
     /**
@@ -338,6 +338,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
 
 	previewImage = (ImageView) window
 		.findViewById(R.id.authorize_preview_image);
+	previewImage.setImageBitmap(photoBitmap);
 	// Tapping the image dismisses the preview.
 	previewImage.setOnClickListener(new CarNumberAppealDismissListener(this, dialog));
 	return dialog;

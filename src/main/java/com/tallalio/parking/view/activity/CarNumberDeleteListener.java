@@ -18,13 +18,13 @@ class CarNumberDeleteListener implements View.OnClickListener {
         // Records the row being deleted in selectedCarText; the confirm step later reads the car
         // id from its tag.
         switch (view.getId()) {
-            case R.id.first_row_delete:
+            case R.id.first_car_edit_button:
                 activity.selectedCarText = activity.firstCarText;
                 break;
-            case R.id.second_row_delete:
+            case R.id.second_car_edit_button:
                 activity.selectedCarText = activity.secondCarText;
                 break;
-            case R.id.third_row_delete:
+            case R.id.third_car_edit_button:
                 activity.selectedCarText = activity.thirdCarText;
                 break;
         }

@@ -21,13 +21,13 @@ class CarNumberEditListener implements View.OnClickListener {
         // The tapped row chooses which plate text view to edit, and that view's tag holds the car
         // id. An id not listed here keeps the previous selection.
         switch (view.getId()) {
-            case R.id.first_row_car_number:
+            case R.id.first_car_layout:
                 activity.selectedCarText = activity.firstCarText;
                 break;
-            case R.id.second_row_car_number:
+            case R.id.second_car_layout:
                 activity.selectedCarText = activity.secondCarText;
                 break;
-            case R.id.third_row_car_number:
+            case R.id.third_car_layout:
                 activity.selectedCarText = activity.thirdCarText;
                 break;
         }

@@ -211,6 +211,9 @@ public class CarNumberManagementActivity extends BaseActivity {
     }
 
     public void setHeaderListener(View.OnClickListener headerListener) {
+	firstCarRow.setOnClickListener(headerListener);
+	secondCarRow.setOnClickListener(headerListener);
+	thirdCarRow.setOnClickListener(headerListener);
     }
 
     public void setEditButtonListeners(View.OnClickListener editButtonListener) {
@@ -244,7 +247,7 @@ public class CarNumberManagementActivity extends BaseActivity {
      * Sends DELETE to /drivers/{driverId}/cars/{selectedCarId}. A null selectedCarId becomes the
      * text "null" in the path.
      */
-    private void sendPushMessage(final boolean refresh) {
+    void sendPushMessage(final boolean refresh) {
 	try {
 	    String token = sessionManager.getToken();
 	    if (UserSessionManager.isEnabled() && !token.isEmpty()) {

@@ -38,12 +38,12 @@ class KeybordKeyClickListener implements View.OnClickListener {
         int id = view.getId();
         // Each branch switches the layout only when charIndex differs, so repeated taps on the
         // same kind of cell keep the current keyboard.
-        if (id == R.id.text_chinese) {
+        if (id == R.id.char_1_text) {
             if (activity.charIndex != 2131034114) {
                 activity.charIndex = 2131034114;
                 activity.keyBordView.switchToProvince();
             }
-        } else if (id == R.id.text_number) {
+        } else if (id == R.id.char_2_text) {
             if (activity.charIndex != 2131034112) {
                 activity.charIndex = 2131034112;
                 activity.keyBordView.switchToLetters();

@@ -23,7 +23,7 @@ public class LoginHandler extends Handler {
         if (manager != null) {
             switch (msg.what) {
                 case 103:
-                    manager.showSessionExpired();
+                    manager.showCodeSent();
                     break;
                 case 1000:
                     manager.retryPendingRequest();

@@ -230,6 +230,10 @@ public class UserSessionManager {
         }
     }
 
+    public void showCodeSent() {
+        AppUtils.showToast(appContext, appContext.getString(R.string.VERIFY_CODE_SEND_SUCCESS));
+    }
+
     public void showSessionExpired() {
         AppUtils.showToast(appContext, appContext.getString(R.string.reloginexpire));
     }
@@ -244,6 +248,7 @@ public class UserSessionManager {
                 userStore.setToken(userdata.getToken());
                 userStore.setUserId(userdata.getDriverId());
                 userStore.setPhoneNumber(getChannelId());
+                setEnabled(true);
                 // Asynchronous, so the lock is not held for the duration of the request.
                 postPushBindingInfo(false);
             }

@@ -578,7 +578,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 			try {
 				// The body is ignored on success, and the screen moves on through
 				// jumpToMapEntrance.
-				activity.jumpToMapEntrance();
+				activity.runOnUiThread(activity::jumpToMapEntrance);
 			} catch (Exception ex) {
 				LogUtil.error("handleFeedback" + ex.getMessage());
 			}

@@ -17,10 +17,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tallalio.parking.common.util.PreferenceStore;
+import com.tallalio.parking.entity.CGUserUnDoneOrdersInfo;
 import com.tallalio.parking.view.activity.AgreementActivity;
 import com.tallalio.parking.view.activity.GuideActivity;
 import com.tallalio.parking.view.activity.LoginActivity;
 import com.tallalio.parking.view.activity.MainAppActivity;
+import com.tallalio.parking.view.activity.OrderUnPaymentActivity;
+import com.tallalio.parking.view.activity.PayResultActivity;
 import com.tallalio.parking.view.activity.UserSettingActivity;
 import com.tallalio.parking.view.activity.UserSettingFeedBackActivity;
 import com.tallalio.parking.view.activity.WelcomActivity;
@@ -29,6 +32,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,13 +67,28 @@ public class LoginTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Taps a view the user can tap (enabled). */
 	static void click(Activity a, int id) {
+		assertTrue(a.findViewById(id).isEnabled());
 		a.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Makes the stored token unknown to the back end (the same phone logs in elsewhere); it stays re-issuable. */
+	static void expireToken() throws Exception {
+		String old = store().getToken();
+		TestSupport.login(PHONE);
+		store().setToken(old);
+	}
+
+	static JsonNode json(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + path).openConnection();
+		c.setRequestProperty("token", store().getToken());
+		return new ObjectMapper().readTree(c.getInputStream());
 	}
 
 	static int status(String path, String token) throws Exception {
@@ -115,6 +135,7 @@ public class LoginTest {
 	public void loginBySmsCodeReturnsToDrawerWithPhone() throws Exception {
 		TestSupport.server();
 		MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class).setup().get();
+		click(main, R.id.map_entrance_back_btn);
 		click(main, R.id.user_phone_text);
 		Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
 		LoginActivity login = follow(main, LoginActivity.class);
@@ -144,7 +165,7 @@ public class LoginTest {
 		assertEquals("请输入正确的手机号后再获取验证码", toast());
 		type(login, R.id.phone_edittext, PHONE);
 		click(login, R.id.send_code_text);
-		assertTrue(waitFor(() -> TestSupport.server().smsCode(PHONE) != null));
+		assertTrue(waitFor(() -> "验证码已发送".equals(toast())));
 		type(login, R.id.code_edittext, "000000".equals(TestSupport.server().smsCode(PHONE)) ? "111111" : "000000");
 		click(login, R.id.login_button);
 		assertTrue(waitFor(() -> "验证码错误".equals(toast())));
@@ -156,8 +177,7 @@ public class LoginTest {
 	public void expiredTokenIsRenewedAndRequestReplayed() throws Exception {
 		TestSupport.login(PHONE);
 		String old = store().getToken();
-		TestSupport.login(PHONE);
-		store().setToken(old);
+		expireToken();
 		assertEquals(401, status("/drivers/" + store().getUserId() + "/cars", old));
 		UserSettingFeedBackActivity feedback = Robolectric.buildActivity(UserSettingFeedBackActivity.class).setup().get();
 		type(feedback, R.id.edt_feedback_input, "re-login test");
@@ -165,6 +185,33 @@ public class LoginTest {
 		assertTrue(waitFor(feedback::isFinishing));
 		assertNotEquals(old, store().getToken());
 		assertEquals(200, status("/drivers/" + store().getUserId() + "/cars", store().getToken()));
+	}
+
+	/** Job 4: a balance payment whose token expires is replayed as a balance order, then as the balance debit. */
+	@Test
+	public void balancePaymentIsReplayedAsSuchAfterReLogin() throws Exception {
+		TestSupport.login(PHONE);
+		JsonNode order = null;
+		for (JsonNode o : json("/drivers/1001/progressingOrders")) {
+			order = o.path("status").asInt() == 1 ? o : order;
+		}
+		double balance = json("/drivers/1001/account").path("availableBalance").asDouble();
+		CGUserUnDoneOrdersInfo info = new CGUserUnDoneOrdersInfo();
+		info.setOrderId(order.get("id").asLong());
+		info.setStatus(1);
+		info.setDuration(order.get("parkingDuration").asLong());
+		info.setTotalMoney(order.get("charge").asDouble());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderUnPaymentActivity.class).putExtra("orderInfo", info);
+		OrderUnPaymentActivity pay = Robolectric.buildActivity(OrderUnPaymentActivity.class, intent).setup().get();
+		click(pay, R.id.layout_order_balance_pay);
+		expireToken();
+		click(pay, R.id.text_order_confirm);
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_cancel) != null));
+		expireToken();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+		assertTrue(waitFor(pay::isFinishing));
+		follow(pay, PayResultActivity.class);
+		assertEquals(balance - info.getTotalMoney(), json("/drivers/1001/account").path("availableBalance").asDouble(), 0.001);
 	}
 
 	/** Job 4: a failed re-login asks to log in again; after that login token requests go out again. */
@@ -196,5 +243,18 @@ public class LoginTest {
 		assertEquals("已退出登录", toast());
 		assertTrue(store().getToken().isEmpty());
 		assertEquals(401, status("/drivers/1001/cars", token));
+	}
+
+	/** Job 32 + 4: a logout whose token has expired is replayed after the re-login and still leaves settings. */
+	@Test
+	public void logoutWithExpiredTokenIsReplayed() throws Exception {
+		TestSupport.login(PHONE);
+		expireToken();
+		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		click(settings, R.id.rly_logout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+		assertTrue(waitFor(settings::isFinishing));
+		assertEquals("已退出登录", toast());
+		assertTrue(store().getToken().isEmpty());
 	}
 }

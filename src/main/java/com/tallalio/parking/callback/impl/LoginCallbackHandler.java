@@ -102,7 +102,7 @@ public class LoginCallbackHandler extends CallbackHandler {
         if(respType == 200 || respType == 204)
         {
             try {
-                manager.getLoginManager().logout();
+                manager.getLoginManager().getHandler().post(manager.getLoginManager()::logout);
             }catch(Exception e)
             {
                 LogUtil.log("verifyCode :" + e.getMessage());

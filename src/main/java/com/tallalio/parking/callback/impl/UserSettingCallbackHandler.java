@@ -368,7 +368,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 	}
 
 	/**
-	 * The 401 path here records PAY_PARKING_ORDER_ALI as the push type.
+	 * The 401 path here records PAY_PARKING_ORDER_BALACE as the push type.
 	 */
 	@Route(route = PAY_PARKING_ORDER_BALACE)
 	public void handlePayOrderBalance(JSONObject jsonObject, int errorCode) {
@@ -385,7 +385,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 			}
 		} else {
 			if (errorCode == 401) {
-				activity.setPushType(PAY_PARKING_ORDER_ALI);
+				activity.setPushType(PAY_PARKING_ORDER_BALACE);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
 			activity.getListener().sendEmptyMessage(1000);
@@ -403,9 +403,9 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				LogUtil.error("handleUserTransactionByBalance" + ex.getMessage());
 			}
 		} else {
-			// The 401 path here records TRANSACTION_PAY_RECORD as the push type.
+			// The 401 path here records TRANSACTION_PAY_BALANCE as the push type.
 			if (errorCode == 401) {
-				activity.setPushType(TRANSACTION_PAY_RECORD);
+				activity.setPushType(TRANSACTION_PAY_BALANCE);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
 			activity.getActivityHelper().sendEmptyMessage(1000);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -223,8 +222,7 @@ public class LoginTest {
 		type(feedback, R.id.edt_feedback_input, "first");
 		click(feedback, R.id.txt_submit);
 		assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络异常")));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.button_confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
 		logIn(follow(feedback, LoginActivity.class));
 		click(feedback, R.id.txt_submit);
 		assertTrue(waitFor(feedback::isFinishing));

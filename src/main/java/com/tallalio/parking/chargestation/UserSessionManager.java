@@ -49,7 +49,7 @@ public class UserSessionManager {
     /**
      * Shared by all instances and read by ReLoginRunnable. While false, sendLogoff and
      * postPushBindingInfo send nothing and the runnable logs in again before resuming.
-     * onReLoginSuccess sets it back to true.
+     * onReLoginSuccess and onLoginSuccess set it back to true.
      */
     static boolean enabled = true;
     private UserSettingActivity settingActivity;

@@ -49,7 +49,7 @@ public class UserSessionManager {
     /**
      * Shared by all instances and read by ReLoginRunnable. While false, sendLogoff and
      * postPushBindingInfo send nothing and the runnable logs in again before resuming.
-     * onReLoginSuccess sets it back to true.
+     * onReLoginSuccess and onLoginSuccess set it back to true.
      */
     static boolean enabled = true;
     private UserSettingActivity settingActivity;
@@ -230,6 +230,10 @@ public class UserSessionManager {
         }
     }
 
+    public void showCodeSent() {
+        AppUtils.showToast(appContext, appContext.getString(R.string.VERIFY_CODE_SEND_SUCCESS));
+    }
+
     public void showSessionExpired() {
         AppUtils.showToast(appContext, appContext.getString(R.string.reloginexpire));
     }
@@ -244,6 +248,7 @@ public class UserSessionManager {
                 userStore.setToken(userdata.getToken());
                 userStore.setUserId(userdata.getDriverId());
                 userStore.setPhoneNumber(getChannelId());
+                setEnabled(true);
                 // Asynchronous, so the lock is not held for the duration of the request.
                 postPushBindingInfo(false);
             }

@@ -112,6 +112,7 @@ public class MapLocationListener implements BDLocationListener {
 							// 设置默认城市
 							mapFragment.getParkingDataManager().setCityName(
 									city);
+							mapFragment.getParkingDataManager().loadCity(city);
 							mapFragment.loadNearby(latLng.latitude,
 									latLng.longitude);
 						}
@@ -134,6 +135,7 @@ public class MapLocationListener implements BDLocationListener {
 							// 设置默认城市
 							mapFragment.getChargeStationDataManager().setCity(
 									city);
+							mapFragment.getChargeStationDataManager().loadStationsByCity(city);
 							mapFragment.loadNearby(latLng.latitude,
 									latLng.longitude);
 						}

@@ -303,7 +303,7 @@ public class MapEntranceActivity extends BaseActivity {
             // the panel height.
             panelHeight = closedParkingFragment.getView().getHeight();
         }
-        closedParkingFragment.setDuration(parking.getmParkingAddress());
+        closedParkingFragment.setAddress(parking.getmParkingAddress());
         closedParkingFragment.setTitle(parking.getmParkingName());
         closedParkingFragment.setStatus(parking.getmParkingType());
         transaction.commit();
@@ -338,7 +338,7 @@ public class MapEntranceActivity extends BaseActivity {
             transaction.show(chargeStationFragment);
         }
         chargeStationFragment.setStationName(station.getmName());
-        chargeStationFragment.setDistance(station.getmAddress());
+        chargeStationFragment.setAddress(station.getmAddress());
         transaction.commit();
         // Read after commit(), which runs asynchronously, so this is still the view's last
         // measured height.
@@ -380,15 +380,15 @@ public class MapEntranceActivity extends BaseActivity {
      * 错误处理
      */
     public void handleErrorJson(String parkingLotIds) {
-        // The string goes to the address field of the fragment that matches the current
+        // The string goes to the distance field of the fragment that matches the current
         // searchType.
         if (searchType == 0 && selectedParking != null &&
                 closedParkingFragment != null) {
-            closedParkingFragment.setAddress(parkingLotIds);
+            closedParkingFragment.setDuration(parkingLotIds);
         }
         if (searchType == 1 && chargeStationFragment != null) {
             chargeStationFragment
-                    .setAddress(parkingLotIds);
+                    .setDistance(parkingLotIds);
         }
     }
 

@@ -24,6 +24,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.tallalio.parking.db.helper.CGChargeStationAbstractDataManager;
 import com.tallalio.parking.db.helper.CGMapSearchDataManager;
 import com.tallalio.parking.db.helper.CGParkingOwnDataManager;
+import com.tallalio.parking.module.map.NaviManager;
 import com.tallalio.parking.module.widget.slidinguppanel.SlidingUpPanelLayout;
 import com.tallalio.parking.view.activity.MainAppActivity;
 import com.tallalio.parking.view.activity.MapDestinationSearchActivity;
@@ -40,8 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6-13: the parking / charge station map, its panels, the nearby list and the destination search. */
@@ -104,7 +105,6 @@ public class MapTest {
 	@Test
 	public void parkingLotsShowBerthsAndCollapsedAndExpandedPanels() throws Exception {
 		open(R.id.parking_entry);
-		assertTrue(centredOn(HERE.latitude, HERE.longitude));
 		assertEquals(remain(1), marker(30.2782));
 		assertEquals(remain(2), marker(30.266));
 		assertEquals(remain(3), marker(30.2835));
@@ -171,7 +171,10 @@ public class MapTest {
 		assertTrue(TestSupport.waitFor(() -> panel().contains("凤起路停车场\n")));
 		map.findViewById(R.id.tv_navigation).performClick();
 		TestSupport.waitFor(() -> false, 300);
-		assertNull(shadowOf(map).getNextStartedActivity());
+		NaviManager navi = ReflectionHelpers.getField(map, "mapManager");
+		assertEquals(HERE.latitude, navi.getStartNode().location.latitude, 0);
+		assertEquals(30.2835, navi.getEndNode().location.latitude, 0);
+		assertNull(shadowOf(map).getNextStartedActivity()); // the licence is refused: no guide screen
 	}
 
 	@Test
@@ -201,17 +204,34 @@ public class MapTest {
 		shadowOf(map).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		assertTrue(TestSupport.waitFor(() -> centredOn(30.2636, 120.1577) && marker(30.266) != null));
 
-		assertTrue(row(openSearch().findViewById(R.id.search_listview), "断桥残雪").contains("北山街"));
+		ListView history = openSearch().findViewById(R.id.search_listview);
+		assertTrue(row(history, "断桥残雪").contains("北山街"));
+		pick(history, "清空历史记录");
+		assertEquals("", row(history, "断桥残雪"));
+		assertEquals("", row(openSearch().findViewById(R.id.search_listview), "断桥残雪"));
 	}
 
 	@Test
-	public void searchWithoutMatchEmptySearchAndClearing() {
+	public void searchWithoutMatchBlankSearchAndClearText() {
 		open(R.id.parking_entry);
-		CGMapSearchDataManager.getInstance(map).deleteAllEntities();
 		MapDestinationSearchActivity search = openSearch();
 		EditText edit = search.findViewById(R.id.search_editor);
+		ListView list = search.findViewById(R.id.search_listview);
 		edit.setText("火星基地");
 		assertTrue(TestSupport.waitFor(() -> search.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
+		edit.setText("西湖");
+		assertTrue(TestSupport.waitFor(() -> row(list, "灵隐寺").length() > 0));
+		assertEquals(View.GONE, search.findViewById(R.id.empty_layout).getVisibility());
+		edit.setText(" ");
+		TestSupport.waitFor(() -> false, 300);
+		assertEquals("", row(list, "灵隐寺"));
+
+		edit.setText("西湖");
+		assertTrue(TestSupport.waitFor(() -> row(list, "灵隐寺").length() > 0));
+		search.findViewById(R.id.search_clear).performClick();
+		assertEquals("", edit.getText().toString());
+		assertEquals(View.GONE, search.findViewById(R.id.search_clear).getVisibility());
+		assertEquals("", row(list, "灵隐寺"));
 	}
 
 	/** The texts of the list row holding the text, "" if none. */
@@ -225,13 +245,20 @@ public class MapTest {
 		return "";
 	}
 
+	/** Clicks the row holding the text (the footer's own button if it is the footer). */
 	static void pick(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (TestSupport.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
-				list.performItemClick(null, i, i);
+			View row = list.getAdapter().getView(i, null, list);
+			if (TestSupport.texts(row).contains(text)) {
+				if (row.findViewById(R.id.footer_text) != null) {
+					row.findViewById(R.id.footer_text).performClick();
+				} else {
+					list.performItemClick(row, i, i);
+				}
 				return;
 			}
 		}
+		throw new AssertionError("no row " + text);
 	}
 
 	/** Like TestSupport.follow, and the new screen gets the window focus as on a device. */

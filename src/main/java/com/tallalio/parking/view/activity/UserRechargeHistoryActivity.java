@@ -72,7 +72,7 @@ public class UserRechargeHistoryActivity extends FragmentActivity {
 	 * The notify dialog and the token-expired dialog use separate listeners, so each can react to
 	 * its own dialog.
 	 */
-	private View.OnClickListener notifyClickListener = new UserRechargeHistoryCloseListener(this);
+	private View.OnClickListener notifyClickListener = new UserRechargeHistoryDismissListener(this);
 	public View.OnClickListener tokenClickListener = new UserRechargeHistoryLoginListener(this);
 
 
@@ -109,7 +109,7 @@ public class UserRechargeHistoryActivity extends FragmentActivity {
 		titleText.setText(R.string.recharge_history_title);
 		rightButton.setVisibility(View.GONE);
 		chargeHistoryHint.setVisibility(View.GONE);
-		backButton.setOnClickListener(new UserRechargeHistoryDismissListener(this));
+		backButton.setOnClickListener(new UserRechargeHistoryCloseListener(this));
 	}
 
 	//handle pending push messages

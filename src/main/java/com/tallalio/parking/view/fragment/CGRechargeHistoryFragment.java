@@ -305,6 +305,7 @@ public class CGRechargeHistoryFragment extends Fragment {
 
         listView.onRefreshComplete();
         activity.setHistoryFragment(this);
+        activity.handleErrorMessage();
         activity.dismissLoading();
     }
 

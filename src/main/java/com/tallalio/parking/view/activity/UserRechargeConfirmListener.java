@@ -27,7 +27,7 @@ class UserRechargeConfirmListener implements View.OnClickListener {
 		if (amountInt == 0) {
 			AppUtils.showToast(activity, activity.getString(R.string.user_balance_recharge_no_zero));
 		} else {
-			// The selected option is taken from rechargeOption at the moment of confirmation.
+			// The balance before the recharge is kept for the result screen.
 			activity.previousBalance = activity.balance;
 			activity.jumpToMapEntrance();
 		}

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 24-26: the multiple-orders list, the progressing order, paying an unpaid order. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,7 +190,9 @@ public class OrdersTest {
 	private static MultiOrdersActivity openList() {
 		MultiOrdersActivity list = Robolectric.buildActivity(MultiOrdersActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MultiOrdersActivity.class)).setup().windowFocusChanged(true).get();
-		TestSupport.waitFor(() -> !list.getOrders().isEmpty());
+		// Both loads fill the list on their own thread; the rows are laid out once both are done.
+		TestSupport.waitFor(() -> (boolean) ReflectionHelpers.getField(list, "ordersLoaded")
+				&& (boolean) ReflectionHelpers.getField(list, "chargingLoaded"));
 		shadowOf((ListView) list.findViewById(R.id.u_done_orders_listview)).populateItems();
 		return list;
 	}

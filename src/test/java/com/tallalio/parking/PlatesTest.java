@@ -174,9 +174,9 @@ public class PlatesTest {
 		String phone = "13800000032";
 		CarNumberManagementActivity list = open(phone);
 		KeybordActivity kb = add(list, "浙B54321");
-		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该车牌已存在")));
 		Dialog notice = ShadowDialog.getLatestDialog();
-		assertTrue(TestSupport.texts(notice.getWindow().getDecorView()).contains("该车牌已存在"));
 		notice.findViewById(R.id.button_confirm).performClick();
 		CarNumberAppealActivity appeal = follow(kb, CarNumberAppealActivity.class);
 		assertEquals("浙B54321", ((TextView) appeal.findViewById(R.id.car_number_input_text)).getText().toString());

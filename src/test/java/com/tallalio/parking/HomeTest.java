@@ -163,6 +163,8 @@ public class HomeTest {
 		assertFalse(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 1500));
 		main.findViewById(R.id.settings_item).performClick();
 		UserSettingActivity settings = TestSupport.follow(main, UserSettingActivity.class);
+		// The screen's own check (the red dot) is answered before the row asks again.
+		assertTrue(TestSupport.waitFor(() -> settings.findViewById(R.id.img_version_upgrade).getVisibility() == View.VISIBLE));
 		settings.findViewById(R.id.rly_version_upgrade).performClick();
 		assertTrue(TestSupport.waitFor(() -> dialogTexts().startsWith("新版本 1.1")));
 

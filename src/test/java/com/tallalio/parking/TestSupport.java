@@ -11,7 +11,15 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.tallalio.parking.chargestation.UserSessionManager;
 import com.tallalio.parking.common.util.PreferenceStore;
+import com.tallalio.parking.db.helper.CGChargeStationAbstractDataManager;
+import com.tallalio.parking.db.helper.CGCityParkingDataManager;
+import com.tallalio.parking.db.helper.CGMapSearchDataManager;
+import com.tallalio.parking.db.helper.CGParkingOwnDataManager;
+import com.tallalio.parking.db.helper.CGUserDataManager;
+import com.tallalio.parking.view.activity.BaseActivity;
+import com.tallalio.parking.view.activity.MapEntranceActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,6 +30,7 @@ import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helpers: the replacement back end on loopback, waiting on the main looper, screen texts. */
 public final class TestSupport {
@@ -29,9 +38,21 @@ public final class TestSupport {
 	private static BackendServer server;
 	private static Object serverApp;
 
-	/** The back end, started afresh for each test (each test gets a new application). */
+	/**
+	 * The back end, started afresh for each test (each test gets a new application); the app's
+	 * process-wide state (database, session flags) is reset too, as in a new process.
+	 */
 	public static synchronized BackendServer server() {
 		if (serverApp != RuntimeEnvironment.getApplication()) {
+			ReflectionHelpers.setStaticField(CGParkingApplication.class, "daoSession", null);
+			for (Class<?> manager : new Class<?>[] {CGChargeStationAbstractDataManager.class, CGCityParkingDataManager.class,
+					CGMapSearchDataManager.class, CGParkingOwnDataManager.class, CGUserDataManager.class}) {
+				ReflectionHelpers.setStaticField(manager, "instance", null);
+				ReflectionHelpers.setStaticField(manager, "appContext", null);
+			}
+			ReflectionHelpers.setStaticField(UserSessionManager.class, "enabled", true);
+			ReflectionHelpers.setStaticField(BaseActivity.class, "tokenDialogShown", false);
+			MapEntranceActivity.activityStack.clear();
 			if (server != null) {
 				server.stop();
 			}

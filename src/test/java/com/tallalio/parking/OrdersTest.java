@@ -190,10 +190,13 @@ public class OrdersTest {
 	private static MultiOrdersActivity openList() {
 		MultiOrdersActivity list = Robolectric.buildActivity(MultiOrdersActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MultiOrdersActivity.class)).setup().windowFocusChanged(true).get();
-		// Both loads fill the list on their own thread; the rows are laid out once both are done.
-		TestSupport.waitFor(() -> (boolean) ReflectionHelpers.getField(list, "ordersLoaded")
-				&& (boolean) ReflectionHelpers.getField(list, "chargingLoaded"));
-		shadowOf((ListView) list.findViewById(R.id.u_done_orders_listview)).populateItems();
+		// Both loads fill the list on their own thread; the rows are laid out once both are done
+		// (the screen then clears its two flags) and the list has been told of every row.
+		ListView rows = list.findViewById(R.id.u_done_orders_listview);
+		TestSupport.waitFor(() -> !(boolean) ReflectionHelpers.getField(list, "ordersLoaded")
+				&& !(boolean) ReflectionHelpers.getField(list, "chargingLoaded")
+				&& !list.getOrders().isEmpty() && rows.getCount() == list.getOrders().size());
+		shadowOf(rows).populateItems();
 		return list;
 	}
 

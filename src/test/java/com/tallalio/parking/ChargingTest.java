@@ -112,7 +112,8 @@ public class ChargingTest {
 		click(pile, R.id.pile_detail_charge_now);
 		assertTrue(waitFor(() -> shadowOf(pile).peekNextStartedActivity() != null));
 		ChargePileChargingActivity charging = follow(pile, ChargePileChargingActivity.class);
-		assertTrue(waitFor(() -> shown(charging).contains("账户余额：") && !shown(charging).contains("--元")));
+		assertTrue(waitFor(() -> shown(charging).contains("账户余额：") && !shown(charging).contains("--元")
+				&& text(charging, R.id.tv_charging_duration).matches("\\d\\d:\\d\\d:\\d\\d")));
 		assertTrue(shown(charging), shown(charging).contains("文化广场充电站\nP1001\n"));
 		assertTrue(shown(charging), shown(charging).contains("电流 32A\n"));
 		tick(12);

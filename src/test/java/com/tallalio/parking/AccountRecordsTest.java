@@ -46,9 +46,10 @@ public class AccountRecordsTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y + d * 2000, 0));
 	}
 
+	/** The rows the list has been told of (a reload replayed after a re-login fills the rows off the main thread). */
 	static int rows(PullToRefreshListView list) {
 		ListView v = list.getRefreshableView();
-		return v.getAdapter().getCount() - v.getHeaderViewsCount() - v.getFooterViewsCount();
+		return v.getCount() - v.getHeaderViewsCount() - v.getFooterViewsCount();
 	}
 
 	/** Waits for the rows, then checks a pull up asks no more (the refresh ends at once). */

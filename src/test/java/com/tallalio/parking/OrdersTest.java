@@ -133,7 +133,8 @@ public class OrdersTest {
 		OrderUnPaymentActivity pay = openUnpaid(list, "延安路地下停车场");
 		pay.findViewById(R.id.layout_order_ali_pay).performClick();
 		pay.findViewById(R.id.text_order_confirm).performClick();
-		TestSupport.waitFor(() -> "支付已取消".equals(dialogText()));
+		// The notice also deletes the pending record; its answer clears the stored trade number.
+		TestSupport.waitFor(() -> "支付已取消".equals(dialogText()) && outTradeNo().isEmpty());
 		assertEquals("支付已取消", dialogText());
 		ShadowDialog.getLatestDialog().dismiss();
 
@@ -141,7 +142,7 @@ public class OrdersTest {
 		pay.findViewById(R.id.text_order_confirm).performClick();
 		TestSupport.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		TestSupport.follow(pay, WXPayEntryActivity.class);
-		TestSupport.waitFor(() -> "支付已取消".equals(dialogText()));
+		TestSupport.waitFor(() -> "支付已取消".equals(dialogText()) && outTradeNo().isEmpty());
 		assertEquals("支付已取消", dialogText());
 		assertTrue(api("GET", "/drivers/" + driver() + "/progressingOrders", null).toString().contains("延安路地下停车场"));
 
@@ -219,6 +220,10 @@ public class OrdersTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView title = dialog == null ? null : (TextView) dialog.findViewById(R.id.textViewTitle);
 		return title == null ? "" : title.getText().toString();
+	}
+
+	private static String outTradeNo() {
+		return CGParkingApplication.getInstance().getSettings().getOutTradeNo();
 	}
 
 	private static long driver() {

@@ -54,7 +54,10 @@ public class PlatesTest {
 		MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class).setup().get();
 		main.findViewById(R.id.car_number_item).performClick();
 		CarNumberManagementActivity list = follow(main, CarNumberManagementActivity.class);
-		assertTrue(waitFor(() -> list.getCarInfos().size() == cars(phone).size()));
+		// The list's own load is answered (its loading notice hidden), and so is the main screen's
+		// upgrade check, whose notice would otherwise come over a later dialog.
+		assertTrue(waitFor(() -> !list.loadingDialog.isShowing() && list.getCarInfos().size() == cars(phone).size()
+				&& main.getUpgradeInfo() != null));
 		return list;
 	}
 

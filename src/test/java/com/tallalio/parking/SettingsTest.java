@@ -146,7 +146,9 @@ public class SettingsTest {
 		BackendServer server = TestSupport.server();
 		TestSupport.login(PHONE);
 		MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class).setup().get();
-		assertTrue(TestSupport.waitFor(() -> server.channelId(PHONE) != null && !server.channelId(PHONE).isEmpty()));
+		// The main screen's upgrade notice is shown first, so the pushed message's notice comes over it.
+		assertTrue(TestSupport.waitFor(() -> server.channelId(PHONE) != null && !server.channelId(PHONE).isEmpty()
+				&& main.getUpgradeInfo() != null));
 		JsonNode paid = null;
 		for (long id = 1002; paid == null && id < 1200; id++) {
 			JsonNode o = call("GET", "/drivers/1001/orders/" + id, null);

@@ -84,7 +84,7 @@ public class AccountRecordsTest {
 	public void parkingRecordsFromDrawer() throws Exception {
 		MainAppActivity main = drawerParkingRecords("13800000000");
 		UserParkingRecordsActivity a = TestSupport.follow(main, UserParkingRecordsActivity.class);
-		int paid = AccountTest.api("GET", "/drivers/" + AccountTest.settings().getUserId() + "/orders", null).size();
+		int paid = TestSupport.api("GET", "/drivers/" + AccountTest.settings().getUserId() + "/orders", null).size();
 		PullToRefreshListView list = a.findViewById(R.id.parking_records_view);
 		endsAt(list, paid);
 		String shown = TestSupport.texts(list);
@@ -116,9 +116,9 @@ public class AccountRecordsTest {
 		}
 		long driver = AccountTest.settings().getUserId();
 		for (int pile : new int[] {202, 201, 103, 101}) {
-			JsonNode charge = AccountTest.api("POST", "/drivers/" + driver + "/chargingOrders", "{\"chargingPileId\":" + pile + "}");
+			JsonNode charge = TestSupport.api("POST", "/drivers/" + driver + "/chargingOrders", "{\"chargingPileId\":" + pile + "}");
 			if (charge.has("id")) {
-				AccountTest.api("PUT", "/drivers/" + driver + "/chargingOrders/" + charge.get("id").asText(), "{}");
+				TestSupport.api("PUT", "/drivers/" + driver + "/chargingOrders/" + charge.get("id").asText(), "{}");
 				break;
 			}
 		}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,11 +17,7 @@ import com.tallalio.parking.view.activity.UserRechargeActivity;
 import com.tallalio.parking.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import org.codehaus.jackson.JsonNode;
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,26 +36,8 @@ public class AccountTest {
 		return CGParkingApplication.getInstance().getSettings();
 	}
 
-	/** Calls the back end with the stored session, as the app would. */
-	static JsonNode api(String method, String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("token", settings().getToken());
-		if (json != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json");
-			c.getOutputStream().write(json.getBytes("UTF-8"));
-		}
-		return c.getResponseCode() == 204 ? null : new ObjectMapper().readTree(c.getInputStream());
-	}
-
 	static double balance() throws Exception {
-		return api("GET", "/drivers/" + settings().getUserId() + "/account", null).get("availableBalance").asDouble();
-	}
-
-	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? TestSupport.texts(d.getWindow().getDecorView()) : "";
+		return TestSupport.api("GET", "/drivers/" + settings().getUserId() + "/account", null).get("availableBalance").asDouble();
 	}
 
 	static UserRechargeActivity openRecharge(String phone) throws Exception {
@@ -80,7 +57,7 @@ public class AccountTest {
 
 	/** A paid recharge, as the payment platform's notification settles it. */
 	static void recharge(int amount) throws Exception {
-		TestSupport.server().markPaid(api("POST", "/paymentPlatform/rechargeOrders",
+		TestSupport.server().markPaid(TestSupport.api("POST", "/paymentPlatform/rechargeOrders",
 				"{\"amount\":\"" + amount + "\",\"payType\":2}").get("outtradeno").asText());
 	}
 
@@ -96,7 +73,7 @@ public class AccountTest {
 		double before = balance();
 		assertEquals(before + "\n", TestSupport.texts(a.findViewById(R.id.balance_text_view)));
 		pay(a, "50", R.id.ali_layout);
-		assertTrue(TestSupport.waitFor(() -> dialogText().equals("充值已取消\n知道了\n") && settings().getOutTradeNo().isEmpty()));
+		assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().equals("充值已取消\n知道了\n") && settings().getOutTradeNo().isEmpty()));
 		assertEquals(before, balance(), 0.001);
 		ShadowDialog.getLatestDialog().dismiss();
 		PayTask.result = "resultStatus={9000};memo={};result={}";

@@ -62,11 +62,6 @@ public class HomeTest {
 		}
 	}
 
-	private static String dialogTexts() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? TestSupport.texts(d.getWindow().getDecorView()) : "";
-	}
-
 	@Test
 	public void mainScreenWithDrawerAndTiles() throws Exception {
 		TestSupport.login("13800000000");
@@ -133,7 +128,7 @@ public class HomeTest {
 	public void upgradeOfferedAtStartIsDownloadedAndInstalled() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainAppActivity main = start();
-		assertTrue(TestSupport.waitFor(() -> dialogTexts().startsWith("新版本 1.1\n1. 修复已知问题\n2. 优化充电流程\n")));
+		assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().startsWith("新版本 1.1\n1. 修复已知问题\n2. 优化充电流程\n")));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
 		NumberProgressBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.ajlib_progressbar_horizontal);
 		assertTrue(bar.isShown());
@@ -153,7 +148,7 @@ public class HomeTest {
 	public void upgradeFromSettingsClosingNoStorageAndFailedDownload() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		MainAppActivity main = start();
-		assertTrue(TestSupport.waitFor(() -> dialogTexts().startsWith("新版本 1.1")));
+		assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().startsWith("新版本 1.1")));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
 		assertEquals("存储卡不可用", ShadowToast.getTextOfLatestToast());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_cancel).performClick();
@@ -166,7 +161,7 @@ public class HomeTest {
 		// The screen's own check (the red dot) is answered before the row asks again.
 		assertTrue(TestSupport.waitFor(() -> settings.findViewById(R.id.img_version_upgrade).getVisibility() == View.VISIBLE));
 		settings.findViewById(R.id.rly_version_upgrade).performClick();
-		assertTrue(TestSupport.waitFor(() -> dialogTexts().startsWith("新版本 1.1")));
+		assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().startsWith("新版本 1.1")));
 
 		// A download host that has no such file: the app's server here only offers that address.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -184,12 +179,12 @@ public class HomeTest {
 		System.setProperty("parking.server", "http://127.0.0.1:" + host.getAddress().getPort());
 		try {
 			settings.findViewById(R.id.rly_version_upgrade).performClick();
-			assertTrue(TestSupport.waitFor(() -> dialogTexts().startsWith("s\nd\n")));
+			assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().startsWith("s\nd\n")));
 			ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
-			assertTrue(TestSupport.waitFor(() -> dialogTexts().equals("下载失败\n取消\n重试\n")));
+			assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().equals("下载失败\n取消\n重试\n")));
 			Dialog failed = ShadowDialog.getLatestDialog();
 			failed.findViewById(R.id.button_confirm).performClick();
-			assertTrue("retried", TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != failed && dialogTexts().startsWith("下载失败")));
+			assertTrue("retried", TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != failed && TestSupport.dialogTexts().startsWith("下载失败")));
 		} finally {
 			System.setProperty("parking.server", backend);
 			host.stop(0);

@@ -32,7 +32,6 @@ import java.net.URL;
 import java.time.Duration;
 
 import org.codehaus.jackson.JsonNode;
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,12 +81,6 @@ public class LoginTest {
 		String old = store().getToken();
 		TestSupport.login(PHONE);
 		store().setToken(old);
-	}
-
-	static JsonNode json(String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + path).openConnection();
-		c.setRequestProperty("token", store().getToken());
-		return new ObjectMapper().readTree(c.getInputStream());
 	}
 
 	static int status(String path, String token) throws Exception {
@@ -191,10 +184,10 @@ public class LoginTest {
 	public void balancePaymentIsReplayedAsSuchAfterReLogin() throws Exception {
 		TestSupport.login(PHONE);
 		JsonNode order = null;
-		for (JsonNode o : json("/drivers/1001/progressingOrders")) {
+		for (JsonNode o : TestSupport.api("GET", "/drivers/1001/progressingOrders", null)) {
 			order = o.path("status").asInt() == 1 ? o : order;
 		}
-		double balance = json("/drivers/1001/account").path("availableBalance").asDouble();
+		double balance = TestSupport.api("GET", "/drivers/1001/account", null).path("availableBalance").asDouble();
 		CGUserUnDoneOrdersInfo info = new CGUserUnDoneOrdersInfo();
 		info.setOrderId(order.get("id").asLong());
 		info.setStatus(1);
@@ -210,7 +203,7 @@ public class LoginTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
 		assertTrue(waitFor(pay::isFinishing));
 		follow(pay, PayResultActivity.class);
-		assertEquals(balance - info.getTotalMoney(), json("/drivers/1001/account").path("availableBalance").asDouble(), 0.001);
+		assertEquals(balance - info.getTotalMoney(), TestSupport.api("GET", "/drivers/1001/account", null).path("availableBalance").asDouble(), 0.001);
 	}
 
 	/** Job 4: a failed re-login asks to log in again; after that login token requests go out again. */

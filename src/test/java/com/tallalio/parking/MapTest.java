@@ -32,11 +32,9 @@ import com.tallalio.parking.view.activity.MapEntranceActivity;
 import com.tallalio.parking.view.activity.MapParkingColumnActivity;
 import com.tallalio.parking.view.activity.WelcomActivity;
 
-import java.net.URL;
 import java.time.Duration;
 
 import org.codehaus.jackson.JsonNode;
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,12 +97,8 @@ public class MapTest {
 		return t.latitude == latitude && t.longitude == longitude;
 	}
 
-	static JsonNode backend(String path) throws Exception {
-		return new ObjectMapper().readTree(new URL(TestSupport.server().baseUrl() + path).openStream());
-	}
-
 	static String remain(long lot) throws Exception {
-		return backend("/parkingLots/berthInfos?parkingLotIds=" + lot).get(0).get("berthRemainNumber").asText();
+		return TestSupport.api("GET", "/parkingLots/berthInfos?parkingLotIds=" + lot, null).get(0).get("berthRemainNumber").asText();
 	}
 
 	@Test
@@ -130,7 +124,7 @@ public class MapTest {
 	@Test
 	public void chargeStationsShowFreePilesAndStationCard() throws Exception {
 		open(R.id.reservation_entry);
-		JsonNode piles = backend("/chargingStations/chargingPileInfos?chargingStationIds=11").get(0);
+		JsonNode piles = TestSupport.api("GET", "/chargingStations/chargingPileInfos?chargingStationIds=11", null).get(0);
 		assertEquals(String.valueOf(piles.get("acableNumber").asInt() + piles.get("dcableNumber").asInt()), marker(30.2775));
 		assertTrue(marker(30.263) != null);
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.tallalio.parking.bean.NotifyCutomContent;
 import com.tallalio.parking.bean.NotifyInfo;
-import com.tallalio.parking.common.util.PreferenceStore;
 import com.tallalio.parking.entity.CGUserUnDoneOrdersInfo;
 import com.tallalio.parking.view.activity.MultiOrdersActivity;
 import com.tallalio.parking.view.activity.OrderProgressingActivity;
@@ -31,11 +30,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import org.codehaus.jackson.JsonNode;
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +48,7 @@ public class OrdersTest {
 	@Test
 	public void multipleOrdersOpenAndStop() throws Exception {
 		TestSupport.login("13800000000");
-		api("POST", "/drivers/" + driver() + "/chargingOrders", "{\"chargingPileId\":103}");
+		TestSupport.api("POST", "/drivers/" + driver() + "/chargingOrders", "{\"chargingPileId\":103}");
 		MultiOrdersActivity list = openList();
 		String shown = TestSupport.texts(list.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("湖滨路停车场") && shown.contains("桩号：P1003"));
@@ -64,7 +59,7 @@ public class OrdersTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
 		TestSupport.waitFor(() -> list.isFinishing());
 		TestSupport.follow(list, ChargePileChargingFinishActivity.class);
-		assertEquals(null, api("GET", "/drivers/" + driver() + "/progressingChargingOrder", null));
+		assertEquals(null, TestSupport.api("GET", "/drivers/" + driver() + "/progressingChargingOrder", null));
 	}
 
 	/** Job 25: the running order with its timer, a photo kept across visits and deleted, refresh. */
@@ -104,7 +99,7 @@ public class OrdersTest {
 	@Test
 	public void unpaidOrderPaidByBalance() throws Exception {
 		TestSupport.login("13800000000");
-		double before = api("GET", "/drivers/" + driver() + "/account", null).get("availableBalance").asDouble();
+		double before = TestSupport.api("GET", "/drivers/" + driver() + "/account", null).get("availableBalance").asDouble();
 		OrderUnPaymentActivity pay = openUnpaid(openList(), "延安路地下停车场");
 		String charge = ((TextView) pay.findViewById(R.id.text_order_charge)).getText().toString();
 		pay.findViewById(R.id.layout_order_balance_pay).performClick();
@@ -116,7 +111,7 @@ public class OrdersTest {
 		String shown = TestSupport.texts(result.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("延安路地下停车场") && shown.contains("余额支付") && shown.contains(charge));
 		assertNotEquals(View.VISIBLE, result.backButton.getVisibility());
-		double after = api("GET", "/drivers/" + driver() + "/account", null).get("availableBalance").asDouble();
+		double after = TestSupport.api("GET", "/drivers/" + driver() + "/account", null).get("availableBalance").asDouble();
 		assertEquals(before - Double.parseDouble(charge.replaceAll("[^0-9.]", "")), after, 0.001);
 		UserRechargeActivity wallet = Robolectric.buildActivity(UserRechargeActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UserRechargeActivity.class)).setup().windowFocusChanged(true).get();
@@ -144,7 +139,7 @@ public class OrdersTest {
 		TestSupport.follow(pay, WXPayEntryActivity.class);
 		TestSupport.waitFor(() -> "支付已取消".equals(dialogText()) && outTradeNo().isEmpty());
 		assertEquals("支付已取消", dialogText());
-		assertTrue(api("GET", "/drivers/" + driver() + "/progressingOrders", null).toString().contains("延安路地下停车场"));
+		assertTrue(TestSupport.api("GET", "/drivers/" + driver() + "/progressingOrders", null).toString().contains("延安路地下停车场"));
 
 		pay.findViewById(R.id.layout_order_balance_pay).performClick();
 		pay.findViewById(R.id.text_order_confirm).performClick();
@@ -230,17 +225,4 @@ public class OrdersTest {
 		return CGParkingApplication.getInstance().getSettings().getUserId();
 	}
 
-	/** Calls the back end with the logged-in session; null for 204. */
-	private static JsonNode api(String method, String path, String body) throws Exception {
-		PreferenceStore settings = CGParkingApplication.getInstance().getSettings();
-		HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("token", settings.getToken());
-		if (body != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json");
-			c.getOutputStream().write(body.getBytes("UTF-8"));
-		}
-		return c.getResponseCode() == 204 ? null : new ObjectMapper().readTree(c.getInputStream());
-	}
 }

@@ -26,11 +26,8 @@ import com.tallalio.parking.view.activity.UserSettingActivity;
 import com.tallalio.parking.view.activity.UserSettingFeedBackActivity;
 import com.tallalio.parking.view.station.activity.ChargePileChargingFinishActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.codehaus.jackson.JsonNode;
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,19 +51,6 @@ public class SettingsTest {
 
 	private static String texts(Activity a) {
 		return TestSupport.texts(a.getWindow().getDecorView());
-	}
-
-	/** Calls the back end as the driver logged in by TestSupport.login (what other parts of the app do). */
-	private static JsonNode call(String method, String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + path).openConnection();
-		c.setRequestMethod(method);
-		c.setRequestProperty("token", CGParkingApplication.getInstance().getSettings().getToken());
-		c.setRequestProperty("Content-Type", "application/json");
-		if (body != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(body.getBytes("UTF-8"));
-		}
-		return c.getResponseCode() == 204 ? null : new ObjectMapper().readTree(c.getInputStream());
 	}
 
 	private static Intent message(int alertType, long serviceId) {
@@ -151,7 +135,7 @@ public class SettingsTest {
 				&& main.getUpgradeInfo() != null));
 		JsonNode paid = null;
 		for (long id = 1002; paid == null && id < 1200; id++) {
-			JsonNode o = call("GET", "/drivers/1001/orders/" + id, null);
+			JsonNode o = TestSupport.api("GET", "/drivers/1001/orders/" + id, null);
 			paid = o.path("status").asInt() == 2 ? o : null;
 		}
 		main.sendBroadcast(message(4, paid.get("id").asLong()));
@@ -166,11 +150,11 @@ public class SettingsTest {
 	@Test
 	public void chargingFinishedMessageInBackgroundNotifiesAndOpensFinishScreen() throws Exception {
 		TestSupport.login(PHONE);
-		JsonNode charge = call("GET", "/drivers/1001/progressingChargingOrder", null);
+		JsonNode charge = TestSupport.api("GET", "/drivers/1001/progressingChargingOrder", null);
 		if (charge == null) {
-			charge = call("POST", "/drivers/1001/chargingOrders", "{\"chargingPileId\":202}");
+			charge = TestSupport.api("POST", "/drivers/1001/chargingOrders", "{\"chargingPileId\":202}");
 		}
-		call("PUT", "/drivers/1001/chargingOrders/" + charge.get("id").asLong(), "{}");
+		TestSupport.api("PUT", "/drivers/1001/chargingOrders/" + charge.get("id").asLong(), "{}");
 		Context app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(message(7, charge.get("id").asLong()));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

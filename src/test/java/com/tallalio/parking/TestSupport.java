@@ -3,6 +3,7 @@ package com.tallalio.parking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Test helpers: the replacement back end on loopback, waiting on the main looper, screen texts. */
@@ -81,6 +83,25 @@ public final class TestSupport {
 		settings.setToken(user.get("token").asText());
 		settings.setUserId(user.get("driverId").asLong());
 		settings.setPhoneNumber(telephone);
+	}
+
+	/** Calls the back end with the stored session, as the app would; null for 204. */
+	public static JsonNode api(String method, String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+		c.setRequestMethod(method);
+		c.setRequestProperty("token", CGParkingApplication.getInstance().getSettings().getToken());
+		if (body != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			c.getOutputStream().write(body.getBytes("UTF-8"));
+		}
+		return c.getResponseCode() == 204 ? null : new ObjectMapper().readTree(c.getInputStream());
+	}
+
+	/** The texts of the latest dialog while it shows, else "". */
+	public static String dialogTexts() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */

@@ -1,9 +1,13 @@
 package com.tallalio.parking.bean;
 
+import java.io.Serializable;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
+/** A parking order: lot, car, times, duration, pay type and charge. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ParkingRecords {
+public class ParkingRecords implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private ParkingLotInfo parkingLotInfo;
     private String carNumber;

@@ -2,17 +2,14 @@ package com.tallalio.parking.bean;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
+/** A charging order in progress, with its id and number. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ChargingOrderDetailInfo {
+public class ChargingOrderDetailInfo extends ChargingDetailInfo {
+
+    private static final long serialVersionUID = 1L;
 
     private Long id;
     private String number;
-    private String chargingStationName;
-    private Long startTime;
-    private Long chargingTime;
-    private double totalFee;
-    private double totalPower;
-    private ChargePilesDetailInfo chargingPileInfo;
 
     public Long getId() {
         return id;
@@ -28,53 +25,5 @@ public class ChargingOrderDetailInfo {
 
     public void setNumber(String number) {
         this.number = number;
-    }
-
-    public String getChargingStationName() {
-        return chargingStationName;
-    }
-
-    public void setChargingStationName(String chargingStationName) {
-        this.chargingStationName = chargingStationName;
-    }
-
-    public Long getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(Long startTime) {
-        this.startTime = startTime;
-    }
-
-    public Long getChargingTime() {
-        return chargingTime;
-    }
-
-    public void setChargingTime(Long chargingTime) {
-        this.chargingTime = chargingTime;
-    }
-
-    public double getTotalFee() {
-        return totalFee;
-    }
-
-    public void setTotalFee(double totalFee) {
-        this.totalFee = totalFee;
-    }
-
-    public double getTotalPower() {
-        return totalPower;
-    }
-
-    public void setTotalPower(double totalPower) {
-        this.totalPower = totalPower;
-    }
-
-    public ChargePilesDetailInfo getChargingPileInfo() {
-        return chargingPileInfo;
-    }
-
-    public void setChargingPileInfo(ChargePilesDetailInfo chargingPileInfo) {
-        this.chargingPileInfo = chargingPileInfo;
     }
 }

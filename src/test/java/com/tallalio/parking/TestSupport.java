@@ -70,15 +70,9 @@ public final class TestSupport {
 	 * the app does after a login, so a test can start from a logged-in app.
 	 */
 	public static void login(String telephone) throws Exception {
-		String base = server().baseUrl();
-		HttpURLConnection code = (HttpURLConnection) new URL(base + "/veriCode?telephone=" + telephone).openConnection();
-		code.getResponseCode();
-		HttpURLConnection post = (HttpURLConnection) new URL(base + "/drivers/").openConnection();
-		post.setDoOutput(true);
-		post.setRequestProperty("Content-Type", "application/json");
-		post.getOutputStream().write(("{\"telephone\":\"" + telephone + "\",\"veriCode\":\""
-				+ server.smsCode(telephone) + "\"}").getBytes("UTF-8"));
-		JsonNode user = new ObjectMapper().readTree(post.getInputStream());
+		api("GET", "/veriCode?telephone=" + telephone, null);
+		JsonNode user = api("POST", "/drivers/", "{\"telephone\":\"" + telephone + "\",\"veriCode\":\""
+				+ server.smsCode(telephone) + "\"}");
 		PreferenceStore settings = CGParkingApplication.getInstance().getSettings();
 		settings.setToken(user.get("token").asText());
 		settings.setUserId(user.get("driverId").asLong());

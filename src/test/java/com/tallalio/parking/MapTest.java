@@ -109,7 +109,9 @@ public class MapTest {
 		assertEquals(remain(3), marker(30.2835));
 		assertEquals(remain(4), marker(30.272));
 
-		click(30.2782);
+		click(30.266);
+		assertTrue(TestSupport.waitFor(() -> panel().contains("2.00元/60")));
+		click(30.2782); // a second lot chosen while the first one's card is collapsed
 		assertTrue(TestSupport.waitFor(() -> panel().contains("3.00元/30")));
 		String card = panel();
 		assertTrue(card, card.contains("湖滨路停车场\n") && card.contains("杭州市上城区湖滨路18号\n")

@@ -96,7 +96,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         } else if (dragHelper.smoothSlideViewTo(getChildAt(1), 0, topFor(panelState))) {
             postOnAnimation(settleRunnable);
         } else {
-            onSettled();
+            onSettled(false);
         }
     }
 
@@ -119,8 +119,10 @@ public class SlidingUpPanelLayout extends ViewGroup {
         return getHeight() - panelHeight;
     }
 
-    private void onSettled() {
-        if (state != target) {
+    // A slide that ends in the state it began in (a new panel height, a drag let go) is told too,
+    // so that the listener undoes what onPanelSlide changed.
+    private void onSettled(boolean slid) {
+        if (state != target || slid) {
             state = target;
             if (listener != null) {
                 View panel = getChildAt(1);
@@ -182,7 +184,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         @Override
         public void onViewDragStateChanged(int dragState) {
             if (dragState == ViewDragHelper.STATE_IDLE) {
-                onSettled();
+                onSettled(true);
             }
         }
 

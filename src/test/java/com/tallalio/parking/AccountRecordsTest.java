@@ -154,5 +154,8 @@ public class AccountRecordsTest {
 		PullToRefreshListView recharges = page(a, 0).findViewById(R.id.rechargelist);
 		assertTrue(TestSupport.waitFor(() -> rows(recharges) == 1));
 		assertFalse(old.equals(AccountTest.settings().getToken()));
+		AccountTest.recharge(6); // after a short page a pull down still shows what the back end holds now
+		pull(recharges, false);
+		endsAt(recharges, 2);
 	}
 }

@@ -75,7 +75,8 @@ public class AccountTest {
 		pay(a, "50", R.id.ali_layout);
 		assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().equals("充值已取消\n知道了\n") && settings().getOutTradeNo().isEmpty()));
 		assertEquals(before, balance(), 0.001);
-		ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick(); // 知道了
+		assertEquals("", TestSupport.dialogTexts());
 		PayTask.result = "resultStatus={9000};memo={};result={}";
 		pay(a, "40", R.id.ali_layout);
 		// One message at a time, so the back end is told before the app asks for the transaction.

@@ -178,6 +178,7 @@ public class ChargingTest {
 		TestSupport.login("13900000000");
 		ChargePileDetailActivity unknown = pile("X0000");
 		assertTrue(waitFor(() -> shown(unknown).contains("数据加载失败\n加载失败，点击重试")));
+		assertEquals("充电桩不存在", ShadowToast.getTextOfLatestToast()); // the pile's own message, no station asked for
 		ChargePileDetailActivity busy = pile("P1002");
 		assertTrue(waitFor(() -> shown(busy).contains("充电中")));
 		TextView now = busy.findViewById(R.id.pile_detail_charge_now);

@@ -131,7 +131,8 @@ public class OrdersTest {
 		// The notice also deletes the pending record; its answer clears the stored trade number.
 		TestSupport.waitFor(() -> "支付已取消".equals(dialogText()) && outTradeNo().isEmpty());
 		assertEquals("支付已取消", dialogText());
-		ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick(); // 知道了
+		assertEquals("", TestSupport.dialogTexts());
 
 		pay.findViewById(R.id.layout_order_weixin_pay).performClick();
 		pay.findViewById(R.id.text_order_confirm).performClick();

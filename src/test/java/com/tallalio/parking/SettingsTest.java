@@ -65,7 +65,7 @@ public class SettingsTest {
 		UserSettingActivity s = settings();
 		View dot = s.findViewById(R.id.img_version_upgrade);
 		assertTrue(TestSupport.waitFor(() -> dot.getVisibility() == View.VISIBLE));
-		assertEquals("设置\n138********\n意见反馈\n功能介绍\n给我们评分\n关于我们\n版本更新\n1.0\n退出登录\n", texts(s));
+		assertEquals("设置\n138****0000\n意见反馈\n功能介绍\n给我们评分\n关于我们\n版本更新\n1.0\n退出登录\n", texts(s));
 	}
 
 	@Test

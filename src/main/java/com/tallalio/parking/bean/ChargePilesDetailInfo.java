@@ -3,8 +3,9 @@ package com.tallalio.parking.bean;
 import java.io.Serializable;
 
 /**
- * Serializable detail record for one charging pile. Every field has a non-null default, so getters
- * return null only if a setter was given null.
+ * Serializable detail record for one charging pile. Every field but chargingStationId has a non-null
+ * default (an empty pile belongs to no station), so the other getters return null only if a setter
+ * was given null.
  */
 public class ChargePilesDetailInfo implements Serializable {
 
@@ -14,7 +15,7 @@ public class ChargePilesDetailInfo implements Serializable {
      */
     private static final long serialVersionUID = -656957207164177489L;
     private Long id = 0L;
-    private Long chargingStationId = 0L;
+    private Long chargingStationId;
     private String code = "";
     private String name = "";
     /**

@@ -221,7 +221,7 @@ public class DialogFactory {
   }
 
   /**
-   * Confirm gets its text but no listener here.
+   * Confirm gets its text and closes the dialog.
    */
   public static Dialog createMessageDialog(Context context, String title) {
     Dialog dialog = new Dialog(context, R.style.TallaLioDialog);
@@ -233,6 +233,7 @@ public class DialogFactory {
 
     dialogTitle.setText(title);
     confirmButton.setText(context.getString(R.string.got_it));
+    confirmButton.setOnClickListener(new CloseDialogListener(dialog));
 
     return dialog;
   }

@@ -88,10 +88,10 @@ public class UserSettingActivity extends BaseActivity {
 		if (sessionManager.isLoggedIn()) {
 			// Expects the session key to be a phone number of at least 7 characters, otherwise
 			// substring throws. For example, 13812345678 masks characters 3 to 6 and becomes
-			// 138****5678. replace masks every occurrence of those four characters.
+			// 138****5678.
 			phone = sessionManager.getSessionKey();		
 			if (!phone.isEmpty()) {
-				phone = phone.replace(phone.substring(3, 7), "****");
+				phone = phone.substring(0, 3) + "****" + phone.substring(7);
 				maskedPhoneText.setText(phone);
 			}
 			else {

@@ -51,8 +51,8 @@ public class CGRechargeHistoryFragment extends Fragment {
     List<CGAccountHistoryRecords> records = new ArrayList<CGAccountHistoryRecords>();
     /**
      * While a flag is true, loadHistory requests another page for that type. Once a caller sets it
-     * false, loadHistory only redraws and ends the pull. Both start true so the first load always
-     * fetches.
+     * false, loadHistory only redraws and ends a pull up; a load from offset 0 (the first one, a
+     * pull down, a reload) always fetches.
      */
     private boolean rechargeLoaded = true;
     private boolean payoutLoaded = true;
@@ -115,7 +115,7 @@ public class CGRechargeHistoryFragment extends Fragment {
         switch (historyType) {
 
             case recharge:
-                if(rechargeLoaded){
+                if(rechargeLoaded || offset == 0){
                     loadRechargeRecords(isSync);
                 }else{
                     // No further page is requested, but the pull still has to be completed so the
@@ -125,7 +125,7 @@ public class CGRechargeHistoryFragment extends Fragment {
                 }
                 break;
             case payout:
-                if(payoutLoaded){
+                if(payoutLoaded || offset == 0){
                     loadPayoutRecords(isSync);
                 }else{
                     adapter.notifyDataSetChanged();

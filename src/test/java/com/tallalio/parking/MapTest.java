@@ -111,11 +111,15 @@ public class MapTest {
 
 		click(30.266);
 		assertTrue(TestSupport.waitFor(() -> panel().contains("2.00元/60")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the card settles
+		String berths = remain(1);
+		TextView shown = map.findViewById(R.id.closed_time);
 		click(30.2782); // a second lot chosen while the first one's card is collapsed
-		assertTrue(TestSupport.waitFor(() -> panel().contains("3.00元/30")));
+		assertTrue(TestSupport.waitFor(() -> berths.equals(shown.getText().toString())));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		String card = panel();
-		assertTrue(card, card.contains("湖滨路停车场\n") && card.contains("杭州市上城区湖滨路18号\n")
-				&& card.contains("距离 0.69\n") && card.contains("6.0\n") && card.contains("\n" + remain(1) + "\n"));
+		assertTrue(card, card.contains("湖滨路停车场\n") && card.contains("杭州市上城区湖滨路18号\n") && card.contains("3.00元/30")
+				&& card.contains("距离 0.69\n") && card.contains("6.0\n") && card.contains("\n" + berths + "\n"));
 		assertFalse(card, card.contains("营业时间"));
 
 		map.getSlidingPanel().setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED); // the user drags the card up

@@ -4,13 +4,18 @@ import android.content.Context;
 
 import com.tallalio.parking.R;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +40,18 @@ public class HttpClientHelper {
 
   /**
    * Both clients are shared by every caller. The sync client runs the request and its handler on
-   * the calling thread, so its methods block until the response is handled.
+   * the calling thread, so its methods block until the response is handled. The async client runs
+   * requests at once, each in a context of its own over the shared one: in the shared one a request
+   * would read the connection of another that was released meanwhile.
    */
   private static SyncHttpClient syncClient = new SyncHttpClient(false, HTTP_PORT, HTTPS_PORT);
-  private static AsyncHttpClient asyncClient = new AsyncHttpClient(false, HTTP_PORT, HTTPS_PORT);
+  private static AsyncHttpClient asyncClient = new AsyncHttpClient(false, HTTP_PORT, HTTPS_PORT) {
+    @Override
+    protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+        String contentType, ResponseHandlerInterface responseHandler, Context context) {
+      return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+    }
+  };
 
   static {
     // Applied once to both clients, covering connect and response time.

@@ -53,14 +53,9 @@ public class MapTest {
 	/** From the start: the splash caches the city's lots and stations, then the main screen's tile opens the map. */
 	void open(int tile) {
 		TestSupport.server();
-		// A sync the splash could not finish is made again at the next start, as in the app.
-		boolean cached = false;
-		for (int start = 0; start < 2 && !cached; start++) {
-			Activity splash = Robolectric.buildActivity(WelcomActivity.class).setup().get();
-			cached = TestSupport.waitFor(() -> CGParkingOwnDataManager.getInstance(splash).loadAllEntity().size() == 4
-					&& CGChargeStationAbstractDataManager.getInstance(splash).queryAllChargeStationInfoFromCity("杭州市") != null);
-		}
-		assertTrue(cached);
+		Activity splash = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+		assertTrue(TestSupport.waitFor(() -> CGParkingOwnDataManager.getInstance(splash).loadAllEntity().size() == 4
+				&& CGChargeStationAbstractDataManager.getInstance(splash).queryAllChargeStationInfoFromCity("杭州市") != null));
 		MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class).setup().get();
 		main.findViewById(tile).performClick();
 		map = follow(main, MapEntranceActivity.class);

@@ -16,6 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tallalio.parking.common.util.PreferenceStore;
+import com.tallalio.parking.config.AppConfig;
+import com.tallalio.parking.db.CGCityParkingData;
+import com.tallalio.parking.db.helper.CGChargeStationAbstractDataManager;
+import com.tallalio.parking.db.helper.CGCityParkingDataManager;
+import com.tallalio.parking.db.helper.CGParkingOwnDataManager;
 import com.tallalio.parking.entity.CGUserUnDoneOrdersInfo;
 import com.tallalio.parking.view.activity.AgreementActivity;
 import com.tallalio.parking.view.activity.GuideActivity;
@@ -120,6 +125,43 @@ public class LoginTest {
 		guide.findViewById(R.id.bt_go_to_index).performClick();
 		follow(guide, MainAppActivity.class);
 		follow(launch(), MainAppActivity.class);
+	}
+
+	/** Job 1: the splash's cache follows the server: a new change time, a city without lots, a second station load. */
+	@Test
+	public void splashCacheFollowsTheServer() throws Exception {
+		TestSupport.server();
+		WelcomActivity splash = (WelcomActivity) launch();
+		CGCityParkingDataManager cities = CGCityParkingDataManager.getInstance(splash);
+		CGParkingOwnDataManager lots = CGParkingOwnDataManager.getInstance(splash);
+		assertTrue(waitFor(() -> lots.loadAllEntity().size() == 4));
+		CGCityParkingData city = cities.queryCity("杭州市");
+		long changed = city.getDate();
+		city.setDate(changed - 1); // stored from an earlier state of the server, with one lot then
+		city.setTotalParkingCount(1);
+		cities.saveEntity(city);
+		launch();
+		assertTrue(waitFor(() -> cities.queryCity("杭州市").getDate() == changed && lots.loadAllEntity().size() == 4));
+
+		System.setProperty("location.city", "宁波市");
+		try {
+			launch();
+			assertTrue(waitFor(() -> cities.queryCity("宁波市") != null));
+		} finally {
+			System.clearProperty("location.city");
+		}
+
+		CGChargeStationAbstractDataManager stations = CGChargeStationAbstractDataManager.getInstance(splash);
+		AppConfig.pageSize = 1; // one station a page, so a load pages past the first
+		try {
+			for (int load = 0; load < 2; load++) {
+				splash.showDialog("浙江省", "杭州市");
+				assertTrue(waitFor(() -> stations.queryAllChargeStationInfoFromCity("杭州市") != null
+						&& stations.queryAllChargeStationInfoFromCity("杭州市").size() == 2));
+			}
+		} finally {
+			AppConfig.pageSize = 20;
+		}
 	}
 
 	/** Job 2: drawer "log in" -> SMS code -> agreement box + code -> back to the drawer with the phone. */

@@ -161,6 +161,8 @@ public class SettingsTest {
 		assertTrue(TestSupport.waitFor(() -> shadowOf(nm).size() == 1));
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("消息7", shadowOf(n).getContentText().toString());
+		app.sendBroadcast(message(6, 0)); // a newer message; the older notification still opens its own
+		assertTrue(TestSupport.waitFor(() -> shadowOf(nm).size() == 2));
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class, open).setup().get();
 		assertTrue(TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));

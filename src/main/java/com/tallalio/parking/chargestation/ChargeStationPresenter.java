@@ -87,12 +87,14 @@ public class ChargeStationPresenter {
     }
 
     /**
-     * The lists are emptied before the refetch so the pages that arrive start from nothing.
+     * The lists are emptied and the offset reset before the refetch so the pages that arrive
+     * start from nothing.
      */
     public void deleteAllStations() {
         dataManager.deleteAllEntities();
         loadedStations.clear();
         cityStations.clear();
+        loadOffset = 0;
         requestChargeStations(loadOffset, AppConfig.pageSize);
     }
 
@@ -118,7 +120,7 @@ public class ChargeStationPresenter {
         }
 
         // a short page means the last page was reached; otherwise fetch the next one
-        int count = stations.size();
+        int count = stations == null ? 0 : stations.size();
         // With pageSize 20 and replies of 20, 20 and 7, offsets 20 and 40 are requested after the
         // first and 47 stations are saved. If the last full page ends exactly, one more request
         // returns empty, and 0 < 20 saves.

@@ -192,7 +192,7 @@ public class ParkingInfoManager {
     /**
      * Fetches from the server when the city should have lots but none are stored, or when its
      * timestamp changed. Stored lots are deleted first, and newLots is emptied so the incoming
-     * pages accumulate from nothing. Otherwise the stored lots become the cache.
+     * pages accumulate from nothing. Otherwise the stored lots, if any, become the cache.
      */
     private void syncParkingLots() {
         if (cityData != null) {
@@ -210,7 +210,7 @@ public class ParkingInfoManager {
                         requestAllParkingLots(i, AppConfig.pageSize);
                     }
                 }
-            } else {
+            } else if (retLots != null) {
                 cachedLots.clear();
                 cachedLots.addAll(retLots);
             }
@@ -236,6 +236,9 @@ public class ParkingInfoManager {
             if (!lotsInfo.getLastChangeTime().equals(cityData.getDate())) {
                 // Stays true for the life of this manager, so every later sync fetches again.
                 cityChanged = true;
+                cityData.setTotalParkingCount(lotsInfo.getParkingLotCount());
+                cityData.setDate(lotsInfo.getLastChangeTime());
+                cityDataManager.saveEntity(cityData);
             }
             syncParkingLots();
         }

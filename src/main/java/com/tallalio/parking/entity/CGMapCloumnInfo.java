@@ -37,7 +37,7 @@ public class CGMapCloumnInfo implements Serializable ,Comparable<CGMapCloumnInfo
     /**
      * mId is also left null here, so call setmId before sorting these objects.
      */
-    public CGMapCloumnInfo(String name, String distance, String address, int type, int mode,String parkingCount,double longitude,long latitude)
+    public CGMapCloumnInfo(String name, String distance, String address, int type, int mode,String parkingCount,double longitude,double latitude)
     {
         this.mName         = name;
         this.mDistanceInfo = distance;

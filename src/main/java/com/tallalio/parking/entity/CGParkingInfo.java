@@ -65,6 +65,9 @@ public class CGParkingInfo implements Comparable<CGParkingInfo> {
         this.mOverlay = p.getmOverlay();
         this.mParkingRemainBerth = p.getmParkingRemainBerth();
         this.mIndicativePrice = p.getmIndicativePrice();
+        this.reservationLongestTimeInterval = p.getReservationLongestTimeInterval();
+        this.reservationBeCancelledDelayTime = p.getReservationBeCancelledDelayTime();
+        this.onlinePaymentServiceState = p.getOnlinePaymentServiceState();
     }
 
     public String getmParkingName() {

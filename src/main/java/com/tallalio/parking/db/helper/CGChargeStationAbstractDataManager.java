@@ -30,7 +30,7 @@ public class CGChargeStationAbstractDataManager extends DatabaseHelper<CGChargeS
      * The first call sets up the DAO, and later calls ignore their context and return that same
      * object. Only the application context is kept, so an Activity passed in is not held.
      */
-    public static CGChargeStationAbstractDataManager getInstance(Context context) {
+    public static synchronized CGChargeStationAbstractDataManager getInstance(Context context) {
         if (instance == null) {
             instance = new CGChargeStationAbstractDataManager();
 

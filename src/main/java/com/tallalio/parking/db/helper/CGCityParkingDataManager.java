@@ -30,7 +30,7 @@ public class CGCityParkingDataManager extends DatabaseHelper<CGCityParkingData> 
     /**
      * Only the first call wires the DAO. Contexts passed later have no effect.
      */
-    public static CGCityParkingDataManager getInstance(Context context) {
+    public static synchronized CGCityParkingDataManager getInstance(Context context) {
         if (instance == null) {
             instance = new CGCityParkingDataManager();
 

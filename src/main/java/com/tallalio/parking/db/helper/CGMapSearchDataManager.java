@@ -26,7 +26,7 @@ public class CGMapSearchDataManager extends DatabaseHelper<CGMapSearchData> {
     private CGMapSearchDataManager() {
     }
 
-    public static CGMapSearchDataManager getInstance(Context context) {
+    public static synchronized CGMapSearchDataManager getInstance(Context context) {
         if (instance == null) {
             instance = new CGMapSearchDataManager();
 

@@ -29,7 +29,7 @@ public class CGParkingOwnDataManager extends DatabaseHelper<CGParkingOwnData> {
     /**
      * The first call fixes the DAO, and later contexts are ignored.
      */
-    public static CGParkingOwnDataManager getInstance(Context context) {
+    public static synchronized CGParkingOwnDataManager getInstance(Context context) {
         if (instance == null){
             instance = new CGParkingOwnDataManager();
 

@@ -28,7 +28,7 @@ public class CGUserDataManager extends DatabaseHelper<CGUserData> {
      * Only the first call sets the DAO from the session's getUsrDataDao, and later contexts are
      * ignored.
      */
-    public static CGUserDataManager getInstance(Context context) {
+    public static synchronized CGUserDataManager getInstance(Context context) {
         if (instance == null){
             instance = new CGUserDataManager();
 

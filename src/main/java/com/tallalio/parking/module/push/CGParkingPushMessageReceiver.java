@@ -135,10 +135,9 @@ public class CGParkingPushMessageReceiver extends PushMessageReceiver {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("notifyInfo", notifyInfo);
 		mainIntent.putExtras(bundle);
-		// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-		// PendingIntent. Tapping an older notification therefore delivers the newest notifyInfo
-		// extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+		// The request code is the notification's id, so each notification keeps its own
+		// PendingIntent and tapping an older one delivers its own notifyInfo extras.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyCount,
 				mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// 发送通知栏信息
 		postNotification(context, notifyInfo, pendingIntent);
@@ -169,7 +168,7 @@ public class CGParkingPushMessageReceiver extends PushMessageReceiver {
 		Bundle currBbundle = new Bundle();
 		currBbundle.putSerializable("notifyInfo", notifyInfo);
 		currintent.putExtras(currBbundle);
-		PendingIntent currPendingIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent currPendingIntent = PendingIntent.getActivity(context, notifyCount,
 				currintent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// 发送通知栏信息
 		postNotification(context, notifyInfo, currPendingIntent);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.tallalio.parking.bean.AliPayRequestData;
 import com.tallalio.parking.common.util.PreferenceStore;
 import com.tallalio.parking.view.activity.RechargeResultActivity;
 import com.tallalio.parking.view.activity.UserRechargeActivity;
@@ -23,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 27 (recharge and its result) and its rules: unpaid, paid, refused amounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,18 @@ public class AccountTest {
 		assertEquals(50, balance(), 0.001);
 		r.findViewById(R.id.return_map_button).performClick();
 		assertTrue(r.isFinishing());
+	}
+
+	/** On a device whose language writes a decimal comma, the Alipay order still gives its total with a point. */
+	@Test
+	@Config(qualifiers = "de")
+	public void alipayOrderTotalHasADecimalPoint() throws Exception {
+		UserRechargeActivity a = openRecharge("13700000013");
+		AliPayRequestData data = new AliPayRequestData();
+		data.setTotalfee(40);
+		a.setAliPayData(data);
+		String order = ReflectionHelpers.callInstanceMethod(a, "buildAliPayOrderInfo");
+		assertTrue(order, order.contains("&total_fee=\"40.00\""));
 	}
 
 	@Test

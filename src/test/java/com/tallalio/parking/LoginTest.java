@@ -148,7 +148,7 @@ public class LoginTest {
 		assertTrue(text.length() > 100);
 	}
 
-	/** Done-when: an empty phone and a wrong code give the app's own messages. */
+	/** Done-when: an empty phone and a wrong code give the app's own messages; a new code after the countdown. */
 	@Test
 	public void emptyPhoneAndWrongCodeAreRefused() throws Exception {
 		TestSupport.server();
@@ -162,6 +162,12 @@ public class LoginTest {
 		click(login, R.id.login_button);
 		assertTrue(waitFor(() -> "验证码错误".equals(toast())));
 		assertTrue(store().getToken().isEmpty());
+		// Once the countdown ends, a number edited away and back can ask for a new code.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
+		type(login, R.id.phone_edittext, "1380000000");
+		type(login, R.id.phone_edittext, PHONE);
+		click(login, R.id.send_code_text);
+		assertTrue(waitFor(() -> "验证码已发送".equals(toast())));
 	}
 
 	/** Job 4 + issue 3: a 401 re-logs in (encrypted token -> POST /session) and replays the request. */

@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
@@ -21,6 +25,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -162,12 +167,14 @@ public class PlatesTest {
 	}
 
 	@Test
-	public void emptyPlateIsSentAndRefusedByTheServer() throws Exception {
+	public void emptyPlateIsNotSent() throws Exception {
 		String phone = "13800000031";
 		CarNumberManagementActivity list = open(phone);
 		KeybordActivity kb = add(list, "");
 		assertEquals("请输入完整的车牌号", ShadowToast.getTextOfLatestToast());
-		assertTrue(waitFor(() -> "添加车牌失败".equals(ShadowToast.getTextOfLatestToast())));
+		// The keyboard stays open for the plate, and no request reaches the back end.
+		assertEquals(View.VISIBLE, kb.findViewById(R.id.keyboard_layout).getVisibility());
+		assertFalse(waitFor(() -> "添加车牌失败".equals(ShadowToast.getTextOfLatestToast()), 1000));
 		assertFalse(kb.isFinishing());
 		assertTrue(cars(phone).isEmpty());
 	}
@@ -194,6 +201,8 @@ public class PlatesTest {
 		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
 			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
 		}
+		// The screen is made anew while the camera is open (as under memory pressure); the new one gets the photo.
+		appeal = Robolectric.buildActivity(CarNumberAppealActivity.class, appeal.getIntent()).setup().get();
 		shadowOf(appeal).receiveResult(camera, Activity.RESULT_OK, null);
 		assertNotNull(((BitmapDrawable) ((ImageView) appeal.findViewById(R.id.picture_view)).getDrawable()).getBitmap());
 		appeal.findViewById(R.id.picture_preview_layout).performClick();
@@ -208,5 +217,37 @@ public class PlatesTest {
 		assertEquals("浙B54321", a.get("carNumber").asText());
 		assertTrue(a.get("drivingLicenseImage").getBinaryValue().length > 0);
 		assertTrue(cars(phone).isEmpty());
+	}
+
+	/** A gallery pick that yields no file path (no such column, or no answer) leaves the appeal as it was. */
+	@Test
+	public void galleryPickWithoutAFilePathIsIgnored() throws Exception {
+		TestSupport.server();
+		Robolectric.setupContentProvider(Photos.class, "photos");
+		CarNumberAppealActivity appeal = Robolectric.buildActivity(CarNumberAppealActivity.class).setup().get();
+		appeal.findViewById(R.id.upload_picture).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.authorize_gallery_selector).performClick();
+		Intent gallery = shadowOf(appeal).getNextStartedActivity();
+		for (String picked : new String[] {"content://photos/1", "content://none/1"}) {
+			shadowOf(appeal).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+		}
+		assertTrue(Photos.cursor.isClosed());
+		assertNull(((ImageView) appeal.findViewById(R.id.picture_view)).getDrawable());
+		assertFalse(appeal.findViewById(R.id.submit_button).isEnabled());
+	}
+
+	/** A gallery whose items have a name but no file path column. */
+	public static class Photos extends ContentProvider {
+		static MatrixCursor cursor;
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			cursor = new MatrixCursor(new String[] {"_display_name"});
+			cursor.addRow(new Object[] {"licence.jpg"});
+			return cursor;
+		}
+		@Override public String getType(Uri u) { return "image/jpeg"; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 }

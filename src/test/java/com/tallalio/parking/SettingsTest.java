@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -96,6 +97,12 @@ public class SettingsTest {
 		input.setText(new String(new char[301]).replace('\0', '好'));
 		assertEquals("", input.getText().toString());
 		assertEquals("反馈内容不能超过300个字", ShadowToast.getTextOfLatestToast());
+		// Three selected characters go at one press of delete.
+		input.setText("地图很好用");
+		input.setSelection(1, 4);
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		assertEquals("地用", input.getText().toString());
+		input.setText("");
 		int kept = server.feedbacks().size();
 		f.findViewById(R.id.txt_submit).performClick();
 		assertTrue(TestSupport.waitFor(() -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast())));

@@ -29,8 +29,7 @@ public class AgreementActivity extends BaseActivity
 	
 	public String handleErrorJson(String json) {
     	String result = "";
-    	try {
-    		 InputStream inputStream = this.getClass().getResourceAsStream(json);
+    	try (InputStream inputStream = this.getClass().getResourceAsStream(json)) {
     		 WordExtractor extractor = new WordExtractor();
     		 result =extractor.extractText(inputStream);
 

@@ -131,8 +131,11 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
-	// Dismissed for every result, including a cancelled one.
-	pickerDialog.dismiss();
+	// Dismissed for every result, including a cancelled one. A screen recreated while the camera
+	// or gallery was open has no picker.
+	if (pickerDialog != null) {
+	    pickerDialog.dismiss();
+	}
 
 	// A camera result carries no data. The photo is read back from the fixed file that
 	// getPhotoFile returns.
@@ -153,10 +156,15 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
 	    String[] filePathColumn = { MediaStore.Images.Media.DATA };
 	    Cursor cursor = getContentResolver().query(albumUri, filePathColumn,
 		    null, null, null);
-	    cursor.moveToFirst();
-	    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	    String picturePath = cursor.getString(columnIndex);
-	    cursor.close();
+	    // No cursor, no row or no path column leaves picturePath null, which handleErrorJson ignores.
+	    String picturePath = null;
+	    if (cursor != null) {
+		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+		if (cursor.moveToFirst() && columnIndex >= 0) {
+		    picturePath = cursor.getString(columnIndex);
+		}
+		cursor.close();
+	    }
 	    handleErrorJson(picturePath);
 	}
     }
@@ -235,7 +243,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
 		// Clears the previous encoding so the size check sees only the latest pass. The first pass
 		// still uses quality 100, because the decrement comes after it.
 		baos.reset();
-		photoBitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
+		photoBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		quality -= 10;
 	    }
 	    // Replaces the contents of the target file with the final encoding.

@@ -22,10 +22,10 @@ class FeedbackLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Counts all of dest plus all of source. For example, 299 Chinese characters (598
-            // bytes) plus one more makes 600 and is accepted. One further character makes 602 and
-            // is refused.
-            int dataMount = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+            // Counts dest less the replaced span, plus all of source. For example, 299 Chinese
+            // characters (598 bytes) plus one more makes 600 and is accepted. One further character
+            // makes 602 and is refused.
+            int dataMount = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
             if (dataMount > 600) {
                 AppUtils.showToast(activity, activity.getString(2131296307));
                 // An empty result rejects the whole insertion, not just the overflowing part.
@@ -33,7 +33,8 @@ class FeedbackLengthFilter implements InputFilter {
             }
             if (source.length() < 1) {
                 if (dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    // null accepts the deletion as asked: the whole selected span goes.
+                    return null;
                 }
             }
             return source;

@@ -15,10 +15,11 @@ class KeybordActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View keyboard) {
-        // Empty input only shows a toast; the steps below still run.
+        // Empty input only shows a toast; nothing is saved or sent and the keyboard stays open.
         activity.carNumber = activity.joinCharTexts(activity.charViews);
         if (activity.carNumber == null || activity.carNumber.isEmpty()) {
             AppUtils.showToast(activity, activity.getString(R.string.please_choose_car_number));
+            return;
         }
         activity.hideKeyboard();
         // With car info, the number goes onto it and is saved; otherwise it is pushed.

@@ -31,7 +31,8 @@ public class LoginCountDownTimer extends CountDownTimerBase {
 
 	@Override
 	public void onFinish() {
-		// Re-enables the button so a new code can be requested.
+		// Re-enables the button so a new code can be requested, also after the number is edited.
+		activity.agreed = true;
 		activity.sendCodeView.setEnabled(true);
 		activity.sendCodeView.setText(activity.getString(R.string.login_sendcode_text));
 				

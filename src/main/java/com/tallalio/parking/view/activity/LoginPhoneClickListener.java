@@ -22,7 +22,7 @@ class LoginPhoneClickListener implements View.OnClickListener {
             AppUtils.showToast(activity, error);
         } else {
             // Clearing agreed stops the text watcher from re-enabling the send button while the
-            // number is edited.
+            // number is edited; the countdown's end sets it again.
             activity.agreed = false;
             activity.jumpToMapEntrance();
             activity.sendCodeView.setEnabled(false);

@@ -410,7 +410,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         String orderInfo = "partner=\"" + this.aliPayData.getPartner() + "\"";
         orderInfo = (orderInfo + "&seller_id=\"" + this.aliPayData.getSellerid() + "\"") + "&out_trade_no=\"" + this.aliPayData.getOuttradeno() + "\"";
         orderInfo = (orderInfo + "&subject=\"" + this.aliPayData.getSubject() + "\"") + "&body=\"" + this.aliPayData.getBody() + "\"";
-        String str = (orderInfo + "&total_fee=\"" + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.aliPayData.getTotalfee())}) + "\"") + "&notify_url=\"" + this.aliPayData.getNotifyurl() + "\"";
+        String str = (orderInfo + "&total_fee=\"" + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(this.aliPayData.getTotalfee())}) + "\"") + "&notify_url=\"" + this.aliPayData.getNotifyurl() + "\"";
         str = (str + "&service=\"" + this.aliPayData.getService() + "\"") + "&payment_type=\"" + this.aliPayData.getPaymenttype() + "\"";
         str = (str + "&_input_charset=\"" + this.aliPayData.getInputcharset() + "\"") + "&it_b_pay=\"" + this.aliPayData.getItbpay() + "\"";
         return str + "&show_url=\"" + this.aliPayData.getShowurl() + "\"";

@@ -103,6 +103,7 @@ public class UserParkingRecordsActivity extends BaseActivity{
 				HttpClientHelper.getAsync(this, url, headers, params, callback);
 		}catch(Exception e){
 			LogUtil.log("getReservationStatusFromServer :" + e.getMessage());
+			handleErrorMessage();
 		}
 	}
 	

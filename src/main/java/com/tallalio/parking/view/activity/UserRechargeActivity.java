@@ -171,6 +171,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 				HttpClientHelper.postAsyncJson(this, url, headers, json, callback);
 		}catch(Exception e){
 			LogUtil.log("post recharge :" + e.getMessage());
+			hideLoading();
 		}
 	}
 	
@@ -200,6 +201,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 				HttpClientHelper.postAsyncJson(this, url, headers, json, callback);
 		}catch(Exception e){
 			LogUtil.log("post recharge :" + e.getMessage());
+			hideLoading();
 		}
 	}
 	
@@ -318,7 +320,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 		orderInfo += "&subject=" + "\"" + aliPayData.getSubject() + "\"";
 		orderInfo += "&body=" + "\"" + aliPayData.getBody() + "\"";
 		double money = aliPayData.getTotalfee();
-		String moneyStr =  String.format(Locale.getDefault(), "%.2f" , money);
+		String moneyStr =  String.format(Locale.US, "%.2f" , money);
 		orderInfo += "&total_fee=" + "\"" + moneyStr + "\"";
 		orderInfo += "&notify_url=" + "\"" + aliPayData.getNotifyurl()
 				+ "\"";		           

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,7 +21,9 @@ import android.widget.TextView;
 import com.google.zxing.activity.CaptureActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.tallalio.parking.bean.ChargePilesDetailInfo;
 import com.tallalio.parking.bean.ChargeStationDetailInfo;
+import com.tallalio.parking.bean.ChargeStationRecords;
 import com.tallalio.parking.view.activity.LoginActivity;
 import com.tallalio.parking.view.activity.MainAppActivity;
 import com.tallalio.parking.view.activity.UserRechargeActivity;
@@ -30,8 +33,13 @@ import com.tallalio.parking.view.station.activity.ChargePileDetailActivity;
 import com.tallalio.parking.view.station.activity.ChargeStationDetailActivity;
 import com.tallalio.parking.view.station.activity.ChargeStationFeeDetailActivity;
 import com.tallalio.parking.view.station.activity.UserChargingRecordsActivity;
+import com.tallalio.parking.view.adapter.ChargePilesAdapter;
+import com.tallalio.parking.view.adapter.ChargeRecordsAdapter;
 
 import java.time.Duration;
+import java.util.Arrays;
+
+import org.codehaus.jackson.map.ObjectMapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,6 +174,29 @@ public class ChargingTest {
 		pull(scroll, 600);
 		assertTrue(scroll.isRefreshing());
 		assertTrue(waitFor(() -> !scroll.isRefreshing()));
+	}
+
+	/** Reused rows of the charging records and of the piles show their own record and pile only. */
+	@Test
+	public void reusedRecordAndPileRowsShowTheirOwn() throws Exception {
+		ObjectMapper json = new ObjectMapper();
+		ChargeRecordsAdapter records = new ChargeRecordsAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(json.readValue(
+				"[{\"chargingStationName\":\"城站充电站\"},{\"chargingStationName\":\"文化广场充电站\",\"startTime\":1700000000000,\"endTime\":1700003600000}]",
+				ChargeStationRecords[].class)));
+		View row = records.getView(0, null, null);
+		assertEquals(View.GONE, row.findViewById(R.id.text_charge_time).getVisibility());
+		records.getView(1, row, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.text_charge_time).getVisibility());
+		assertEquals(0, row.findViewById(R.id.text_charge_amount).getPaddingTop());
+
+		ChargePilesAdapter piles = new ChargePilesAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(json.readValue(
+				"[{\"code\":\"P1\",\"status\":1},{\"code\":\"P2\",\"status\":0},{\"code\":\"P3\",\"status\":0}]", ChargePilesDetailInfo[].class)));
+		View first = piles.getView(0, null, null);
+		AnimationDrawable charging = (AnimationDrawable) first.findViewById(R.id.text_charge_power).getBackground();
+		assertTrue(charging.isRunning());
+		piles.getView(1, null, null);
+		piles.getView(2, first, null);
+		assertFalse(charging.isRunning());
 	}
 
 	/** The app's own messages: login before scanning, an unknown pile code, a busy pile; an empty charging history. */

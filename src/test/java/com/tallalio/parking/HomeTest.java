@@ -77,6 +77,7 @@ public class HomeTest {
 		assertEquals(UserChargingRecordsActivity.class.getName(), opened(main, R.id.charging_records_item));
 		assertEquals(CarNumberManagementActivity.class.getName(), opened(main, R.id.car_number_item));
 		assertEquals(UserSettingActivity.class.getName(), opened(main, R.id.settings_item));
+		assertEquals(UserRechargeActivity.class.getName(), opened(main, R.id.recharge_item));
 		assertEquals(MapEntranceActivity.class.getName(), opened(main, R.id.parking_entry));
 		assertEquals(MapEntranceActivity.class.getName(), opened(main, R.id.reservation_entry));
 		assertEquals(MultiOrdersActivity.class.getName(), opened(main, R.id.charging_entry));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
+import com.tallalio.parking.bean.TimeSpanRules;
 import com.tallalio.parking.db.helper.CGChargeStationAbstractDataManager;
 import com.tallalio.parking.db.helper.CGMapSearchDataManager;
 import com.tallalio.parking.db.helper.CGParkingOwnDataManager;
@@ -31,14 +33,19 @@ import com.tallalio.parking.view.activity.MapDestinationSearchActivity;
 import com.tallalio.parking.view.activity.MapEntranceActivity;
 import com.tallalio.parking.view.activity.MapParkingColumnActivity;
 import com.tallalio.parking.view.activity.WelcomActivity;
+import com.tallalio.parking.view.adapter.TimeSpanRulesAdapter;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
@@ -201,14 +208,48 @@ public class MapTest {
 		assertTrue(TestSupport.waitFor(() -> row(list, "断桥残雪").contains("北山街")));
 		pick(list, "断桥残雪");
 		assertTrue(search.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 		shadowOf(map).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		assertTrue(TestSupport.waitFor(() -> centredOn(30.2636, 120.1577) && marker(30.266) != null));
 
 		ListView history = openSearch().findViewById(R.id.search_listview);
 		assertTrue(row(history, "断桥残雪").contains("北山街"));
+		// By keys: down past the last place and enter picks that place, not the clear-all row.
+		MapDestinationSearchActivity keys = openSearch();
+		keys.findViewById(R.id.search_listview).requestFocus();
+		for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
+			keys.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			keys.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+		assertEquals(30.2636, shadowOf(keys).getResultIntent().getDoubleExtra("latitude", 0), 0);
 		pick(history, "清空历史记录");
 		assertEquals("", row(history, "断桥残雪"));
 		assertEquals("", row(openSearch().findViewById(R.id.search_listview), "断桥残雪"));
+	}
+
+	/** A re-created map screen (a rotation) starts again, and a closed one is let go. */
+	@Test
+	public void recreatedAndClosedMapScreensAreLetGo() {
+		TestSupport.server();
+		ActivityController<MapEntranceActivity> screen = Robolectric.buildActivity(MapEntranceActivity.class).setup();
+		screen.recreate();
+		assertEquals(Arrays.asList(screen.get()), MapEntranceActivity.activityStack);
+		screen.pause().stop().destroy();
+		assertTrue(MapEntranceActivity.activityStack.isEmpty());
+	}
+
+	/** A fee row reused for a span without a price for a car type shows none for it. */
+	@Test
+	public void reusedFeeRowShowsOnlyItsOwnPrices() throws Exception {
+		TimeSpanRules[] spans = new ObjectMapper().readValue("[{\"startTime\":\"08:00\",\"endTime\":\"20:00\",\"timingUnit\":\"60\","
+				+ "\"priceDetails\":[{\"carType\":1,\"unitPrice\":5},{\"carType\":2,\"unitPrice\":8}]},"
+				+ "{\"startTime\":\"20:00\",\"endTime\":\"08:00\",\"timingUnit\":\"60\",\"priceDetails\":[{\"carType\":1,\"unitPrice\":1}]}]", TimeSpanRules[].class);
+		TimeSpanRulesAdapter adapter = new TimeSpanRulesAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(spans));
+		View row = adapter.getView(0, null, null);
+		assertTrue(TestSupport.texts(row).contains("8.00"));
+		adapter.getView(1, row, null);
+		assertEquals("", ((TextView) row.findViewById(R.id.fee_desc_text)).getText().toString());
+		assertTrue(TestSupport.texts(row).contains("1.00"));
 	}
 
 	@Test

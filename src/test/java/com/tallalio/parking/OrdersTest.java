@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -89,10 +90,32 @@ public class OrdersTest {
 		again.findViewById(R.id.delete_photo).performClick();
 		assertFalse(photo.exists());
 		assertEquals(View.VISIBLE, again.findViewById(R.id.no_photo_layout).getVisibility());
+		// A camera that answers with a thumbnail of its own.
+		again.findViewById(R.id.no_photo_layout).performClick();
+		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.order_photo_layout).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.no_photo_layout).getVisibility());
 
 		again.findViewById(R.id.action_text).performClick();
 		TestSupport.waitFor(() -> "车位等待中，可拍照记录停车位置".equals(dialogText()));
 		assertEquals("车位等待中，可拍照记录停车位置", dialogText());
+	}
+
+	/** Job 24: a list that came back empty shows the orders that a later visit finds. */
+	@Test
+	public void emptyListShowsOrdersFoundLater() throws Exception {
+		TestSupport.login("13900000000");
+		ActivityController<MultiOrdersActivity> screen = Robolectric.buildActivity(MultiOrdersActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MultiOrdersActivity.class)).setup().windowFocusChanged(true);
+		MultiOrdersActivity list = screen.get();
+		assertTrue(TestSupport.waitFor(() -> list.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
+		TestSupport.login("13800000000");
+		screen.pause().resume().windowFocusChanged(true);
+		assertTrue(TestSupport.waitFor(() -> !list.getOrders().isEmpty() && !(boolean) ReflectionHelpers.getField(list, "ordersLoaded")
+				&& !(boolean) ReflectionHelpers.getField(list, "chargingLoaded")));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.u_done_orders_listview).getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.empty_layout).getVisibility());
 	}
 
 	/** Job 26: an unpaid order paid by balance (confirm dialog), the result screen and the new balance. */

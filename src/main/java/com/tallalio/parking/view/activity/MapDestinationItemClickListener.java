@@ -29,7 +29,7 @@ class MapDestinationItemClickListener implements AdapterView.OnItemClickListener
 		Intent result = new Intent();
 		result.putExtra("longitude", mapSearchData.getLongitude());
 		result.putExtra("latitude", mapSearchData.getLatitude());
-		activity.setResult(Activity.RESULT_CANCELED, result);
+		activity.setResult(Activity.RESULT_OK, result);
 
 		// Only places not already stored are saved, so picking the same place twice keeps a single
 		// history entry.

@@ -94,7 +94,7 @@ public class MapDestinationSearchActivity extends BaseActivity
         adapter = new MapSearchAdapter(this, displayList);
         if (historyList.size() > 0) {
             // The clear-all footer is added only when history exists, and before setAdapter.
-            listView.addFooterView(footerView, null, true);
+            listView.addFooterView(footerView, null, false);
         }
         listView.setAdapter(adapter);
     }

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class MapEntranceActivity extends BaseActivity {
     /**
-     * Static and shared by every instance. Each onCreate adds itself to it.
+     * Static and shared by every instance. Each onCreate adds itself to it and onDestroy removes it.
      */
     public static List<Activity> activityStack = new LinkedList<Activity>();
     CGMapParkingFragment mapParkingFragment;
@@ -441,6 +441,7 @@ public class MapEntranceActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        activityStack.remove(this);
     }
 
     @Override

@@ -356,6 +356,9 @@ public class MultiOrdersActivity extends BaseActivity {
 			emptyLayout.setVisibility(View.VISIBLE);
 			hintText.setText(getString(R.string.act_map_hint_normal));
 			actionButton.setText(getString(R.string.act_notification_none));
+		} else {
+			listView.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.GONE);
 		}
 	}
 

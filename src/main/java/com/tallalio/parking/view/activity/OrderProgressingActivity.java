@@ -202,6 +202,8 @@ public class OrderProgressingActivity extends BaseActivity {
 			if (data != null && data.hasExtra("data")) {
 				Bitmap thumbnail = data.getParcelableExtra("data");
 				photoView.setImageBitmap(thumbnail);
+				noPhotoView.setVisibility(View.GONE);
+				photoLayout.setVisibility(View.VISIBLE);
 			} else {
 				handleErrorJson(getPhotoFile().getPath());
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) actionText
@@ -237,8 +239,8 @@ public class OrderProgressingActivity extends BaseActivity {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 
-		int imgHeight = options.outWidth;
-		int imgWidth = options.outHeight;
+		int imgHeight = options.outHeight;
+		int imgWidth = options.outWidth;
 
 		int be = 1;
 		// Integer division: imgHeight 3000 against outHeight 768 gives 3, imgWidth 4000 against

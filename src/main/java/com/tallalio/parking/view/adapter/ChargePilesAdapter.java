@@ -64,6 +64,7 @@ public class ChargePilesAdapter extends BaseAdapter{
             convertView.setTag(holder);
         } else {
             holder = (ParkingCardViews) convertView.getTag();
+            chargingAnimation = (AnimationDrawable) holder.addressText.getBackground();
         }
 
         // Holder field names differ from their content: priceText shows power type, timeText rated

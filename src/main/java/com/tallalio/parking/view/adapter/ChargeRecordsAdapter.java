@@ -79,14 +79,14 @@ public class ChargeRecordsAdapter extends BaseAdapter{
 	}
 	
 	private void showTimeRange(ChargeStationRecords records) {
-		// A start or end time of 0 hides the time line and pads the station name 20 pixels from
-		// the top instead.
-		if (records.getStartTime() != null && records.getStartTime() == 0) {
+		// A missing start or end time, or 0, hides the time line and pads the station name 20
+		// pixels from the top instead.
+		if (records.getStartTime() == null || records.getStartTime() == 0) {
 			holder.chargeTimeText.setVisibility(View.GONE);
 			holder.chargeAmountText.setPadding(0, 20, 0, 0);
 		} else {
 			String startTime = formatDateTime(records.getStartTime());
-			if (records.getEndTime() != null && records.getEndTime() == 0) {
+			if (records.getEndTime() == null || records.getEndTime() == 0) {
 				holder.chargeAmountText.setPadding(0, 20, 0, 0);
 				holder.chargeTimeText.setVisibility(View.GONE);
 			} else {
@@ -94,6 +94,8 @@ public class ChargeRecordsAdapter extends BaseAdapter{
 				StringBuilder timeRangeTextBuilder = new StringBuilder(startTime).append(" - ");
 				String timeRangeText = timeRangeTextBuilder.append(endTime).toString();
 				holder.chargeTimeText.setText(timeRangeText);
+				holder.chargeTimeText.setVisibility(View.VISIBLE);
+				holder.chargeAmountText.setPadding(0, 0, 0, 0);
 			}
 		}
 	}

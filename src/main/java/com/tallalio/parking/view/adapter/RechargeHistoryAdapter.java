@@ -76,7 +76,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 			holder.levelText.setVisibility(View.VISIBLE);
 			String type = "";
 			// Only payout types 0 and 4 fill in the name. Any other payout type gets an empty type
-			// label.
+			// label and name.
 			if(record.getPayoutType() == 0) {
 				type = context.getString(R.string.parking_name);
 				holder.phoneText.setVisibility(View.VISIBLE);
@@ -86,6 +86,9 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 				type = context.getString(R.string.charge_station);
 				holder.phoneText.setVisibility(View.GONE);
 				holder.nameText.setText(record.getChargeStationName());
+			} else {
+				holder.phoneText.setVisibility(View.GONE);
+				holder.nameText.setText("");
 			}
 			holder.levelText.setText(type);
 		} else {

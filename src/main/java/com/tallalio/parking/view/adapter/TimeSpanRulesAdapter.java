@@ -65,6 +65,9 @@ public class TimeSpanRulesAdapter extends BaseAdapter {
 
 		String time = String.format(context.getResources().getString(R.string.start_end_time), entity.getStartTime(), entity.getEndTime());
 		holder.amountText.setText(time);
+		holder.unitText.setText("");
+		holder.descText.setText("");
+		holder.totalText.setText("");
 		// Each price detail fills the text view for its car type. A later detail with the same car
 		// type overwrites an earlier one, and car types other than 1 to 3 are not shown.
 		for (PriceDetails priceDetail : entity.getPriceDetails()) {

@@ -214,8 +214,8 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Every click closes the drawer first; the header, recharge and user-info views only do
-        // this, since they fall to the default case.
+        // Every click closes the drawer first; the header and user-info views only do this,
+        // since they fall to the default case.
         closeDrawer();
 
         switch (v.getId()) {
@@ -237,6 +237,10 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
             }
             case R.id.car_number_item: {
                 openCarNumberManagement();
+                break;
+            }
+            case R.id.recharge_item: {
+                openRecharge();
                 break;
             }
 

@@ -142,9 +142,10 @@ public class CGRechargeHistoryFragment extends Fragment {
             final String token = session.getToken();
 
             // With no enabled session or an empty token, no request is sent and only the loading
-            // indicator is hidden. Exceptions thrown in this block are logged and not rethrown.
+            // indicator and the pull end. Exceptions thrown in this block are logged and not rethrown.
             if (!UserSessionManager.isEnabled() || token.isEmpty()) {
                 activity.dismissLoading();
+                listView.onRefreshComplete();
             } else {
                 // For example, driver id 42 gives "/drivers/42/rechargeRecords", with from and
                 // count sent as query parameters.
@@ -185,6 +186,7 @@ public class CGRechargeHistoryFragment extends Fragment {
 
             if (!UserSessionManager.isEnabled() || token.isEmpty()) {
                 activity.dismissLoading();
+                listView.onRefreshComplete();
             } else {
                 String subUrl = "/drivers/" + session.getDriverId();
                 String func = "/balanceConsumptionRecords";

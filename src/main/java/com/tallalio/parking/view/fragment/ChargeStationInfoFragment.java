@@ -56,6 +56,12 @@ public class ChargeStationInfoFragment extends Fragment {
     }
 
     /**
+     * The framework re-creates the fragment with this one, without listeners.
+     */
+    public ChargeStationInfoFragment() {
+    }
+
+    /**
      * The listeners are only stored here; bindViews attaches them once the layout is inflated.
      */
     public ChargeStationInfoFragment(View.OnClickListener naviListener, View.OnClickListener detaListener) {

@@ -59,6 +59,12 @@ public class ClosedParkingInfoFragment extends Fragment{
     }
 
     /**
+     * The framework re-creates the fragment with this one, without a listener.
+     */
+    public ClosedParkingInfoFragment() {
+    }
+
+    /**
      * The listener is kept until bindViews attaches it to the action text.
      */
     public ClosedParkingInfoFragment(View.OnClickListener aListener){

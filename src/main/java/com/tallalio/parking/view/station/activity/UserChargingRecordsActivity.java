@@ -88,10 +88,11 @@ public class UserChargingRecordsActivity extends BaseActivity {
     public void sendPushMessage(boolean isSync) {
 		try {
 			String token = sessionManager.getToken();
-			// With no session, nothing is requested. Only loading is hidden, so the empty layout
-			// is not attached from this path.
+			// With no session, nothing is requested. Loading and the pull are ended, but the empty
+			// layout is not attached from this path.
 			if(!UserSessionManager.isEnabled() || token.isEmpty()) {
 				hideLoading();
+				recordsList.onRefreshComplete();
 			} else {
 				String requestUrl = "/drivers/" + sessionManager.getDriverId();
 				String chargigOrders = requestUrl + "/chargingOrders";

@@ -152,6 +152,7 @@ public class LoginTest {
 		}
 
 		CGChargeStationAbstractDataManager stations = CGChargeStationAbstractDataManager.getInstance(splash);
+		int pageSize = AppConfig.pageSize;
 		AppConfig.pageSize = 1; // one station a page, so a load pages past the first
 		try {
 			for (int load = 0; load < 2; load++) {
@@ -160,7 +161,7 @@ public class LoginTest {
 						&& stations.queryAllChargeStationInfoFromCity("杭州市").size() == 2));
 			}
 		} finally {
-			AppConfig.pageSize = 20;
+			AppConfig.pageSize = pageSize;
 		}
 	}
 

@@ -199,7 +199,7 @@ public class UserSessionManager {
                 resource = resource + "/pushBindingInfo";
                 JSONObject response = new JSONObject();
                 response.put("channelId", channelId);
-                response.put("channelType", AppConfig.retryTimes);
+                response.put("channelType", AppConfig.pushChannelType);
                 Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
                 NotifyContext context = new NotifyContext();
                 context.setManager(this);

@@ -4,10 +4,10 @@ public class AppConfig {
    public static String databaseName = "cg_parking.db";
    public static double searchRadiusKm = 10.0D;
    public static int listPageSize = 20;
-   public static float textSize = 14.0F;
+   public static float mapZoomLevel = 14.0F;
 
-   public static int retryTimes = 3;
-   public static int startIndex = 0;
+   public static int pushChannelType = 3;
+   public static int systemType = 0;
    public static int fetchCount = 20;
    public static int maxNumber = 99;
    // number of charge stations requested per page

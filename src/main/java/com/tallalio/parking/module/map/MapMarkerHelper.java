@@ -101,7 +101,7 @@ public class MapMarkerHelper {
         TextView textView = (TextView) view.findViewById(R.id.remainSpace);
 
         String strRemain = "";
-        // Counts above AppConfig.maxRecords show the max_unit_parking string instead of the
+        // Counts above AppConfig.maxNumber show the max_unit_parking string instead of the
         // number.
         if (remainSpace > AppConfig.maxNumber) {
             strRemain = entranceActivity.getResources().getString(R.string.max_unit_parking);

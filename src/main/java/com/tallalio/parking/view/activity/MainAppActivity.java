@@ -224,7 +224,7 @@ public class MainAppActivity extends BaseActivity {
 			//参数
 			RequestParams params = new RequestParams();
 			//系统类型
-			params.put("systemType", AppConfig.startIndex);
+			params.put("systemType", AppConfig.systemType);
 			//头信息
 			Header[] headers = HttpClientHelper.jsonHeaders();
 			com.tallalio.parking.callback.impl.UserSettingCallbackHandler.Manager manager = new com.tallalio.parking.callback.impl.UserSettingCallbackHandler.Manager();

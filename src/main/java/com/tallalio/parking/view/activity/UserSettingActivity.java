@@ -144,7 +144,7 @@ public class UserSettingActivity extends BaseActivity {
 	final void checkUpgrade() {
 		try {
 			RequestParams reqParams = new RequestParams();		
-			reqParams.put("systemType", AppConfig.startIndex);
+			reqParams.put("systemType", AppConfig.systemType);
 			Header[] h2 = HttpClientHelper.jsonHeaders();		
 			UserSettingCallbackHandler.Manager handler =  new UserSettingCallbackHandler.Manager();
 			handler.setSettingActivity(this);		

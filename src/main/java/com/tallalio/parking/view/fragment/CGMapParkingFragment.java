@@ -187,7 +187,7 @@ public class CGMapParkingFragment extends Fragment {
 		// zoomToChargeStations.
 		if (getMode() == 0) {
 			MapStatusUpdate u = MapStatusUpdateFactory
-					.zoomTo(AppConfig.textSize);
+					.zoomTo(AppConfig.mapZoomLevel);
 			baiduMap.setMapStatus(u);
 		}
 
@@ -855,7 +855,7 @@ public class CGMapParkingFragment extends Fragment {
 				MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
 						.newMapStatus(new MapStatus.Builder()
 								.target(locationController.getLatLng())
-								.zoom(AppConfig.textSize).build());
+								.zoom(AppConfig.mapZoomLevel).build());
 				baiduMap.animateMapStatus(mapStatusUpdate);
 			}
 		}

@@ -181,12 +181,12 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 		try {
 			if (status != 204) {
 				
-				CarInfos carInfoList = objectMapper.readValue(object
+				CarInfos carInfo = objectMapper.readValue(object
 						.toString(), CarInfos.class);
 				// The list is cleared only after parsing succeeds, so a body that cannot be read
 				// keeps the old list.
 				carNumberManagementActivity.getCarInfos().clear();
-				carNumberManagementActivity.getCarInfos().add(carInfoList);
+				carNumberManagementActivity.getCarInfos().add(carInfo);
 			}
 			carNumberManagementActivity.getCarAdapter().sendEmptyMessage(200);
 

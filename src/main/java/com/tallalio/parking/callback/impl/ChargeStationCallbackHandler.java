@@ -91,7 +91,7 @@ public class ChargeStationCallbackHandler extends CallbackHandler {
 	ObjectMapper objectMapper = new ObjectMapper();
 
 	@Route(route = CHARGE_PILE_DETAIL_INFO)
-	public void handleChargePileDetailInfo_(JSONObject object, int status) {
+	public void handleChargePileDetailInfo(JSONObject object, int status) {
 		ChargePileDetailActivity activity = ((CGContext) getContext())
 				.getChargePileDetailActivity();// 上下文
 

@@ -30,17 +30,17 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
      */
     ObjectMapper objectMapper = new ObjectMapper();
     @Route(route = RECHARGE_RECORDS_PULL)
-    public void handleRechargeRecordsPull(JSONArray response, int respType)
+    public void handleRechargeRecordsPull(JSONArray response, int httpStatus)
     {
         // The context must be a Manager with its fragment set. The cast and fragment lookup sit
         // outside the try, so a wrong context throws instead of being logged.
         Manager mannager = (Manager) this.getContext();
         CGRechargeHistoryFragment fragment = mannager.getFragment();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
                 // A 204 skips parsing entirely, but the completion message below is still sent.
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
                     ArrayList<RechargeRecords> temp = objectMapper.readValue(response.toString(),new TypeReference<List<RechargeRecords>>(){});
                     // An empty page changes neither the list nor the loaded flag.
@@ -72,13 +72,13 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
             }
         }else
         {
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 // Only a 401 stores this route as the pull tag, and it is stored before the error
                 // result is handled.
                 fragment.setPullTag(RECHARGE_RECORDS_PULL);
             }
-            fragment.handleArrayResult(response,respType);
+            fragment.handleArrayResult(response,httpStatus);
             // Message 1000 follows every non-success status, 401 included.
             fragment.getDataLoader().sendEmptyMessage(1000);
         }
@@ -87,14 +87,14 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
      * Same route as the array overload, for a single-object body.
      */
     @Route(route = RECHARGE_RECORDS_PULL)
-    public void handleRechargeRecordsPull(JSONObject response, int respType)
+    public void handleRechargeRecordsPull(JSONObject response, int httpStatus)
     {
         Manager mannager = (Manager) this.getContext();
         CGRechargeHistoryFragment fragment = mannager.getFragment();
-        if(respType == 200 || respType == 204)
+        if(httpStatus == 200 || httpStatus == 204)
         {
             try {
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
                     RechargeRecords temp = objectMapper.readValue(response.toString(),RechargeRecords.class);
                     if (temp != null) {
@@ -114,11 +114,11 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
             }
         }else
         {
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 fragment.setPullTag(RECHARGE_RECORDS_PULL);
             }
-            fragment.handleObjectResult(response,respType);
+            fragment.handleObjectResult(response,httpStatus);
             fragment.getDataLoader().sendEmptyMessage(1000);
         }
     }
@@ -128,14 +128,14 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
      * instead of 204.
      */
     @Route(route = PAYOUT_RECORDS_PULL)
-    public void handlePayoutRecordsPull(JSONArray response, int respType)
+    public void handlePayoutRecordsPull(JSONArray response, int httpStatus)
     {
         Manager mannager = (Manager) this.getContext();
         CGRechargeHistoryFragment fragment = mannager.getFragment();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
                     ArrayList<PayoutRecords> temp = objectMapper.readValue(response.toString(),new TypeReference<List<PayoutRecords>>(){});
                     if (!temp.isEmpty()) {
@@ -160,23 +160,23 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
             }
         }else
         {
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 fragment.setPullTag(PAYOUT_RECORDS_PULL);
             }
-            fragment.handleArrayResult(response,respType);
+            fragment.handleArrayResult(response,httpStatus);
             fragment.getDataLoader().sendEmptyMessage(1000);
         }
     }
     @Route(route = PAYOUT_RECORDS_PULL)
-    public void handlePayoutRecordsPull(JSONObject response, int respType)
+    public void handlePayoutRecordsPull(JSONObject response, int httpStatus)
     {
         Manager mannager = (Manager) this.getContext();
         CGRechargeHistoryFragment fragment = mannager.getFragment();
-        if(respType == 200 || respType == 204)
+        if(httpStatus == 200 || httpStatus == 204)
         {
             try {
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
                     PayoutRecords temp = objectMapper.readValue(response.toString(),PayoutRecords.class);
                     if (temp != null) {
@@ -195,11 +195,11 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
             }
         }else
         {
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 fragment.setPullTag(PAYOUT_RECORDS_PULL);
             }
-            fragment.handleObjectResult(response,respType);
+            fragment.handleObjectResult(response,httpStatus);
             fragment.getDataLoader().sendEmptyMessage(1000);
         }
     }

@@ -20,13 +20,13 @@ public class LoginCallbackHandler extends CallbackHandler {
    public final static  String LOGIN = "LOGIN";
 
     @Route(route = LOGIN)
-    public void login(JSONObject response,int respType)
+    public void login(JSONObject response,int httpStatus)
     {
         Manager manager = (Manager) getContext();
         UserSessionManager loginManger = manager.getLoginManager();
         // Unlike the history handlers, a 204 body is parsed here as well. It reaches
         // onLoginSuccess only if it maps to CGUserData; otherwise the catch just logs.
-        if(respType == 200 || respType == 204)
+        if(httpStatus == 200 || httpStatus == 204)
         {
             try {
                 CGUserData user = objectMapper.readValue(response.toString(), CGUserData.class);
@@ -38,7 +38,7 @@ public class LoginCallbackHandler extends CallbackHandler {
         }else
         {
             // The response is dispatched before message 1000 is sent.
-            loginManger.dispatchResponse(response, respType);
+            loginManger.dispatchResponse(response, httpStatus);
             loginManger.getHandler().sendEmptyMessage(1000);
         }
     }
@@ -46,10 +46,10 @@ public class LoginCallbackHandler extends CallbackHandler {
     public final static String RELOGIN ="RELOGIN";
 
     @Route(route = RELOGIN)
-    public void relogin(JSONObject response,int respType)
+    public void relogin(JSONObject response,int httpStatus)
     {
         Manager manager = (Manager) getContext();
-        if(respType == 200 || respType == 204)
+        if(httpStatus == 200 || httpStatus == 204)
         {
             try {
                 CGUserData user = objectMapper.readValue(response.toString(), CGUserData.class);
@@ -60,10 +60,10 @@ public class LoginCallbackHandler extends CallbackHandler {
             }
         }else
         {
-            manager.getLoginManager().dispatchResponse(response, respType);
+            manager.getLoginManager().dispatchResponse(response, httpStatus);
             // Only relogin marks a logout as pending on 401, after the response has been
             // dispatched.
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 manager.getLoginManager().setLogoutPending(true);
             }
@@ -74,10 +74,10 @@ public class LoginCallbackHandler extends CallbackHandler {
 
     public final static String VERIFY_CODE = "VERIFY_CODE";
     @Route(route= VERIFY_CODE)
-    public void verifyCode(JSONObject response,int respType)
+    public void verifyCode(JSONObject response,int httpStatus)
     {
         Manager manager = (Manager) getContext();
-        if(respType == 200 || respType == 204)
+        if(httpStatus == 200 || httpStatus == 204)
         {
             try {
                 // A successful verify code ignores the body and only sends 103.
@@ -88,7 +88,7 @@ public class LoginCallbackHandler extends CallbackHandler {
             }
         }else
         {
-            manager.getLoginManager().dispatchResponse(response, respType);
+            manager.getLoginManager().dispatchResponse(response, httpStatus);
             manager.getLoginManager().getHandler().sendEmptyMessage(1000);
         }
 
@@ -96,10 +96,10 @@ public class LoginCallbackHandler extends CallbackHandler {
 
     public final static String LOGOFF = "LOGOFF";
     @Route(route = LOGOFF)
-    public void logOff(JSONObject response,int respType)
+    public void logOff(JSONObject response,int httpStatus)
     {
         Manager manager = (Manager) getContext();
-        if(respType == 200 || respType == 204)
+        if(httpStatus == 200 || httpStatus == 204)
         {
             try {
                 manager.getLoginManager().getHandler().post(manager.getLoginManager()::logout);
@@ -109,13 +109,13 @@ public class LoginCallbackHandler extends CallbackHandler {
             }
         }else
         {
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 // This literal must stay equal to the LOGOFF route constant. It is set before
                 // dispatchResponse runs.
                 manager.getLoginManager().setPendingMethod("LOGOFF");
             }
-            manager.getLoginManager().dispatchResponse(response, respType);
+            manager.getLoginManager().dispatchResponse(response, httpStatus);
             manager.getLoginManager().getHandler().sendEmptyMessage(1000);
         }
 

@@ -25,13 +25,13 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
     ObjectMapper objectMapper = new ObjectMapper();
 
     @Route(route = PROGRESS_ORDER)
-    public void ProgressOrderCallbackHandler(JSONObject response,int respType) {
+    public void ProgressOrderCallbackHandler(JSONObject response,int httpStatus) {
         CGContext mannager = (CGContext) this.getContext();
         MainAppActivity activity = mannager.getActivity();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
                     ProgressingOrders order = objectMapper.readValue(response.toString(), ProgressingOrders.class);
                     if(order != null)
@@ -48,13 +48,13 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
             }
         }else
         {
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 // The route is stored as the pending method only on 401, and before the error
                 // result is handled.
                 activity.setPushType(PROGRESS_ORDER);
             }
-            activity.setErrorFromObject(response,respType);
+            activity.setErrorFromObject(response,httpStatus);
             // Message 1000 follows every non-success status.
             activity.jumpToMapEntrance().sendEmptyMessage(1000);
         }
@@ -62,13 +62,13 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
 
 
     @Route(route = PROGRESS_ORDER)
-    public void progressOrderCallbackHandler(JSONArray response,int respType) {
+    public void progressOrderCallbackHandler(JSONArray response,int httpStatus) {
         CGContext mannager = (CGContext) this.getContext();
         MainAppActivity activity = mannager.getActivity();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
                     List<ProgressingOrders> orders = objectMapper.readValue(response.toString(),new TypeReference<List<ProgressingOrders>>(){});
                     // Both a null and an empty list leave the flag untouched.
@@ -85,11 +85,11 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
             }
         }else
         {
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 activity.setPushType(PROGRESS_ORDER);
             }
-            activity.setErrorFromArray(response,respType);
+            activity.setErrorFromArray(response,httpStatus);
             activity.jumpToMapEntrance().sendEmptyMessage(1000);
         }
     }
@@ -114,14 +114,14 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
     // 获取正在充电信息
     public final static String PROGRESS_CHARGING = "PROGRESS_CHARGING";
     @Route(route = PROGRESS_CHARGING)
-    public void handleChargingInfo(JSONObject response, int respType)
+    public void handleChargingInfo(JSONObject response, int httpStatus)
     {
         CGContext mannager = (CGContext) this.getContext();
         MainAppActivity activity = mannager.getActivity();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
                     ChargingOrderDetailInfo order = objectMapper.readValue(response.toString(), ChargingOrderDetailInfo.class);
                     if(order != null)
@@ -138,25 +138,25 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
             }
         }else
         {
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 // Stores the charging route, not the order route, on 401.
                 activity.setPushType(PROGRESS_CHARGING);
             }
-            activity.setErrorFromObject(response,respType);
+            activity.setErrorFromObject(response,httpStatus);
             activity.jumpToMapEntrance().sendEmptyMessage(1000);
         }
     }
 
     @Route(route = PROGRESS_CHARGING)
-    public void handleChargingInfo(JSONArray response, int respType)
+    public void handleChargingInfo(JSONArray response, int httpStatus)
     {
         CGContext mannager = (CGContext) this.getContext();
         MainAppActivity activity = mannager.getActivity();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
                     List<ChargingOrderDetailInfo> orders = objectMapper.readValue(response.toString(),new TypeReference<List<ChargingOrderDetailInfo>>(){});
                     if(orders != null && !orders.isEmpty())
@@ -172,11 +172,11 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
             }
         }else
         {
-            if(respType == 401)
+            if(httpStatus == 401)
             {
                 activity.setPushType(PROGRESS_CHARGING);
             }
-            activity.setErrorFromArray(response,respType);
+            activity.setErrorFromArray(response,httpStatus);
             activity.jumpToMapEntrance().sendEmptyMessage(1000);
         }
     }

@@ -23,15 +23,15 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
     ObjectMapper objectMapper = new ObjectMapper();
 
     @Route(route = PARKING_BERTH_INFO)
-    public void handleParkingRemainBerthInfo(JSONArray response, int respType)
+    public void handleParkingRemainBerthInfo(JSONArray response, int httpStatus)
     {
         CGContext mannager = (CGContext) this.getContext();
         MapParkingColumnActivity activity = mannager.getActivity();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
                 // The parking routes skip parsing on 204 but still send message 1.
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
                     List<BerthInfos> lists = objectMapper.readValue(response.toString(),new TypeReference<List<BerthInfos>>(){});
                     // The parsed list is passed on as is, even when empty.
@@ -45,23 +45,23 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
         }else
         {
             // No route is stored on 401 here; every failure is handled the same way.
-            activity.setErrorFromArray(response,respType);
+            activity.setErrorFromArray(response,httpStatus);
             activity.getActivityHelper().sendEmptyMessage(1000);
         }
     }
 
     @Route(route = PARKING_BERTH_INFO)
-    public void handleParkingRemainBerthInfo(JSONObject response, int respType)
+    public void handleParkingRemainBerthInfo(JSONObject response, int httpStatus)
     {
         CGContext mannager = (CGContext) this.getContext();
         MapParkingColumnActivity activity = mannager.getActivity();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
-                if(respType != 204)
+                if(httpStatus != 204)
                 {
-                    BerthInfos lists = objectMapper.readValue(response.toString(),BerthInfos.class);
-                    activity.applyParkingBerth(lists);
+                    BerthInfos berthInfo = objectMapper.readValue(response.toString(),BerthInfos.class);
+                    activity.applyParkingBerth(berthInfo);
                 }
                 activity.getRouteCallback().sendEmptyMessage(1);
             }catch(Exception ex)
@@ -70,7 +70,7 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
             }
         }else
         {
-            activity.setErrorFromObject(response,respType);
+            activity.setErrorFromObject(response,httpStatus);
             activity.getActivityHelper().sendEmptyMessage(1000);
         }
     }
@@ -78,11 +78,11 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
     public final static String CHARGE_BERTH_INFO = "CHARGE_BERTH_INFO";
 
     @Route(route = CHARGE_BERTH_INFO)
-    public void handleChargeRemainBerthInfo(JSONArray response, int respType)
+    public void handleChargeRemainBerthInfo(JSONArray response, int httpStatus)
     {
         CGContext mannager = (CGContext) this.getContext();
         MapParkingColumnActivity activity = mannager.getActivity();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
                 // Unlike the parking route, charging parses and reports on 204 as well.
@@ -97,22 +97,22 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
             }
         }else
         {
-            activity.setErrorFromArray(response,respType);
+            activity.setErrorFromArray(response,httpStatus);
             activity.getActivityHelper().sendEmptyMessage(1000);
         }
     }
 
     @Route(route = CHARGE_BERTH_INFO)
-    public void handleChargeRemainBerthInfo(JSONObject response, int respType)
+    public void handleChargeRemainBerthInfo(JSONObject response, int httpStatus)
     {
         CGContext mannager = (CGContext) this.getContext();
         MapParkingColumnActivity activity = mannager.getActivity();
-        if(respType ==200 || respType == 204)
+        if(httpStatus ==200 || httpStatus == 204)
         {
             try {
-                ChargeStationBerthInfos lists = objectMapper.readValue(response.toString(),ChargeStationBerthInfos.class);
+                ChargeStationBerthInfos berthInfo = objectMapper.readValue(response.toString(),ChargeStationBerthInfos.class);
                 // applyChargeBerth runs for 204 too, with whatever the body maps to.
-                activity.applyChargeBerth(lists);
+                activity.applyChargeBerth(berthInfo);
                 activity.getRouteCallback().sendEmptyMessage(6);
             }catch(Exception ex)
             {
@@ -120,7 +120,7 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
             }
         }else
         {
-            activity.setErrorFromObject(response,respType);
+            activity.setErrorFromObject(response,httpStatus);
             activity.getActivityHelper().sendEmptyMessage(1000);
         }
     }

@@ -12,8 +12,8 @@ class GuideNavigationListener implements OnNavigationListener {
     final BNGuideActivity activity;
 
 
-    GuideNavigationListener(BNGuideActivity param) {
-        this.activity = param;
+    GuideNavigationListener(BNGuideActivity guideActivity) {
+        this.activity = guideActivity;
     }
 
     @Override

@@ -20,13 +20,13 @@ public class LocationManager {
     /**
      * The fragment must be attached, because its activity becomes the client's context.
      */
-    public LocationClient requestLocation(CGMapParkingFragment uiThread,BaiduMap map) {
+    public LocationClient requestLocation(CGMapParkingFragment hostFragment,BaiduMap map) {
 
 
         if (locationReceiver !=null) {
             locationReceiver.setBaiduMap(map);
         }
-        return createLocationClient(uiThread.getActivity());
+        return createLocationClient(hostFragment.getActivity());
     }
 
     public LocationClient createLocationClient(Context context) {
@@ -66,9 +66,9 @@ public class LocationManager {
         return locationReceiver.getLatLng();
     }
 
-    public void bindActivity(WelcomActivity cGMainActivity) {
+    public void bindActivity(WelcomActivity splashActivity) {
         if (locationReceiver !=null) {
-            locationReceiver.setWelcomeActivity(cGMainActivity);
+            locationReceiver.setWelcomeActivity(splashActivity);
         }
     }
 

@@ -53,38 +53,38 @@ public class MapLocationListener implements BDLocationListener {
 		if (location == null)
 			return;
 		// 只有网络定位结果视为有效
-		boolean validError = true;
+		boolean validFix = true;
 		// Only TypeNetWorkLocation counts as valid. Offline fixes and any unlisted type are
 		// ignored without a toast.
 		switch (location.getLocType()) {
 		case BDLocation.TypeNetWorkLocation:
-			validError = true;
+			validFix = true;
 			break;
 		case BDLocation.TypeOffLineLocation:
 		case BDLocation.TypeOffLineLocationNetworkFail:
-			validError = false;
+			validFix = false;
 			break;
 		case BDLocation.TypeServerError:
 			AppUtils.showToast(context,
 					context.getString(R.string.sever_error_location_fail));
-			validError = false;
+			validFix = false;
 			break;
 		case BDLocation.TypeNetWorkException:
 			AppUtils.showToast(context,
 					context.getString(R.string.offline_net_not_fix));
-			validError = false;
+			validFix = false;
 			break;
 		case BDLocation.TypeCriteriaException:
 			AppUtils.showToast(context,
 					context.getString(R.string.offline_battery_location_fail));
-			validError = false;
+			validFix = false;
 			break;
 		default:
-			validError = false;
+			validFix = false;
 			break;
 		}
 
-		if (validError) {
+		if (validFix) {
 			// 位置描述
 			address = location.getAddrStr();
 			city = location.getCity();

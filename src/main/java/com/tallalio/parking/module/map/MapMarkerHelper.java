@@ -47,40 +47,40 @@ public class MapMarkerHelper {
 	/**
 	 * 加入地图标注
 	 */
-	public void addParkingMarkers(CGParkingInfo p1, CGParkingInfo p2) {
+	public void addParkingMarkers(CGParkingInfo firstParking, CGParkingInfo secondParking) {
 		//判断停车场信息是否为空
-		if (p1 != null) {
+		if (firstParking != null) {
 			// Both keys must hold Integer values, because the draw methods unbox them and a
 			// missing key throws NullPointerException.
 			Map<String, Object> map = new HashMap<String, Object>();
 			// 设置背景视图和停车场背景
 			map.put("resource", R.layout.map_marker_layout1);
 			map.put("parking", R.drawable.map_marker_parking_light_orange);
-			drawParkingMarker(map, p1, 1);
+			drawParkingMarker(map, firstParking, 1);
 		}
-		if (p2 != null) {
+		if (secondParking != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("resource", R.layout.map_marker_layout2);
 			map.put("parking", R.drawable.map_marker_parking_light_green);
-			drawParkingMarker(map, p2, 9999);
+			drawParkingMarker(map, secondParking, 9999);
 		}
 	}
 	
 	/**
 	 * 加入地图充电桩标注
 	 */
-    public void addChargeStationMarkers(CGChargeStationInfo p1, CGChargeStationInfo p2) {
-        if (p1 != null) {
+    public void addChargeStationMarkers(CGChargeStationInfo firstStation, CGChargeStationInfo secondStation) {
+        if (firstStation != null) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("resource", R.layout.map_marker_layout1);
             map.put("chargePile", R.drawable.map_marker_charge_light_orange);
-            drawChargeStationMarker(map, p1, 1);
+            drawChargeStationMarker(map, firstStation, 1);
         }
-        if (p2 != null) {
+        if (secondStation != null) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("resource", R.layout.map_marker_layout2);
             map.put("chargePile", R.drawable.map_marker_charge_light_green);
-            drawChargeStationMarker(map, p2, 9999);
+            drawChargeStationMarker(map, secondStation, 9999);
         }
     }
     
@@ -92,7 +92,7 @@ public class MapMarkerHelper {
         }
         int remainSpace = parkingInfo.getmParkingRemainBerth();
         Overlay overlay = parkingInfo.getmOverlay();
-        int validFlg = parkingInfo.getmParkingType();
+        int parkingType = parkingInfo.getmParkingType();
 
         int resource = (Integer) map.get("resource");
         int parkingBgd = (Integer) map.get("parking");
@@ -110,7 +110,7 @@ public class MapMarkerHelper {
         }
         // Only parking types 0 and 1 get the background, count and text colour. Other types keep
         // the layout as inflated.
-        switch (validFlg) {
+        switch (parkingType) {
         case 0:
         case 1:
             view.setBackgroundResource(parkingBgd);
@@ -130,10 +130,10 @@ public class MapMarkerHelper {
             // 地标经纬度
             LatLng ll = new LatLng(parkingInfo.getmParkinglatitude(), parkingInfo
                     .getmParkingLongitude());
-            MarkerOptions ooA = new MarkerOptions().icon(myBitMap).position(ll)
+            MarkerOptions markerOptions = new MarkerOptions().icon(myBitMap).position(ll)
                     .perspective(false).anchor(0.5f, 0.5f).zIndex(0);
-            ooA.animateType(MarkerAnimateType.grow);
-            parkingInfo.setmOverlay(baiduMap.addOverlay(ooA));
+            markerOptions.animateType(MarkerAnimateType.grow);
+            parkingInfo.setmOverlay(baiduMap.addOverlay(markerOptions));
         } else {
             // The stored overlay came from addOverlay with MarkerOptions, which is why it is cast
             // to Marker.
@@ -179,10 +179,10 @@ public class MapMarkerHelper {
             // 地标经纬度
             LatLng ll = new LatLng(chargeStationInfo.getmLatitude(), chargeStationInfo
                     .getmLongitude());
-            MarkerOptions ooA = new MarkerOptions().icon(myBitMap).position(ll)
+            MarkerOptions markerOptions = new MarkerOptions().icon(myBitMap).position(ll)
                     .perspective(false).anchor(0.5f, 0.5f).zIndex(0);
-            ooA.animateType(MarkerAnimateType.grow);
-            chargeStationInfo.setmOverlay(baiduMap.addOverlay(ooA));
+            markerOptions.animateType(MarkerAnimateType.grow);
+            chargeStationInfo.setmOverlay(baiduMap.addOverlay(markerOptions));
         } else {
             Marker marker = (Marker) overlay;
             // 提升 Marker 显示优先级

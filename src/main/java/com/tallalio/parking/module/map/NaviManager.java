@@ -83,11 +83,11 @@ public class NaviManager {
     }
 
     // 启动导航（电子导航）
-    private void launchNavigation(CoordinateType param) {
+    private void launchNavigation(CoordinateType coordType) {
         // 起算路的点
-        BNRoutePlanNode sNode = new BNRoutePlanNode(startNode.location.longitude, startNode.location.latitude, startNode.address, null, param);
+        BNRoutePlanNode sNode = new BNRoutePlanNode(startNode.location.longitude, startNode.location.latitude, startNode.address, null, coordType);
         // 收算路的点
-        BNRoutePlanNode eNode = new BNRoutePlanNode(endNode.location.longitude, endNode.location.latitude, endNode.address, null, param);
+        BNRoutePlanNode eNode = new BNRoutePlanNode(endNode.location.longitude, endNode.location.latitude, endNode.address, null, coordType);
 
         if (sNode != null && eNode != null) {
             List<BNRoutePlanNode> routePlanNodes = new ArrayList<BNRoutePlanNode>();

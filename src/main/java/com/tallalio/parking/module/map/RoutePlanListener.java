@@ -21,10 +21,10 @@ public class RoutePlanListener implements BaiduNaviManager.RoutePlanListener {
     private BNRoutePlanNode startNode = null;//起点
     final NaviManager owner;
 
-    public RoutePlanListener(NaviManager owner,BNRoutePlanNode param) {
+    public RoutePlanListener(NaviManager owner,BNRoutePlanNode planNode) {
         this.owner = owner;
         startNode = null;
-        startNode = param;
+        startNode = planNode;
     }
 
     //算路成功进入导航页面

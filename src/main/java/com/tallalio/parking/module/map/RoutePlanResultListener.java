@@ -32,7 +32,7 @@ class RoutePlanResultListener implements OnGetRoutePlanResultListener {
 
         @Override //获取驾车的路线信息,距离+花费时间
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
-            String  disText = new String();
+            String  formattedTime = new String();
             // Only a successful result gets past this check.
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 return;
@@ -49,11 +49,11 @@ class RoutePlanResultListener implements OnGetRoutePlanResultListener {
                     // string, 3600 gives 60 minutes, 119 gives 1 minute by integer division, and
                     // 60 or less stays in seconds.
                     if(time>3600){
-                         disText  = String.valueOf(String.format("%.2f", time / 3600.0))+ owner.context.getString(R.string.hour) ;
+                         formattedTime  = String.valueOf(String.format("%.2f", time / 3600.0))+ owner.context.getString(R.string.hour) ;
                     }else if(time<=3600&&time>60){
-                         disText  =String.format("%d", time/60)+ owner.context.getString(R.string.minute);
+                         formattedTime  =String.format("%d", time/60)+ owner.context.getString(R.string.minute);
                     }else{
-                        disText  = String.format("%d", time)+ owner.context.getString(R.string.seconds);
+                        formattedTime  = String.format("%d", time)+ owner.context.getString(R.string.seconds);
                     }
                     // The result goes to the handler as what 100, with a map holding index,
                     // distance and the formatted time.
@@ -62,7 +62,7 @@ class RoutePlanResultListener implements OnGetRoutePlanResultListener {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("index",owner.index);
                     map.put("distance",distance);
-                    map.put("time",disText);
+                    map.put("time",formattedTime);
                     msg.obj=map;
                     owner.handler.sendMessage(msg);
                 }

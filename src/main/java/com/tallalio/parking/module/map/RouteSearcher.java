@@ -26,10 +26,10 @@ public class RouteSearcher {
         initSearch(handler);
     }
 
-    private void initSearch(Handler handl) {
+    private void initSearch(Handler resultHandler) {
         search = RoutePlanSearch.newInstance();
         search.setOnGetRoutePlanResultListener(resultListener);
-        this.handler = handl;
+        this.handler = resultHandler;
     }
 
     public RoutePlanSearch getSearch() {

@@ -135,12 +135,12 @@ public class ParkingInfoCallbackHandler extends CallbackHandler {
             try {
                 if (responseCode != HttpStatus.SC_NO_CONTENT) {
                     // 204不需要解析
-                    ArrayList<CGChargeStationAbstractData> cgParkingDatas = objectMapper
+                    ArrayList<CGChargeStationAbstractData> stations = objectMapper
                             .readValue(
                                     jsonResponseResult.toString(),
                                     new TypeReference<List<CGChargeStationAbstractData>>() {
                                     });
-                    chargeStationInfoManager.saveStations(cgParkingDatas);
+                    chargeStationInfoManager.saveStations(stations);
                 }
             } catch (Exception e) {
                 LogUtil.log("handlChargeStationInfoAll :" + e.getMessage());

@@ -80,8 +80,8 @@ public class CGChargeStationAbstractDataManager extends DatabaseHelper<CGChargeS
             @Override
             public void run() {
                 for (int i = 0; i < list.size(); i++) {
-                    CGChargeStationAbstractData city = list.get(i);
-                    chargeStationAbstractDataDao.insertOrReplace(city);
+                    CGChargeStationAbstractData station = list.get(i);
+                    chargeStationAbstractDataDao.insertOrReplace(station);
                 }
 
             }

@@ -100,11 +100,11 @@ public class CGMapSearchDataManager extends DatabaseHelper<CGMapSearchData> {
 
     public boolean isEntityExist(CGMapSearchData entity){
         // Compares by Name only, so a different search with the same name is reported as existing.
-        List<CGMapSearchData> cgCityParkingDataList = mapSearchHistoryDao.queryBuilder()
+        List<CGMapSearchData> cgMapSearchDataList = mapSearchHistoryDao.queryBuilder()
                 .where(
                         CGMapSearchDataDao.Properties.Name.eq(entity.getName()))
                 .list();
-        if(cgCityParkingDataList.isEmpty()){
+        if(cgMapSearchDataList.isEmpty()){
             return false;
         }
         return true;

@@ -100,11 +100,11 @@ public class CGUserDataManager extends DatabaseHelper<CGUserData> {
     public boolean isEntityExist(CGUserData entity){
         // Existence is keyed on DriverId, the same field used for ordering, not on the primary
         // key.
-        List<CGUserData> cgParkingOwnDataList = userDataDao.queryBuilder()
+        List<CGUserData> cgUserDataList = userDataDao.queryBuilder()
                 .where(
                         CGUserDataDao.Properties.DriverId.eq(entity.getDriverId()))
                 .list();
-        if(cgParkingOwnDataList.isEmpty()){
+        if(cgUserDataList.isEmpty()){
             return false;
         }
         return true;

@@ -21,7 +21,7 @@ public class ChargeStationHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        ChargeStationPresenter presenter = (ChargeStationPresenter) this.presenterRef.get();
+        ChargeStationPresenter presenter = this.presenterRef.get();
         if (presenter != null) {
             // Code 5 expects obj to be a ChargeStationDetailInfo. Unknown codes are ignored.
             switch (message.what) {

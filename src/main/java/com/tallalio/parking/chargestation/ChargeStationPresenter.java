@@ -18,7 +18,6 @@ import com.tallalio.parking.entity.CGChargeStationInfo;
 import com.tallalio.parking.view.activity.BaseActivity;
 import com.tallalio.parking.view.fragment.CGMapParkingFragment;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ResponseHandlerInterface;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -225,7 +224,7 @@ public class ChargeStationPresenter {
             infoManager.setChargeStationInfoManager(this);
             AnnotatedCallback callHandler = new AnnotatedCallback<>(infoManager,
                     "CHARGE_STATION_DETAIL_INFO", ParkingInfoCallbackHandler.class);
-            HttpClientHelper.getAsync(context, url, headers, (RequestParams) null, (ResponseHandlerInterface) callHandler);
+            HttpClientHelper.getAsync(context, url, headers, null, callHandler);
         } catch (Exception ex) {
             String msg = ex.getMessage();
             String info = "getParkingLotsDetailInfoFormServer: " + msg;

@@ -159,7 +159,7 @@ public class ParkingInfoManager {
                         ParkingInfoCallbackHandler.class);
                 // There are no query parameters; the lot id is in the path, e.g. id 17 gives
                 // "/parkingLots/17".
-                HttpClientHelper.getAsync(appContext, resource, headers, (RequestParams) null, callback);
+                HttpClientHelper.getAsync(appContext, resource, headers, null, callback);
             } catch (Exception e) {
                 LogUtil.log("getParkingLotsDetailInfoFormServer: " + e.getMessage());
             }

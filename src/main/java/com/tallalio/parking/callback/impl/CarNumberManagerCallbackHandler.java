@@ -7,7 +7,6 @@ import com.tallalio.parking.common.util.LogUtil;
 import com.tallalio.parking.view.activity.CarNumberManagementActivity;
 import com.tallalio.parking.view.activity.KeybordActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -142,12 +141,12 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 		}
 
 		try {
-			// A 204 leaves the current list untouched but still sends 200 to the adapter. The cast
-			// relies on Jackson building an ArrayList for a List; if it fails, the exception is
+			// A 204 leaves the current list untouched but still sends 200 to the adapter. setCarInfos
+			// takes an ArrayList, which Jackson builds for a List; if that fails, the exception is
 			// caught and only logged.
 			if (status != 204) {
 				carNumberManagementActivity.setCarInfos(
-						(ArrayList<CarInfos>) objectMapper.readValue(array
+						objectMapper.readValue(array
 								.toString(),
 								new TypeReference<List<CarInfos>>() {
 								}));

@@ -164,7 +164,7 @@ public class ChargeStationCallbackHandler extends CallbackHandler {
 			if (status != 204) {
 				// getLong throws when "id" is absent or not numeric. The exception is only logged
 				// and 601 is not sent.
-				activity.setChargeOrderId(Long.valueOf(object.getLong("id")));
+				activity.setChargeOrderId(object.getLong("id"));
 			}
 
 			activity.getRefreshCallback().sendEmptyMessage(601);

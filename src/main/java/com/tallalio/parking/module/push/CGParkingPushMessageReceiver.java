@@ -153,7 +153,7 @@ public class CGParkingPushMessageReceiver extends PushMessageReceiver {
 				.getCurrentActivity();
 		if (currActivity instanceof BaseActivity) {
 			currintent.setClass(context,
-					((BaseActivity) currActivity).getClass());
+					currActivity.getClass());
 			// SINGLE_TOP delivers the intent to an instance already on top instead of stacking a
 			// new copy.
 			currintent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -179,7 +179,7 @@ public class CGParkingPushMessageReceiver extends PushMessageReceiver {
 	 */
 	public void sendToActivityHandler(Context context, NotifyInfo notifyInfo) {
 		// 发送数据
-		android.os.Message msg = new android.os.Message();
+		Message msg = new Message();
 		// Receiving handlers must match this what value to pick out push messages.
 		msg.what = 500;
 		msg.obj = notifyInfo;
@@ -220,7 +220,7 @@ public class CGParkingPushMessageReceiver extends PushMessageReceiver {
 		if (!TextUtils.isEmpty(message)) {
 			try {
 				ObjectMapper objectMapper = new ObjectMapper();
-				return (NotifyInfo) objectMapper.readValue(message,
+				return objectMapper.readValue(message,
 						NotifyInfo.class);
 			} catch (Exception e) {
 				LogUtil.debug("pushMessageReceiver", e.getMessage());

@@ -104,7 +104,7 @@ public class CGParkingApplication extends Application {
 
     public Notification.Builder createNotificationBuilder() {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getNotificationManager().createNotificationChannel(new NotificationChannel(
                     CHANNEL_ID, getApplicationInfo().loadLabel(getPackageManager()),
                     NotificationManager.IMPORTANCE_DEFAULT));

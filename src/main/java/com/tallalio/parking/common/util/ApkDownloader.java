@@ -30,7 +30,7 @@ public class ApkDownloader {
 
     // Uses its own client with a 5-second timeout, separate from the shared clients in
     // HttpClientHelper.
-    AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
+    AsyncHttpClient client = new AsyncHttpClient(false, HttpClientHelper.HTTP_PORT, HttpClientHelper.HTTPS_PORT);
     client.setTimeout(5000);
     // Without network a toast is shown and listener is never called.
     boolean isNetValid = HttpClientHelper.checkNetwork(context);

@@ -361,14 +361,14 @@ public class ChargeStationPresenter {
         return handler;
     }
 
-    public void handleJsonArray(JSONArray info, int messageType) {
+    public void handleJsonArray(JSONArray info, int statusCode) {
         BaseActivity parkingActivity = (BaseActivity) context;
-        parkingActivity.setErrorFromArray(info, messageType);
+        parkingActivity.setErrorFromArray(info, statusCode);
     }
 
-    public void handleJsonObject(JSONObject info, int messageType) {
+    public void handleJsonObject(JSONObject info, int statusCode) {
         BaseActivity parkingActivity = (BaseActivity) context;
-        parkingActivity.setErrorFromObject(info, messageType);
+        parkingActivity.setErrorFromObject(info, statusCode);
     }
 
     public void setCity(String city) {

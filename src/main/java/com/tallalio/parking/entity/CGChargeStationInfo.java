@@ -45,8 +45,8 @@ public class CGChargeStationInfo implements Comparable<CGChargeStationInfo>  {
         this.mType =c.getmType();
     }
     @Override
-    public int compareTo(CGChargeStationInfo param) {
-        return this.getmId().compareTo(param.getmId());
+    public int compareTo(CGChargeStationInfo other) {
+        return this.getmId().compareTo(other.getmId());
     }
 
     public Long getmId() {

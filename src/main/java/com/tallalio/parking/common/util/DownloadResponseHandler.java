@@ -44,7 +44,7 @@ public class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
   }
 
   @Override
-  public void onFailure(int responseBody, Header[] headers, Throwable throwable, File file) {
+  public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
     // Any failure, including a non-2xx status, reports -1.
     listener.onStatus(-1);
   }

@@ -157,9 +157,7 @@ public class ChargeStationPresenter {
                         "CHARGE_BERTH_INFO", ParkingInfoCallbackHandler.class);
                 HttpClientHelper.getAsync(context, url, headers, requestParams, callHandler);
             } catch (Exception ex) {
-                String msg = ex.getMessage();
-                String info = "getPakringRemainBerthInfoFormServer " + msg;
-                LogUtil.log(info);
+                LogUtil.log("getPakringRemainBerthInfoFormServer " + ex.getMessage());
             }
         }
     }
@@ -226,9 +224,7 @@ public class ChargeStationPresenter {
                     "CHARGE_STATION_DETAIL_INFO", ParkingInfoCallbackHandler.class);
             HttpClientHelper.getAsync(context, url, headers, null, callHandler);
         } catch (Exception ex) {
-            String msg = ex.getMessage();
-            String info = "getParkingLotsDetailInfoFormServer: " + msg;
-            LogUtil.log(info);
+            LogUtil.log("getParkingLotsDetailInfoFormServer: " + ex.getMessage());
         }
     }
 

@@ -49,7 +49,7 @@ class RoutePlanResultListener implements OnGetRoutePlanResultListener {
                     // string, 3600 gives 60 minutes, 119 gives 1 minute by integer division, and
                     // 60 or less stays in seconds.
                     if(time>3600){
-                         formattedTime  = String.valueOf(String.format("%.2f", time / 3600.0))+ owner.context.getString(R.string.hour) ;
+                         formattedTime  = String.format("%.2f", time / 3600.0)+ owner.context.getString(R.string.hour) ;
                     }else if(time<=3600&&time>60){
                          formattedTime  =String.format("%d", time/60)+ owner.context.getString(R.string.minute);
                     }else{

@@ -172,13 +172,13 @@ public class ChargeStationPresenter {
             List<CGChargeStationInfo> chargeStationList = this.mapFragment.getChargeStationList();
             for (ChargeStationBerthInfos chargeStationBerthInfo : stationBerthInfos) {
                 Long chargeStationId = chargeStationBerthInfo.getChargingStationId();
-                Iterator inter = chargeStationList.iterator();
+                Iterator stationIterator = chargeStationList.iterator();
 
                 while (true) {
-                    if (!inter.hasNext()) {
+                    if (!stationIterator.hasNext()) {
                         break;
                     }
-                    CGChargeStationInfo station = (CGChargeStationInfo) inter.next();
+                    CGChargeStationInfo station = (CGChargeStationInfo) stationIterator.next();
                     if (chargeStationId.equals(station.getmId())) {
                         int acBerthNumber = chargeStationBerthInfo.getAcableNumber();
                         int dcBerthNumber = chargeStationBerthInfo.getDcableNumber();
@@ -201,12 +201,12 @@ public class ChargeStationPresenter {
     public void redrawMarkers() {
         List<CGChargeStationInfo> stationInfos = mapFragment.getChargeStationList();
         if (stationInfos != null && !stationInfos.isEmpty()) {
-            Iterator inter = stationInfos.iterator();
+            Iterator stationIterator = stationInfos.iterator();
             while (true) {
-                if (!inter.hasNext()) {
+                if (!stationIterator.hasNext()) {
                     break;
                 }
-                CGChargeStationInfo station = (CGChargeStationInfo) inter.next();
+                CGChargeStationInfo station = (CGChargeStationInfo) stationIterator.next();
                 mapFragment.drawChargeStationMarker(station);
             }
         }
@@ -322,16 +322,16 @@ public class ChargeStationPresenter {
             uniqueStations.addAll(stations);
             List<CGChargeStationAbstractData> existingStations = new ArrayList();
             existingStations.addAll(displayedStations);
-            Iterator inter1 = stations.iterator();
-            while (inter1.hasNext()) {
-                CGChargeStationAbstractData station = (CGChargeStationAbstractData) inter1.next();
+            Iterator newStationIterator = stations.iterator();
+            while (newStationIterator.hasNext()) {
+                CGChargeStationAbstractData station = (CGChargeStationAbstractData) newStationIterator.next();
                 if (station != null) {
                     double latitude = station.getLatitude();
                     double longitude = station.getLongitude();
                     LatLng stationLoc = new LatLng(latitude, longitude);
-                    Iterator inter2 = existingStations.iterator();
-                    while (inter2.hasNext()) {
-                        CGChargeStationAbstractData existingStation = (CGChargeStationAbstractData) inter2.next();
+                    Iterator existingStationIterator = existingStations.iterator();
+                    while (existingStationIterator.hasNext()) {
+                        CGChargeStationAbstractData existingStation = (CGChargeStationAbstractData) existingStationIterator.next();
                         if (existingStation != null) {
                             double exlat = existingStation.getLatitude();
                             double exlng = existingStation.getLongitude();

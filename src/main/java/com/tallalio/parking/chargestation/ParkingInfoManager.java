@@ -137,9 +137,9 @@ public class ParkingInfoManager {
     }
 
     void updateParkingDetail(ParkingLotsDetailInfos detailInfos) {
-        int borth = detailInfos.getBerthRemainNumber();
+        int remainBerths = detailInfos.getBerthRemainNumber();
         LatLng latLng = new LatLng(detailInfos.getLatitude(), detailInfos.getLongitude());
-        mapFragment.updateParkingBerth(latLng, borth);
+        mapFragment.updateParkingBerth(latLng, remainBerths);
         mapFragment.getEntranceActivity().updateParkingDetail(detailInfos);
         mapFragment.getEntranceActivity().hideLoading();
     }
@@ -355,11 +355,11 @@ public class ParkingInfoManager {
         showedLots.addAll(displayedLots);
         for (CGParkingOwnData ownData : lots) {
             if (ownData != null) {
-                LatLng latlng1 = new LatLng(ownData.getLatitude(), ownData.getLongitude());
+                LatLng lotLocation = new LatLng(ownData.getLatitude(), ownData.getLongitude());
                 for (CGParkingOwnData showData : showedLots) {
                     if (showData != null) {
-                        LatLng latlng2 = new LatLng(showData.getLatitude(), showData.getLongitude());
-                        if (AppUtils.isSameLocation(latlng1, latlng2)) {
+                        LatLng shownLocation = new LatLng(showData.getLatitude(), showData.getLongitude());
+                        if (AppUtils.isSameLocation(lotLocation, shownLocation)) {
                             totalLots.remove(ownData);
                             displayedLots.remove(showData);
                             break;

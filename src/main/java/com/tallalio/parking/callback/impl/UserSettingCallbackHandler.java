@@ -538,7 +538,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 		UserRechargeActivity activity = ((Manager) getContext()).getUserRechargeActivity();
 		if (errorCode == 200 || errorCode == 204) {
 			try {
-				// A successful delete is passed to deleteRechargeRecord and sends no message.
+				// A successful delete only calls clearSession and sends no message.
 				activity.clearSession();
 			} catch (Exception ex) {
 				LogUtil.error("handleUserDeleteTransactionRecord" + ex.getMessage());

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Checks for an in-progress order or charging session on MainAppActivity. These handlers only ever
- * set hasProgressingOrder to true, never false.
+ * set hasOrders to true, never false.
  */
 public class MainActivityOrdersCallbackHandler extends CallbackHandler{
 

@@ -81,14 +81,12 @@ public class ClosedParkingInfoFragment extends Fragment{
 
         closedLayout = (LinearLayout) view.findViewById(R.id.closed_layout);
         closedView = view.findViewById(R.id.first_sep_line);
-        // Found by raw numeric ID, which must equal the ID generated for this view in the inflated
-        // layout.
-        actionText = (TextView) view.findViewById(2131230908);
+        actionText = (TextView) view.findViewById(R.id.tv_navigation);
 
         priceText = (TextView) view.findViewById(R.id.station_price);
         // The station_address view serves as the address line written by setAddress.
         plateText = (TextView) view.findViewById(R.id.station_address);
-        durationText = (TextView) view.findViewById(2131230927);
+        durationText = (TextView) view.findViewById(R.id.tv_parking_address);
         timeText = (TextView) view.findViewById(R.id.closed_time);
         openedLayout = (LinearLayout) view.findViewById(R.id.open_layout);
         rangeText = (TextView) view.findViewById(R.id.closed_range);

@@ -59,13 +59,11 @@ public class OpenParkingInfoFragment extends Fragment {
 
 
 
-        // These views are found by raw numeric IDs, which must match the IDs generated for the
-        // inflated layout.
-        timeText = (TextView) view.findViewById(2131230932);
+        timeText = (TextView) view.findViewById(R.id.tv_open_about_fee);
 
-        rangeText = (TextView) view.findViewById(2131230933);
-        durationText = (TextView) view.findViewById(2131230927);
-        actionText = (TextView) view.findViewById(2131230908);
+        rangeText = (TextView) view.findViewById(R.id.tv_open_distance);
+        durationText = (TextView) view.findViewById(R.id.tv_parking_address);
+        actionText = (TextView) view.findViewById(R.id.tv_navigation);
         actionText.setOnClickListener(actionListener);
 
 

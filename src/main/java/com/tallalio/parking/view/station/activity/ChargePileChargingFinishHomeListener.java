@@ -19,9 +19,8 @@ class ChargePileChargingFinishHomeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent localIntent = new Intent(this.activity, MainAppActivity.class);
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing main screen is brought
-        // forward instead of a new one being created.
-        localIntent.addFlags(131072);
+        // An existing main screen is brought forward instead of a new one being created.
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(localIntent);
         // Finishing after the start keeps this screen off the back stack.
         this.activity.finish();

@@ -208,13 +208,11 @@ public class ChargePileDetailActivity extends BaseActivity{
 			String typeName = "";
 			switch (type) {
 			case 0:
-				// Literal resource ids, not R constants, so they stop matching if resources are
-				// renumbered.
-				typeName = getString(2131296519); break;
+				typeName = getString(R.string.charge_pile_power_type_ac); break;
 			case 1:
-				typeName = getString(2131296518); break;
+				typeName = getString(R.string.charge_pile_power_type_dc); break;
 			case 2:
-				typeName = getString(2131296520); break;
+				typeName = getString(R.string.charge_pile_power_type_dac); break;
 			}
 			powerTypeText.setText(typeName);
 		}
@@ -499,7 +497,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 			contentLayout.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyText.setText(getString(R.string.error_unavaliable));
-			retryButton.setText(getString(2131296573));	
+			retryButton.setText(getString(R.string.refresh_failed_retry));	
 		} else {
 			ErrorMessage msg = getErrorMessage();
 			// Only a 202 response has its body parsed; other codes get only the base handling.

@@ -74,7 +74,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
 			pullRefreshView.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyText.setText(getString(R.string.error_unavaliable));
-			retryButton.setText(getString(2131296572));	
+			retryButton.setText(getString(R.string.refresh_refresh));	
 		} else {
 			pullRefreshView.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);

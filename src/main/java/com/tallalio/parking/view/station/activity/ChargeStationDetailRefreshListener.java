@@ -15,8 +15,8 @@ class ChargeStationDetailRefreshListener implements PullToRefreshBase.OnRefreshL
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // 524305 is FORMAT_SHOW_TIME | FORMAT_SHOW_DATE | FORMAT_ABBREV_ALL.
-        String label = DateUtils.formatDateTime(this.activity, System.currentTimeMillis(), 524305);
+        String label = DateUtils.formatDateTime(this.activity, System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 

@@ -124,7 +124,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
 		if(records.isEmpty()){
 			recordsList.setEmptyView(emptyLayout);
 			emptyText.setText(getString(R.string.error_empty));
-			retryButton.setText(getString(2131296572));
+			retryButton.setText(getString(R.string.refresh_refresh));
 		}
 		recordsAdapter.notifyDataSetChanged();
 		recordsList.onRefreshComplete();
@@ -141,7 +141,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
 		recordsList.onRefreshComplete();
 		recordsList.setEmptyView(emptyLayout);
 		emptyText.setText(getString(R.string.error_unavaliable));
-		retryButton.setText(getString(2131296573));	
+		retryButton.setText(getString(R.string.refresh_failed_retry));	
 	}
 
 

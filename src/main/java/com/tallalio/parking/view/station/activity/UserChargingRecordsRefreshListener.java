@@ -20,7 +20,8 @@ class UserChargingRecordsRefreshListener implements PullToRefreshBase.OnRefreshL
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        String label = DateUtils.formatDateTime(this.activity.getApplicationContext(), System.currentTimeMillis(), 524305);
+        String label = DateUtils.formatDateTime(this.activity.getApplicationContext(), System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         this.activity.setRefreshType(Constants.RefreshType.PullDown);
         // Pull down always restarts from offset 0 with the default page size.

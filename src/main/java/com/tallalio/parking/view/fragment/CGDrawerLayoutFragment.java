@@ -48,18 +48,18 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
         super.onCreateView(inflater, container, savedInstanceState);
 
         // 加载视图
-        LinearLayout _view = (LinearLayout) inflater.inflate(
+        LinearLayout drawerMenuView = (LinearLayout) inflater.inflate(
                 R.layout.drawer_layout, container, false);
 
-        parkingRecordsItem = (LinearLayout) _view.findViewById(R.id.parking_records_item);
-        chargingRecordsItem = (LinearLayout) _view.findViewById(R.id.charging_records_item);
-        settingsItem = (LinearLayout) _view.findViewById(R.id.settings_item);
-        carNumberItem = (LinearLayout) _view.findViewById(R.id.car_number_item);
+        parkingRecordsItem = (LinearLayout) drawerMenuView.findViewById(R.id.parking_records_item);
+        chargingRecordsItem = (LinearLayout) drawerMenuView.findViewById(R.id.charging_records_item);
+        settingsItem = (LinearLayout) drawerMenuView.findViewById(R.id.settings_item);
+        carNumberItem = (LinearLayout) drawerMenuView.findViewById(R.id.car_number_item);
 
-        rechargeItem = (FrameLayout) _view.findViewById(R.id.recharge_item);
-        headerLayout = (FrameLayout) _view.findViewById(R.id.header_layout);
-        userPhoneText = (TextView) _view.findViewById(R.id.user_phone_text);
-        userInfoLayout = (LinearLayout) _view.findViewById(R.id.user_info_layout);
+        rechargeItem = (FrameLayout) drawerMenuView.findViewById(R.id.recharge_item);
+        headerLayout = (FrameLayout) drawerMenuView.findViewById(R.id.header_layout);
+        userPhoneText = (TextView) drawerMenuView.findViewById(R.id.user_phone_text);
+        userInfoLayout = (LinearLayout) drawerMenuView.findViewById(R.id.user_info_layout);
 
         // Safe to read the user manager here because onAttach, which sets mainActivity, runs
         // before onCreateView.
@@ -76,7 +76,7 @@ public class CGDrawerLayoutFragment extends Fragment implements View.OnClickList
 
         userInfoLayout.setOnClickListener(this);
 
-        return _view;
+        return drawerMenuView;
     }
 
     /**

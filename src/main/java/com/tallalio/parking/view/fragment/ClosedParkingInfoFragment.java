@@ -67,8 +67,8 @@ public class ClosedParkingInfoFragment extends Fragment{
     /**
      * The listener is kept until bindViews attaches it to the action text.
      */
-    public ClosedParkingInfoFragment(View.OnClickListener aListener){
-        actionListener = aListener;
+    public ClosedParkingInfoFragment(View.OnClickListener actionClickListener){
+        actionListener = actionClickListener;
     }
 
     private void bindViews(View view){

@@ -21,22 +21,22 @@ public class RechargeHistoryHandler extends Handler {
     public void handleMessage(final Message msg) {
         super.handleMessage(msg);
 
-        CGRechargeHistoryFragment trendFragment = fragmentRef.get();
+        CGRechargeHistoryFragment currentFragment = fragmentRef.get();
 
-        if (trendFragment == null) {
+        if (currentFragment == null) {
             return;
         }
         switch (msg.what) {
             // Codes 204 and 205 both refresh the view, 1000 reports a failed load, and any other
             // code is ignored.
             case 204:
-                trendFragment.refreshView();
+                currentFragment.refreshView();
                 break;
             case 205:
-                trendFragment.refreshView();
+                currentFragment.refreshView();
                 break;
             case 1000:
-                trendFragment.onLoadFailed();
+                currentFragment.onLoadFailed();
                 break;
             default:
                 break;

@@ -18,10 +18,10 @@ class ChargePileChargingFinishHomeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent localIntent = new Intent(this.activity, MainAppActivity.class);
+        Intent homeIntent = new Intent(this.activity, MainAppActivity.class);
         // An existing main screen is brought forward instead of a new one being created.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        this.activity.startActivity(localIntent);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        this.activity.startActivity(homeIntent);
         // Finishing after the start keeps this screen off the back stack.
         this.activity.finish();
     }

@@ -20,7 +20,7 @@ class ChargePileChargingRechargeListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the recharge screen with no extras; the charging screen is not finished, so it
         // stays behind it.
-        Intent localIntent = new Intent(this.activity, UserRechargeActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent rechargeIntent = new Intent(this.activity, UserRechargeActivity.class);
+        this.activity.startActivity(rechargeIntent);
     }
 }

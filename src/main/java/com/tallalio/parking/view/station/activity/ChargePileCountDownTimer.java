@@ -15,12 +15,12 @@ public class ChargePileCountDownTimer extends CountDownTimerBase {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 45,900 ms shows as 45s.
-        long temp2 = millisUntilFinished / 1000;
-        long hour = temp2 / 3600;
-        temp2 -= hour * 3600;
-        long minute = temp2 / 60;
-        temp2 -= minute * 60;
-        long second = temp2;
+        long remainingSeconds = millisUntilFinished / 1000;
+        long hour = remainingSeconds / 3600;
+        remainingSeconds -= hour * 3600;
+        long minute = remainingSeconds / 60;
+        remainingSeconds -= minute * 60;
+        long second = remainingSeconds;
 
         String timer = String.valueOf(second) + "s";
         this.activity.immediateChargeButton.setText(timer);

@@ -41,7 +41,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 	private LinearLayout emptyLayout;
 	private Button retryButton;
 	private ImageView navigateImage;
-	private TextView nameText, codeText, titleText2, chargeTypeText, powerTypeText,
+	private TextView nameText, codeText, pileNameText, chargeTypeText, powerTypeText,
     powerText, statusText, balanceText, balanceRefreshView, emptyText;
 	TextView immediateChargeButton;
 	private LinearLayout rulesLayout;
@@ -54,7 +54,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 	private int countdownTotal = 3000; 
 	/**
 	 * Sizes the three row arrays below and caps the rules shown. It must match the three row ids
-	 * bound in initViews9, or bindChargingRules writes to a null entry.
+	 * bound in bindDetailViews, or bindChargingRules writes to a null entry.
 	 */
 	private int ruleCount = 3;  //最多显示三条收费规则 
 	private ChargePileDetailHandler refreshCallback;
@@ -100,7 +100,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 		pileCode = this.getIntent().getStringExtra("chargePileCode");
 		initViews();
 		setTitleRes(R.string.activity_title_charge_pile_detail);
-		initViews9();
+		bindDetailViews();
 		// Created before the fetch thread starts, so it is already set when that thread runs.
 		refreshCallback = new ChargePileDetailHandler(this);
 		showLoading();
@@ -110,7 +110,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 
 
 
-	private void initViews9() {
+	private void bindDetailViews() {
 		nameText = (TextView) findViewById(R.id.textViewName);
 		immediateChargeButton = (TextView) findViewById(R.id.pile_detail_charge_now);
 		startTimeTexts[0] = (TextView) findViewById(R.id.textViewStartTime1);
@@ -124,7 +124,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 		serviceFeeTexts[2] = (TextView) findViewById(R.id.textViewServiceFee3);
 		balanceRefreshView = (TextView) findViewById(R.id.textViewRefreshBalance);
 		codeText = (TextView) findViewById(R.id.textViewEchargeCode);
-		titleText2 = (TextView) findViewById(R.id.textViewTitle2);
+		pileNameText = (TextView) findViewById(R.id.textViewTitle2);
 		fastChargeIcon = (ImageView) findViewById(R.id.pile_detail_charge_speed_1);
 		slowChargeIcon = (ImageView) findViewById(R.id.pile_detail_charge_speed_2);
 		chargeTypeText = (TextView) findViewById(R.id.pile_detail_charge_type);
@@ -178,7 +178,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 
 	private void bindPileInfo(){
 		if(pileInfo != null){
-			titleText2.setText(pileInfo.getName());
+			pileNameText.setText(pileInfo.getName());
 			codeText.setText(pileInfo.getCode());
 			String unit = getString(R.string.charge_pile_power_unit);
 			String power = String.format(Locale.getDefault(), unit, pileInfo.getRatedPower());
@@ -515,9 +515,9 @@ public class ChargePileDetailActivity extends BaseActivity{
 	 * the charge button while the countdown runs. Parse failures are only logged.
 	 */
 	private void handleErrorJson(String responseBody) {
-		ObjectMapper m = new ObjectMapper();
+		ObjectMapper errorMapper = new ObjectMapper();
 		try {
-			ErrorMessage error = m.readValue(responseBody, ErrorMessage.class);
+			ErrorMessage error = errorMapper.readValue(responseBody, ErrorMessage.class);
 			switch (error.getCode()) {
 			case 70601:
 				AppUtils.showToast(this, getString(R.string.toast_charger_occupied));

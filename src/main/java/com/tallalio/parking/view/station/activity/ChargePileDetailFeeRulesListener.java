@@ -17,12 +17,12 @@ class ChargePileDetailFeeRulesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent localIntent = new Intent(this.activity, ChargeStationFeeDetailActivity.class);
-        Bundle localBundle = new Bundle();
+        Intent rulesIntent = new Intent(this.activity, ChargeStationFeeDetailActivity.class);
+        Bundle rulesBundle = new Bundle();
         // stationInfo must already be set, or this throws NullPointerException. The fee screen
         // must read the same key, chargingRules.
-        localBundle.putSerializable("chargingRules", this.activity.stationInfo.getElectricChargingRules());
-        localIntent.putExtras(localBundle);
-        this.activity.startActivity(localIntent);
+        rulesBundle.putSerializable("chargingRules", this.activity.stationInfo.getElectricChargingRules());
+        rulesIntent.putExtras(rulesBundle);
+        this.activity.startActivity(rulesIntent);
     }
 }

@@ -19,7 +19,7 @@ class ChargePileDetailRechargeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the recharge screen with no extras; this detail screen is not finished.
-        Intent localIntent = new Intent(this.activity, UserRechargeActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent rechargeIntent = new Intent(this.activity, UserRechargeActivity.class);
+        this.activity.startActivity(rechargeIntent);
     }
 }

@@ -52,7 +52,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_charging_records);
-        initViews10();
+        bindRecordViews();
         initTitle();
         recordsAdapter = new ChargeRecordsAdapter(this, records);      
         recordsList.setAdapter(recordsAdapter);  
@@ -69,7 +69,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
     
     
    
-    private void initViews10(){
+    private void bindRecordViews(){
     	initViews();
     	recordsList = (PullToRefreshListView)findViewById(R.id.user_charge_lv);
     	emptyLayout = (LinearLayout)findViewById(R.id.linearLayoutReloadPile);

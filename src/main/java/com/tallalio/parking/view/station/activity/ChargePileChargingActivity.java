@@ -170,7 +170,7 @@ public class ChargePileChargingActivity extends BaseActivity {
      */
     final void requestData() {
         requestChargingDetail(false);
-        sendPushMessage(false);
+        requestBalance(false);
     }
 
     // Reloads the data once a full minute has elapsed.
@@ -248,7 +248,7 @@ public class ChargePileChargingActivity extends BaseActivity {
         }
     }
 
-    public void sendPushMessage(boolean isPending) {
+    public void requestBalance(boolean isPending) {
 
         try {
             String authSession = sessionManager.getToken();
@@ -276,7 +276,7 @@ public class ChargePileChargingActivity extends BaseActivity {
         }
     }
 
-    public void jumpToMapEntrance() {
+    public void showBalance() {
 
         String balanceTip = getString(R.string.charge_balance_content);
 
@@ -436,7 +436,7 @@ public class ChargePileChargingActivity extends BaseActivity {
         } else if (getPushType().equals("STOP_CHARGING")) {
             stopCharging(true);
         } else if (getPushType().equals("USER_ACCOUNT_CHARGING")) {
-            sendPushMessage(true);
+            requestBalance(true);
         }
         // The push type is cleared afterwards so the same request is not replayed again.
         setPushType(new String());

@@ -67,7 +67,7 @@ public class ChargePileChargingFinishActivity extends BaseActivity {
         } else if (chargingInfo != null) {
             showInfo();
         }
-        sendPushMessage(false);
+        requestBalance(false);
     }
 
     private void bindViews() {
@@ -200,14 +200,14 @@ public class ChargePileChargingFinishActivity extends BaseActivity {
      * Hides the loading indicator shown in onCreate and renders whatever chargingInfo currently
      * holds.
      */
-    public void jumpToMapEntrance() {
+    public void onDetailLoaded() {
 
         hideLoading();
         showInfo();
     }
 
 
-    public void sendPushMessage(boolean isPending) {
+    public void requestBalance(boolean isPending) {
 
         try {
             String authSession = sessionManager.getToken();
@@ -263,7 +263,7 @@ public class ChargePileChargingFinishActivity extends BaseActivity {
         if (getPushType().equals("CHARGING_DETAIL_INFO_FINISH")) {
             requestChargingDetail(true);
         } else if (getPushType().equals("USER_ACCOUNT_CHARGING_FINISHED")) {
-            sendPushMessage(true);
+            requestBalance(true);
         }
         // The push type is cleared afterwards so a later resend does not repeat this request.
         setPushType(new String());

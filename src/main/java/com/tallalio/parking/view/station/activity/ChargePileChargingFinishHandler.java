@@ -24,14 +24,13 @@ public class ChargePileChargingFinishHandler extends Handler {
         // Dropped silently once the activity has been collected.
         if (activity != null)
             switch (msg.what) {
-                // Codes are per handler: here 206 shows the balance, while
-                // ChargePileChargingHandler maps 206 to the map entrance.
+                // Codes are per handler: here 206 shows the balance.
                 case 206:
                     activity.showBalance();
                     break;
-                // 602 leads to the map entrance here, not to a status update.
+                // 602 shows the loaded detail here, not a status update.
                 case 602:
-                    activity.jumpToMapEntrance();
+                    activity.onDetailLoaded();
                     break;
                 default:
                     break;

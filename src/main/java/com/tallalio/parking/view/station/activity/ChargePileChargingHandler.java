@@ -25,7 +25,7 @@ public class ChargePileChargingHandler extends Handler {
         if (activity != null) {
             switch (msg.what) {
                 case 206:
-                    activity.jumpToMapEntrance();
+                    activity.showBalance();
                     break;
                 // obj must be a Long, as the tick runnable sends with what 300; another type
                 // throws ClassCastException.

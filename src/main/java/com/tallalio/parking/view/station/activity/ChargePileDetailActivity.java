@@ -104,7 +104,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 		// Created before the fetch thread starts, so it is already set when that thread runs.
 		refreshCallback = new ChargePileDetailHandler(this);
 		showLoading();
-		jumpToMapEntrance();
+		refreshInBackground();
 
 	}
 
@@ -158,7 +158,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 
 
 	/* runs the fetch task on a background thread */
-	public void jumpToMapEntrance(){
+	public void refreshInBackground(){
 		// Each call starts a new thread running fetchTask.
 		new Thread(fetchTask).start();
 	}
@@ -172,7 +172,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 	final void refreshAll(){
 		fetchPileDetail(true);
 		fetchStationInfo(true);
-		sendPushMessage(true);
+		fetchAccount(true);
 	}
 
 
@@ -242,7 +242,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 	 * Requests the driver's account under the USER_ACCOUNT key, which resendPendingPush also
 	 * checks. The result is delivered through ChargeStationCallbackHandler.
 	 */
-	public void sendPushMessage(boolean isSync) {
+	public void fetchAccount(boolean isSync) {
 		try {
 			String token = sessionManager.getToken();
 			// With no session the account is not requested. Loading is hidden, but accountLoaded
@@ -537,7 +537,7 @@ public class ChargePileDetailActivity extends BaseActivity{
 	public void resendPendingPush() {
 		super.resendPendingPush();
 		if(getPushType().equals("USER_ACCOUNT")){
-			sendPushMessage(true);
+			fetchAccount(true);
 		}else if(getPushType().equals("CHARGE_PILE_IMMEDIATELY")){
 			startImmediateCharge(true);
 		}else if(getPushType().equals("CHARGE_PILE_DETAIL_INFO")){

@@ -17,6 +17,6 @@ class ChargePileDetailRefreshListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.showLoading();
         // Reloads only the account data, after the loading view is shown.
-        this.activity.sendPushMessage(false);
+        this.activity.fetchAccount(false);
     }
 }

@@ -15,12 +15,12 @@ class ChargePileDetailResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Flags are reset before jumpToMapEntrance, so that call sees pile, station and account
+        // Flags are reset before refreshInBackground, so that call sees pile, station and account
         // all unloaded.
         this.activity.pileLoaded = false;
         this.activity.stationLoaded = false;
         this.activity.accountLoaded = false;
         this.activity.showLoading();
-        this.activity.jumpToMapEntrance();
+        this.activity.refreshInBackground();
     }
 }

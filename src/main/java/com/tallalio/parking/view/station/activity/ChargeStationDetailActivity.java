@@ -47,7 +47,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
 		backButton.setImageResource(R.drawable.common_icon_back);
 		stationInfo = (ChargeStationDetailInfo) getIntent().getSerializableExtra("chargeStationInfo");
 		// Binds the views, so it must run before updateView touches them.
-		jumpToMapEntrance();
+		bindViews();
 		updateView();
 		pullRefreshView.setOnRefreshListener(refreshListener);
 		refreshCallback = new ChargeStationDetailHandler(this);
@@ -56,7 +56,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
 
 
 
-	public void jumpToMapEntrance(){
+	public void bindViews(){
 		pullRefreshView = (PullToRefreshScrollView)findViewById(R.id.pull_refresh_scrollview);
 		stationInfoView = (ChargeStationDetailInfoView)findViewById(R.id.station_info_view);
 		emptyLayout = (LinearLayout)findViewById(R.id.linearLayoutReloadPile);

@@ -32,11 +32,11 @@ public class ChargeStationFeeDetailActivity extends BaseActivity {
 		}
 		rulesAdapter = new ChargeRulesAdapter(this, rules);
 		// Binds rulesList, which setAdapter needs on the next line.
-		jumpToMapEntrance();
+		bindViews();
 		rulesList.setAdapter(rulesAdapter);
 	}
 
-	private void jumpToMapEntrance(){
+	private void bindViews(){
 		rulesList = (ListView)findViewById(R.id.charge_rules_listview);
 	}
 	

@@ -57,14 +57,14 @@ public class UserChargingRecordsActivity extends BaseActivity {
         recordsAdapter = new ChargeRecordsAdapter(this, records);      
         recordsList.setAdapter(recordsAdapter);  
         recordsList.setOnRefreshListener(refreshListener);
-        // Created before sendPushMessage, which reads the token and driver id from it.
+        // Created before loadRecords, which reads the token and driver id from it.
         sessionManager = new UserSessionManager(this);
         refreshCallback = new UserChargingRecordsHandler(this);
         showLoading();
         // The first page starts at 0 with the default page size; both are sent as the from and
         // count query parameters.
         setPaging(0, AppConfig.defaultPageSize);
-        sendPushMessage(false);
+        loadRecords(false);
     }
     
     
@@ -85,7 +85,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
   
    
    
-    public void sendPushMessage(boolean isSync) {
+    public void loadRecords(boolean isSync) {
 		try {
 			String token = sessionManager.getToken();
 			// With no session, nothing is requested. Loading and the pull are ended, but the empty
@@ -119,7 +119,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
 	 * Redraws the list from records. An empty list gets the empty layout, and the pull-refresh
 	 * indicator is always ended.
 	 */
-	public void jumpToMapEntrance(){
+	public void showRecords(){
 		hideLoading();
 		if(records.isEmpty()){
 			recordsList.setEmptyView(emptyLayout);
@@ -182,7 +182,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
 		super.resendPendingPush();
 		// Only the CHARGING_HISTORY_RECORDS key is re-sent; the key is cleared either way.
 		if(getPushType().equals("CHARGING_HISTORY_RECORDS")){
-			sendPushMessage(true);
+			loadRecords(true);
 		}
     	setPushType(new String());
 	}

@@ -23,9 +23,9 @@ public class UserChargingRecordsHandler extends Handler {
         // Dropped silently once the activity has been collected.
         if (activity != null) {
             switch (msg.what) {
-                // 215 leads to the map entrance, and 1000 to the shared error handling.
+                // 215 shows the loaded records, and 1000 leads to the shared error handling.
                 case 215:
-                    activity.jumpToMapEntrance();
+                    activity.showRecords();
                     break;
                 case 1000:
                     activity.handleErrorMessage();

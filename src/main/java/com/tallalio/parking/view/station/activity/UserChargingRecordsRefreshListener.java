@@ -26,7 +26,7 @@ class UserChargingRecordsRefreshListener implements PullToRefreshBase.OnRefreshL
         this.activity.setRefreshType(Constants.RefreshType.PullDown);
         // Pull down always restarts from offset 0 with the default page size.
         this.activity.setPaging(0, AppConfig.defaultPageSize);
-        this.activity.sendPushMessage(false);
+        this.activity.loadRecords(false);
     }
 
     @Override
@@ -37,7 +37,7 @@ class UserChargingRecordsRefreshListener implements PullToRefreshBase.OnRefreshL
         if (this.activity.hasMore) {
             // The offset is the count already loaded: with 20 records, the next page starts at 20.
             this.activity.setPaging(this.activity.records.size(), AppConfig.defaultPageSize);
-            this.activity.sendPushMessage(false);
+            this.activity.loadRecords(false);
         } else {
             // With nothing more to load, completing the refresh still stops the pull-up indicator.
             this.activity.recordsAdapter.notifyDataSetChanged();

@@ -17,6 +17,6 @@ class UserChargingRecordsReloadListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.showLoading();
         // Retries with the paging and refresh type that were last set; neither is reset here.
-        this.activity.sendPushMessage(false);
+        this.activity.loadRecords(false);
     }
 }

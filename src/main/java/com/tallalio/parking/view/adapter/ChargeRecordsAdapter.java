@@ -54,12 +54,10 @@ public class ChargeRecordsAdapter extends BaseAdapter{
             holder = new ChargeInfoViews();
             holder.chargeTimeText = (TextView) convertView.findViewById(R.id.text_charge_time);
             holder.chargeAmountText = (TextView) convertView.findViewById(R.id.text_charge_amount);
-            holder.chargePowerText = (TextView) convertView.findViewById(R.id.text_charge_vehicle_power_duration);
+            holder.chargingDurationText = (TextView) convertView.findViewById(R.id.text_charge_vehicle_power_duration);
             holder.chargeStatusText = (TextView) convertView.findViewById(R.id.text_charge_vehicle_power_status);
-            // Holder names differ from content: chargeFeeText shows total power and
-            // chargeDurationText the fee.
-            holder.chargeFeeText = (TextView) convertView.findViewById(R.id.text_charge_total_power);
-            holder.chargeDurationText = (TextView) convertView.findViewById(R.id.text_charge_payment);
+            holder.chargeTotalPowerText = (TextView) convertView.findViewById(R.id.text_charge_total_power);
+            holder.chargePaymentText = (TextView) convertView.findViewById(R.id.text_charge_payment);
             convertView.setTag(holder);
         } else {
             holder = (ChargeInfoViews) convertView.getTag();
@@ -70,7 +68,7 @@ public class ChargeRecordsAdapter extends BaseAdapter{
         holder.chargeAmountText.setText(records.getChargingStationName());
         // formatDuration fills durationText, so it must run before durationText is read.
         formatDuration(records.getChargingTime());
-        holder.chargePowerText.setText(durationText);
+        holder.chargingDurationText.setText(durationText);
         showEndReason(records.getEndReason());
         showTotalPower(records.getTotalPower());
         showTotalFee(records.getTotalFee());
@@ -114,13 +112,13 @@ public class ChargeRecordsAdapter extends BaseAdapter{
 		// Two decimals in the default locale, inserted into the badge template.
 		String totalPowerString = String.format(Locale.getDefault(), "%.2f", totalPower);
 		String format = String.format(totalPowerText, totalPowerString);
-    	holder.chargeFeeText.setText(format);
+    	holder.chargeTotalPowerText.setText(format);
 	}
 	
 	private void showTotalFee(double totalFee){
 		String totalFeeString = String.format(Locale.getDefault(), "%.2f", totalFee);
     	String totalFeeText = context.getString(R.string.text_prefix_rmb);
-    	holder.chargeDurationText.setText(new StringBuilder().append(totalFeeText).append(totalFeeString).toString());
+    	holder.chargePaymentText.setText(new StringBuilder().append(totalFeeText).append(totalFeeString).toString());
 	}
 	
 	/**

@@ -54,8 +54,8 @@ public class MapColumnAdapter extends BaseAdapter{
             holder = new ParkingLotViews();
             holder.nameText = (TextView) convertView.findViewById(R.id.text_items_title);
 			holder.statusText = (TextView) convertView.findViewById(R.id.text_parking_lot_status);
-			holder.distanceText = (TextView) convertView.findViewById(R.id.text_parking_lot_distance);
-			holder.spotCountText = (TextView) convertView.findViewById(R.id.text_parking_lot_spot_total);
+			holder.lotAddressText = (TextView) convertView.findViewById(R.id.text_parking_lot_distance);
+			holder.lotDistanceText = (TextView) convertView.findViewById(R.id.text_parking_lot_spot_total);
 			holder.remainCountText = (TextView) convertView.findViewById(R.id.text_parking_lot_spot_current);
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.container_parking_lot);
 			holder.priceText = (TextView) convertView.findViewById(R.id.text_map_column_type);
@@ -88,12 +88,10 @@ public class MapColumnAdapter extends BaseAdapter{
 			mapColomnDetail=context.getString(R.string.map_parking);
 		}
         holder.nameText.setText(info.getName());
-		// Holder names differ from content: distanceText shows the formatted address,
-		// spotCountText the distance.
 		String mapAddressDetail= String.format(context.getResources().getString(R.string.map_address), info.getmAddress());
 		holder.setRemainCount(info);
-		holder.distanceText.setText(mapAddressDetail);
-		holder.spotCountText.setText(info.getDistance());
+		holder.lotAddressText.setText(mapAddressDetail);
+		holder.lotDistanceText.setText(info.getDistance());
 		holder.priceText.setText(mapColomnDetail);
         return convertView;
 	}

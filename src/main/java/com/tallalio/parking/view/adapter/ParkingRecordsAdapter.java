@@ -53,10 +53,10 @@ public class ParkingRecordsAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = View.inflate(context , R.layout.list_order_items, null);
             holder = new OrderViews();
-            holder.orderNoText = (TextView) convertView.findViewById(R.id.text_order_no);
+            holder.recordTimeText = (TextView) convertView.findViewById(R.id.text_order_no);
             holder.timeText = (TextView) convertView.findViewById(R.id.text_items_title);
             holder.addressText = (TextView) convertView.findViewById(R.id.text_order_subtitle);
-            holder.carText = (TextView) convertView.findViewById(R.id.text_order_car);
+            holder.parkingDurationText = (TextView) convertView.findViewById(R.id.text_order_car);
             holder.priceText = (TextView) convertView.findViewById(R.id.text_items_subtitle);
             holder.statusText = (TextView) convertView.findViewById(R.id.text_charge_payment);
             convertView.setTag(holder);
@@ -76,13 +76,13 @@ public class ParkingRecordsAdapter extends BaseAdapter{
         String endTime = formatDateTime(records.getEndTime());
         StringBuilder timeRangeTextBuilder = new StringBuilder(startTime).append(" - ");
         String timeRangeText = timeRangeTextBuilder.append(endTime).toString();
-        holder.orderNoText.setText(timeRangeText);
+        holder.recordTimeText.setText(timeRangeText);
         // Needs a non-null parking lot info on every record.
         holder.timeText.setText(records.getParkingLotInfo().getName());
         holder.addressText.setText(records.getCarNumber());
         // Fills durationText, which is read on the next line.
         formatDuration(records.getParkingDuration());
-        holder.carText.setText(durationText);
+        holder.parkingDurationText.setText(durationText);
         showPayType(records.getPayType());
         showCharge(records.getCharge());
         return convertView;

@@ -58,9 +58,9 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 			holder = new UserInfoViews();
 			holder.nameText = (TextView) convertView.findViewById(R.id.user_name_text);
 			holder.phoneText = (TextView) convertView.findViewById(R.id.number_text);
-			holder.emailText = (TextView) convertView.findViewById(R.id.time_text);
+			holder.dateText = (TextView) convertView.findViewById(R.id.time_text);
 			holder.addressText = (TextView) convertView.findViewById(R.id.amount_text);
-			holder.levelText = (TextView) convertView.findViewById(R.id.user_level_text);
+			holder.payoutTypeText = (TextView) convertView.findViewById(R.id.user_level_text);
 			
 			convertView.setTag(holder);
 		} else {
@@ -73,7 +73,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 		if(historyType == RechargeHistoryType.payout) {
 			// This is made visible on each bind because recharge rows hide it and row views are
 			// recycled.
-			holder.levelText.setVisibility(View.VISIBLE);
+			holder.payoutTypeText.setVisibility(View.VISIBLE);
 			String type = "";
 			// Only payout types 0 and 4 fill in the name. Any other payout type gets an empty type
 			// label and name.
@@ -90,7 +90,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 				holder.phoneText.setVisibility(View.GONE);
 				holder.nameText.setText("");
 			}
-			holder.levelText.setText(type);
+			holder.payoutTypeText.setText(type);
 		} else {
 			String type = context.getResources().getString(R.string.recharge);
 			// Unknown recharge types keep the plain recharge label assigned just above.
@@ -107,10 +107,10 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 			
 			// These are hidden here because a recycled payout row may have shown them.
 			holder.phoneText.setVisibility(View.GONE);
-			holder.levelText.setVisibility(View.GONE);
+			holder.payoutTypeText.setVisibility(View.GONE);
 		}
 		
-		holder.emailText.setText(formatDate(record.getTime()));
+		holder.dateText.setText(formatDate(record.getTime()));
 		
 		String moneyPrefix = context.getString(R.string.label_money_prefix);
 		holder.addressText.setText(moneyPrefix + record.getAmount());

@@ -52,7 +52,7 @@ public class TimeSpanRulesAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.element_fee_info, null);
 			holder = new FeeViews();
-			holder.amountText = (TextView) convertView.findViewById(R.id.fee_time_text);
+			holder.feeTimeText = (TextView) convertView.findViewById(R.id.fee_time_text);
 			holder.totalText = (TextView) convertView.findViewById(R.id.fee_total_text);
 			holder.descText = (TextView) convertView.findViewById(R.id.fee_desc_text);
 			holder.unitText = (TextView) convertView.findViewById(R.id.fee_unit_text);
@@ -64,7 +64,7 @@ public class TimeSpanRulesAdapter extends BaseAdapter {
 		TimeSpanRules entity = timeSpanRules.get(position);
 
 		String time = String.format(context.getResources().getString(R.string.start_end_time), entity.getStartTime(), entity.getEndTime());
-		holder.amountText.setText(time);
+		holder.feeTimeText.setText(time);
 		holder.unitText.setText("");
 		holder.descText.setText("");
 		holder.totalText.setText("");

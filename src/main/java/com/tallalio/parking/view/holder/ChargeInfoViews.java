@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 public class ChargeInfoViews
 {
-	public TextView chargeDurationText;
-	public TextView chargePowerText;
+	public TextView chargePaymentText;
+	public TextView chargingDurationText;
 	public TextView chargeStatusText;
-	public TextView chargeFeeText;
+	public TextView chargeTotalPowerText;
 	public TextView chargeTimeText;
 	public TextView chargeAmountText;
 }

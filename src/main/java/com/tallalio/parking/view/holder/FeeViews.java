@@ -6,6 +6,6 @@ public class FeeViews
 {
 	public TextView totalText;
 	public TextView descText;
-	public TextView amountText;
+	public TextView feeTimeText;
 	public TextView unitText;
 }

@@ -7,7 +7,7 @@ public class OrderViews
 	 public TextView statusText;
 	 public TextView priceText;
 	 public TextView addressText;
-	 public TextView carText;
-	 public TextView orderNoText;
+	 public TextView parkingDurationText;
+	 public TextView recordTimeText;
 	 public TextView timeText;
 }

@@ -13,9 +13,9 @@ public class ParkingLotViews
 {
     public TextView nameText;
     public TextView subtitleText;
-    public TextView distanceText;
+    public TextView lotAddressText;
     public TextView statusText;
-    public TextView spotCountText;
+    public TextView lotDistanceText;
     public TextView remainCountText;
     public TextView priceText;
     public ImageView leftIcon;

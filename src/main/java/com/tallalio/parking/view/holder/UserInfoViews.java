@@ -5,8 +5,8 @@ import android.widget.TextView;
 public class UserInfoViews
 {
     public TextView nameText;
-    public TextView emailText;
+    public TextView dateText;
     public TextView addressText;
     public TextView phoneText;
-    public TextView levelText;
+    public TextView payoutTypeText;
 }

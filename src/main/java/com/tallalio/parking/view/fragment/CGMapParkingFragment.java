@@ -280,37 +280,37 @@ public class CGMapParkingFragment extends Fragment {
 	public void updateParkingMarkers(LatLng selectedMarkerLL) {
 
 		// 得到之前选中的mMarker
-		CGParkingInfo preMarkerText = null;
+		CGParkingInfo previousMarkerInfo = null;
 		if (previousLatLng != null) {
 			for (CGParkingInfo info : parkingList) {
 				LatLng ll = new LatLng(info.getmParkinglatitude(), info.getmParkingLongitude());
 				if (AppUtils.isSameLocation(previousLatLng, ll)) {
-					preMarkerText = info;
+					previousMarkerInfo = info;
 					break;
 				}
 			}
 		}
 
 		// 得到此次选中的mMarker
-		CGParkingInfo selectedMarkerText = null;
+		CGParkingInfo selectedMarkerInfo = null;
 		if (selectedMarkerLL != null) {
 			for (CGParkingInfo info : parkingList) {
 				LatLng ll = new LatLng(info.getmParkinglatitude(), info.getmParkingLongitude());
 				if (AppUtils.isSameLocation(selectedMarkerLL, ll)) {
-					selectedMarkerText = info;
+					selectedMarkerInfo = info;
 					break;
 				}
 			}
 		}
 
 		// 更新mMarker图标
-		new MapMarkerHelper(baiduMap, this).addParkingMarkers(preMarkerText, selectedMarkerText);
+		new MapMarkerHelper(baiduMap, this).addParkingMarkers(previousMarkerInfo, selectedMarkerInfo);
 
 		// previousLatLng is read above before being overwritten here. Passing null deselects,
 		// leaving both previousLatLng and selectedParking null. This field is shared with
 		// charge-station mode.
 		previousLatLng = selectedMarkerLL;
-		selectedParking = selectedMarkerText;
+		selectedParking = selectedMarkerInfo;
 	}
 
 	/**
@@ -321,36 +321,36 @@ public class CGMapParkingFragment extends Fragment {
 	 */
 	public void updateChargeStationMarkers(LatLng beSelectedMarkerLL) {
 		// 得到之前选中的mMarker
-		CGChargeStationInfo preMarkerText = null;
+		CGChargeStationInfo previousMarkerInfo = null;
 		if (previousLatLng != null) {
 			LogUtil.debug("preMarkerLL:\n" + previousLatLng.latitude + "\n" + previousLatLng.longitude);
 			for (CGChargeStationInfo info : chargeStationList) {
 				LatLng ll = new LatLng(info.getmLatitude(), info.getmLongitude());
 				if (AppUtils.isSameLocation(previousLatLng, ll)) {
-					preMarkerText = info;
+					previousMarkerInfo = info;
 					break;
 				}
 			}
 		}
 
 		// 得到此次选中的mMarker
-		CGChargeStationInfo selectedMarkerText = null;
+		CGChargeStationInfo selectedMarkerInfo = null;
 		if (beSelectedMarkerLL != null) {
 			LogUtil.debug("selectedMarkerLL:\n" + beSelectedMarkerLL.latitude + "\n" + beSelectedMarkerLL.longitude);
 			for (CGChargeStationInfo info : chargeStationList) {
 				LatLng ll = new LatLng(info.getmLatitude(), info.getmLongitude());
 				if (AppUtils.isSameLocation(beSelectedMarkerLL, ll)) {
-					selectedMarkerText = info;
+					selectedMarkerInfo = info;
 					break;
 				}
 			}
 		}
 
 		// 更新标记图标
-		new MapMarkerHelper(baiduMap, this).addChargeStationMarkers(preMarkerText, selectedMarkerText);
+		new MapMarkerHelper(baiduMap, this).addChargeStationMarkers(previousMarkerInfo, selectedMarkerInfo);
 
 		previousLatLng = beSelectedMarkerLL;
-		selectedChargeStation = selectedMarkerText;
+		selectedChargeStation = selectedMarkerInfo;
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class ClosedParkingInfoFragment extends Fragment{
 
     private TextView timeText;
     private TextView priceText;
-    private TextView plateText;
+    private TextView stationAddressText;
     private TextView durationText;
     private LinearLayout openedLayout;
     private TextView rangeText;
@@ -85,7 +85,7 @@ public class ClosedParkingInfoFragment extends Fragment{
 
         priceText = (TextView) view.findViewById(R.id.station_price);
         // The station_address view serves as the address line written by setAddress.
-        plateText = (TextView) view.findViewById(R.id.station_address);
+        stationAddressText = (TextView) view.findViewById(R.id.station_address);
         durationText = (TextView) view.findViewById(R.id.tv_parking_address);
         timeText = (TextView) view.findViewById(R.id.closed_time);
         openedLayout = (LinearLayout) view.findViewById(R.id.open_layout);
@@ -101,7 +101,7 @@ public class ClosedParkingInfoFragment extends Fragment{
     }
 
     public  void setAddress(String address){
-        plateText.setText(address);
+        stationAddressText.setText(address);
 
     }
 

@@ -23,7 +23,7 @@ class MapParkingHandler extends Handler {
         CGMapParkingFragment fragment = fragmentRef.get();
         if (fragment != null) {
             switch (msg.what) {
-                // Message code 100 passes its obj to refreshUI; every other code is ignored.
+                // Message code 100 passes its obj to onDistanceResult; every other code is ignored.
                 case 100:
                     fragment.onDistanceResult(msg.obj);
                     break;

@@ -23,11 +23,11 @@ public class OpenParkingInfoFragment extends Fragment {
     private TextView statusText;
 
 
-    private TextView timeText;
-    private TextView rangeText;
-    private TextView durationText;
+    private TextView aboutFeeText;
+    private TextView openDistanceText;
+    private TextView parkingAddressText;
 
-    private TextView actionText;
+    private TextView navigationText;
 
 
     @Override
@@ -59,12 +59,12 @@ public class OpenParkingInfoFragment extends Fragment {
 
 
 
-        timeText = (TextView) view.findViewById(R.id.tv_open_about_fee);
+        aboutFeeText = (TextView) view.findViewById(R.id.tv_open_about_fee);
 
-        rangeText = (TextView) view.findViewById(R.id.tv_open_distance);
-        durationText = (TextView) view.findViewById(R.id.tv_parking_address);
-        actionText = (TextView) view.findViewById(R.id.tv_navigation);
-        actionText.setOnClickListener(actionListener);
+        openDistanceText = (TextView) view.findViewById(R.id.tv_open_distance);
+        parkingAddressText = (TextView) view.findViewById(R.id.tv_parking_address);
+        navigationText = (TextView) view.findViewById(R.id.tv_navigation);
+        navigationText.setOnClickListener(actionListener);
 
 
     }

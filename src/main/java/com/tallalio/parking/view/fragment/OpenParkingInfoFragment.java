@@ -23,11 +23,11 @@ public class OpenParkingInfoFragment extends Fragment {
     private TextView statusText;
 
 
-    private TextView timeText;
-    private TextView rangeText;
-    private TextView durationText;
+    private TextView aboutFeeText;
+    private TextView openDistanceText;
+    private TextView parkingAddressText;
 
-    private TextView actionText;
+    private TextView navigationText;
 
 
     @Override
@@ -59,14 +59,12 @@ public class OpenParkingInfoFragment extends Fragment {
 
 
 
-        // These views are found by raw numeric IDs, which must match the IDs generated for the
-        // inflated layout.
-        timeText = (TextView) view.findViewById(2131230932);
+        aboutFeeText = (TextView) view.findViewById(R.id.tv_open_about_fee);
 
-        rangeText = (TextView) view.findViewById(2131230933);
-        durationText = (TextView) view.findViewById(2131230927);
-        actionText = (TextView) view.findViewById(2131230908);
-        actionText.setOnClickListener(actionListener);
+        openDistanceText = (TextView) view.findViewById(R.id.tv_open_distance);
+        parkingAddressText = (TextView) view.findViewById(R.id.tv_parking_address);
+        navigationText = (TextView) view.findViewById(R.id.tv_navigation);
+        navigationText.setOnClickListener(actionListener);
 
 
     }

@@ -47,7 +47,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
 		backButton.setImageResource(R.drawable.common_icon_back);
 		stationInfo = (ChargeStationDetailInfo) getIntent().getSerializableExtra("chargeStationInfo");
 		// Binds the views, so it must run before updateView touches them.
-		jumpToMapEntrance();
+		bindViews();
 		updateView();
 		pullRefreshView.setOnRefreshListener(refreshListener);
 		refreshCallback = new ChargeStationDetailHandler(this);
@@ -56,7 +56,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
 
 
 
-	public void jumpToMapEntrance(){
+	public void bindViews(){
 		pullRefreshView = (PullToRefreshScrollView)findViewById(R.id.pull_refresh_scrollview);
 		stationInfoView = (ChargeStationDetailInfoView)findViewById(R.id.station_info_view);
 		emptyLayout = (LinearLayout)findViewById(R.id.linearLayoutReloadPile);
@@ -74,7 +74,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
 			pullRefreshView.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyText.setText(getString(R.string.error_unavaliable));
-			retryButton.setText(getString(2131296572));	
+			retryButton.setText(getString(R.string.refresh_refresh));	
 		} else {
 			pullRefreshView.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);

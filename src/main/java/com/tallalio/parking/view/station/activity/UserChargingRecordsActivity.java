@@ -52,24 +52,24 @@ public class UserChargingRecordsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_charging_records);
-        initViews10();
+        bindRecordViews();
         initTitle();
         recordsAdapter = new ChargeRecordsAdapter(this, records);      
         recordsList.setAdapter(recordsAdapter);  
         recordsList.setOnRefreshListener(refreshListener);
-        // Created before sendPushMessage, which reads the token and driver id from it.
+        // Created before loadRecords, which reads the token and driver id from it.
         sessionManager = new UserSessionManager(this);
         refreshCallback = new UserChargingRecordsHandler(this);
         showLoading();
         // The first page starts at 0 with the default page size; both are sent as the from and
         // count query parameters.
         setPaging(0, AppConfig.defaultPageSize);
-        sendPushMessage(false);
+        loadRecords(false);
     }
     
     
    
-    private void initViews10(){
+    private void bindRecordViews(){
     	initViews();
     	recordsList = (PullToRefreshListView)findViewById(R.id.user_charge_lv);
     	emptyLayout = (LinearLayout)findViewById(R.id.linearLayoutReloadPile);
@@ -85,7 +85,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
   
    
    
-    public void sendPushMessage(boolean isSync) {
+    public void loadRecords(boolean isSync) {
 		try {
 			String token = sessionManager.getToken();
 			// With no session, nothing is requested. Loading and the pull are ended, but the empty
@@ -119,12 +119,12 @@ public class UserChargingRecordsActivity extends BaseActivity {
 	 * Redraws the list from records. An empty list gets the empty layout, and the pull-refresh
 	 * indicator is always ended.
 	 */
-	public void jumpToMapEntrance(){
+	public void showRecords(){
 		hideLoading();
 		if(records.isEmpty()){
 			recordsList.setEmptyView(emptyLayout);
 			emptyText.setText(getString(R.string.error_empty));
-			retryButton.setText(getString(2131296572));
+			retryButton.setText(getString(R.string.refresh_refresh));
 		}
 		recordsAdapter.notifyDataSetChanged();
 		recordsList.onRefreshComplete();
@@ -141,7 +141,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
 		recordsList.onRefreshComplete();
 		recordsList.setEmptyView(emptyLayout);
 		emptyText.setText(getString(R.string.error_unavaliable));
-		retryButton.setText(getString(2131296573));	
+		retryButton.setText(getString(R.string.refresh_failed_retry));	
 	}
 
 
@@ -182,7 +182,7 @@ public class UserChargingRecordsActivity extends BaseActivity {
 		super.resendPendingPush();
 		// Only the CHARGING_HISTORY_RECORDS key is re-sent; the key is cleared either way.
 		if(getPushType().equals("CHARGING_HISTORY_RECORDS")){
-			sendPushMessage(true);
+			loadRecords(true);
 		}
     	setPushType(new String());
 	}

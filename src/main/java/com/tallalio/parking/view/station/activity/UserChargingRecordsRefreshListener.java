@@ -20,12 +20,13 @@ class UserChargingRecordsRefreshListener implements PullToRefreshBase.OnRefreshL
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        String label = DateUtils.formatDateTime(this.activity.getApplicationContext(), System.currentTimeMillis(), 524305);
+        String label = DateUtils.formatDateTime(this.activity.getApplicationContext(), System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         this.activity.setRefreshType(Constants.RefreshType.PullDown);
         // Pull down always restarts from offset 0 with the default page size.
         this.activity.setPaging(0, AppConfig.defaultPageSize);
-        this.activity.sendPushMessage(false);
+        this.activity.loadRecords(false);
     }
 
     @Override
@@ -36,7 +37,7 @@ class UserChargingRecordsRefreshListener implements PullToRefreshBase.OnRefreshL
         if (this.activity.hasMore) {
             // The offset is the count already loaded: with 20 records, the next page starts at 20.
             this.activity.setPaging(this.activity.records.size(), AppConfig.defaultPageSize);
-            this.activity.sendPushMessage(false);
+            this.activity.loadRecords(false);
         } else {
             // With nothing more to load, completing the refresh still stops the pull-up indicator.
             this.activity.recordsAdapter.notifyDataSetChanged();

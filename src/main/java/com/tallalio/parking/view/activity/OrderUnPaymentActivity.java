@@ -68,7 +68,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
     private PaySuccessInfo paySuccessInfo = new PaySuccessInfo();
     private PayReq payReq;
     private IWXAPI wxApi;
-    private OrderUnPaymentActivity$PayBrodcastReceiver payReceiver;
+    private OrderPayBrodcastReceiver payReceiver;
     OrderUnPaymentHandler payListener;
     private View.OnClickListener confirmClickListener = new OrderUnPaymentPayListener(this);
     private View.OnClickListener dialogPositiveListener = new OrderUnPaymentConfirmListener(this);
@@ -328,7 +328,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
 
     private void startWeixinPay() {
         // payReq must already have been filled by handleWeiXinPayData. The outcome comes back
-        // through PayBrodcastReceiver.
+        // through OrderPayBrodcastReceiver.
         if (this.wxApi.isWXAppInstalled()) {
             this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
             this.wxApi.sendReq(this.payReq);
@@ -540,7 +540,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
 
     public void registerPayReceiver() {
         IntentFilter intentFilter = new IntentFilter(AppConfig.weixinPayType);
-        this.payReceiver = new OrderUnPaymentActivity$PayBrodcastReceiver(this);
+        this.payReceiver = new OrderPayBrodcastReceiver(this);
         // The RECEIVER_NOT_EXPORTED constant exists only from API 33 and keeps the receiver to the
         // app's own broadcasts. Older versions use the two-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -11,10 +11,10 @@ import com.tallalio.parking.config.AppConfig;
  * Receives the WeChat pay result broadcast for the activity and routes it to loading, confirm or
  * message paths.
  */
-public class OrderUnPaymentActivity$PayBrodcastReceiver extends BroadcastReceiver {
+public class OrderPayBrodcastReceiver extends BroadcastReceiver {
 	final OrderUnPaymentActivity activity;
 
-	public OrderUnPaymentActivity$PayBrodcastReceiver(
+	public OrderPayBrodcastReceiver(
 			OrderUnPaymentActivity activity) {
 		super();
 		this.activity = activity;

@@ -59,7 +59,7 @@ public class KeybordActivity extends BaseActivity {
 	//车牌号输入框点击监听器
 	private View.OnClickListener charClickListener = new KeybordKeyClickListener(this);
 	//提示框点击监听器
-	private View.OnClickListener dialogClickListener2 = new KeybordAppealListener(this);
+	private View.OnClickListener appealClickListener = new KeybordAppealListener(this);
 
 	/**
 	 * Set only after the views are filled; getNumberInputHelper() returns null until onCreate
@@ -86,7 +86,7 @@ public class KeybordActivity extends BaseActivity {
 		newCarInfo = new CarInfos();
 		// Must run before fillCarNumber, because charViews holds nulls until the boxes are looked
 		// up here.
-		initViews2();
+		initKeyboardViews();
 		setTitleText(title);
 		fillCarNumber();
 
@@ -98,7 +98,7 @@ public class KeybordActivity extends BaseActivity {
 	/**
 	 * 初始化界面
 	 */
-	private void initViews2() {
+	private void initKeyboardViews() {
 		//初始化标题，通用控件
 		initViews();
 
@@ -264,7 +264,7 @@ public class KeybordActivity extends BaseActivity {
 			case 10000002:
 				errorDialog = DialogFactory.createNoticeDialog(this,
 						getString(R.string.car_number_existed),
-						dialogClickListener2);
+						appealClickListener);
 				errorDialog.show();
 				break;
 			}

@@ -65,12 +65,12 @@ public class LoginActivity extends BaseActivity {
         sessionManager.setLoginActivity(this);
         //创建倒计时
         countdownTimer = new LoginCountDownTimer(this, countdownSeconds * 1000, 1000);
-        initViews3();
+        initLoginViews();
         setTitleRes(R.string.login);
 
     }
 
-    private void initViews3() {
+    private void initLoginViews() {
         //初始化标题，通用控件
         initViews();
         //手机号码输入框

@@ -53,7 +53,7 @@ public class MapDestinationSearchActivity extends BaseActivity
     TextView hintText;
     EditText searchEdit;
     //关闭输入框
-    private TextView backButton2;
+    private TextView searchCloseText;
     ImageView clearButton;
     ListView listView;
     //历史查询记录的额外布局
@@ -64,7 +64,7 @@ public class MapDestinationSearchActivity extends BaseActivity
     private FrameLayout emptyLayout;
     /**
      * Built at field initialisation with this activity; it is attached to the search box in
-     * initViews4.
+     * initSearchViews.
      */
     private TextWatcher textWatcher = new MapDestinationSearchTextWatcher(this);
     //查询布局
@@ -86,7 +86,7 @@ public class MapDestinationSearchActivity extends BaseActivity
         jumpToMapEntrance();
         // Must run before loadHistory, which changes footerView's visibility and padding, and
         // before the footer is added to listView.
-        initViews4();
+        initSearchViews();
         loadHistory();
         // The list shows history first. The adapter wraps displayList itself, so later additions
         // appear after notifyDataSetChanged.
@@ -104,7 +104,7 @@ public class MapDestinationSearchActivity extends BaseActivity
         poiSearch.setOnGetPoiSearchResultListener(this);
     }
 
-    public void initViews4() {
+    public void initSearchViews() {
         listView = (ListView) findViewById(R.id.search_listview);
         hintText = (TextView) findViewById(R.id.search_hint);
         emptyLayout = (FrameLayout) findViewById(R.id.empty_layout);
@@ -124,8 +124,8 @@ public class MapDestinationSearchActivity extends BaseActivity
         searchEdit.addTextChangedListener(textWatcher);
         clearButton.setOnClickListener(new MapDestinationClearTextListener(this));
 
-        backButton2 = (TextView) findViewById(R.id.search_close2);
-        backButton2.setOnClickListener(new MapDestinationCloseListener(this));
+        searchCloseText = (TextView) findViewById(R.id.search_close2);
+        searchCloseText.setOnClickListener(new MapDestinationCloseListener(this));
     }
 
     public void loadHistory() {

@@ -64,7 +64,7 @@ public class MapParkingColumnActivity extends BaseActivity {
         adapter =
                 new MapColumnAdapter(this, columnInfos, searchType);
         listView.setAdapter(adapter);
-        initViews5();
+        initColumnViews();
         routeCallback = new MapParkingColumnHandler(this);
         loadBerthInfos();
     }
@@ -119,7 +119,7 @@ public class MapParkingColumnActivity extends BaseActivity {
     }
 
 
-    private void initViews5() {
+    private void initColumnViews() {
         if (searchType == 0) {
             titleText.setText(R.string.map_title_parking);
         }

@@ -30,7 +30,7 @@ public class UserSettingActivity extends BaseActivity {
 	private RelativeLayout upgradeLayout, loginLayout;
 	private TextView nameText, phoneText, feedbackText, logoutText, versionText;
 	private TextView maskedPhoneText;
-	private ImageButton backButton3;
+	private ImageButton settingBackButton;
 	private ImageView upgradeDot;
 	Dialog upgradeDialog;
 	boolean forceUpgrade = false;
@@ -52,7 +52,7 @@ public class UserSettingActivity extends BaseActivity {
 	public void initViews() {
 		nameText = (TextView) findViewById(R.id.txt_user_setting);
 		phoneText = (TextView) findViewById(2131230887);
-		backButton3 = (ImageButton) findViewById(R.id.img_button_back);
+		settingBackButton = (ImageButton) findViewById(R.id.img_button_back);
 		loginLayout = (RelativeLayout) findViewById(R.id.rly_logout);
 		logoutText = (TextView) findViewById(R.id.txt_logout);
 		versionText = (TextView) findViewById(R.id.txt_version_number);
@@ -65,7 +65,7 @@ public class UserSettingActivity extends BaseActivity {
 		
 		nameText.setOnClickListener(new UserSettingSystemSettingsListener(this));
 		phoneText.setOnClickListener(new UserSettingRefreshListener(this));
-		backButton3.setOnClickListener(new UserSettingCloseListener(this));
+		settingBackButton.setOnClickListener(new UserSettingCloseListener(this));
 		loginLayout.setOnClickListener(new UserSettingLogoutListener(this));
 		logoutText.setOnClickListener(new UserSettingAboutUsListener(this));			
 		versionText.setText(AppUtils.getVersionName(this));			

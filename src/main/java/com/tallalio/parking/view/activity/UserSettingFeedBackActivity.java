@@ -33,11 +33,11 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 		setContentView(R.layout.activity_user_feedback);
 		initViews();
 		setTitleRes(R.string.use_customer_feedback);
-		initViews8();		
+		initFeedbackViews();		
 		backButton.setImageResource(R.drawable.bg_shape_arrow_back);
 	}
 
-	private void initViews8() {		
+	private void initFeedbackViews() {		
    	 	feedbackInput = (EditText) findViewById(R.id.edt_feedback_input);
    	 	submitText = (TextView) findViewById(R.id.txt_submit);	   	
    	 	feedbackInput.setFilters (new InputFilter[] {lengthFilter});   	 				

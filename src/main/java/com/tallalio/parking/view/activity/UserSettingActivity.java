@@ -27,12 +27,12 @@ import cz.msebera.android.httpclient.Header;
  */
 public class UserSettingActivity extends BaseActivity {
 
-	private RelativeLayout upgradeLayout, loginLayout;
-	private TextView nameText, phoneText, feedbackText, logoutText, versionText;
+	private RelativeLayout upgradeLayout, logoutLayout;
+	private TextView rateText, feedbackText, introText, aboutUsText, versionText;
 	private TextView maskedPhoneText;
 	private ImageButton settingBackButton;
 	private ImageView upgradeDot;
-	Dialog upgradeDialog;
+	Dialog logoutDialog;
 	boolean forceUpgrade = false;
 	private UserSettingHandler settingHandler;
 	
@@ -42,7 +42,7 @@ public class UserSettingActivity extends BaseActivity {
 		setContentView(R.layout.activity_user_setting);		
 		settingHandler = new UserSettingHandler(this);
 		initViews();
-		updateLoginLayout();
+		updateLogoutLayout();
 		updatePhoneText();
 		// Runs last because the upgrade callback updates upgradeDot, which initViews sets up.
 		checkUpgrade();
@@ -50,35 +50,35 @@ public class UserSettingActivity extends BaseActivity {
 	}
 	
 	public void initViews() {
-		nameText = (TextView) findViewById(R.id.txt_user_setting);
-		phoneText = (TextView) findViewById(2131230887);
+		rateText = (TextView) findViewById(R.id.txt_user_setting);
+		feedbackText = (TextView) findViewById(R.id.tv_feedback);
 		settingBackButton = (ImageButton) findViewById(R.id.img_button_back);
-		loginLayout = (RelativeLayout) findViewById(R.id.rly_logout);
-		logoutText = (TextView) findViewById(R.id.txt_logout);
+		logoutLayout = (RelativeLayout) findViewById(R.id.rly_logout);
+		aboutUsText = (TextView) findViewById(R.id.txt_logout);
 		versionText = (TextView) findViewById(R.id.txt_version_number);
 		upgradeLayout = (RelativeLayout) findViewById(R.id.rly_version_upgrade);
 		upgradeDot = (ImageView) findViewById(R.id.img_version_upgrade);
-		feedbackText = (TextView) findViewById(R.id.txt_feedback);	
+		introText = (TextView) findViewById(R.id.txt_feedback);	
 		maskedPhoneText = (TextView) findViewById(R.id.txt_user_phone);
 		// Hidden until handleUpgradeInfo finds a server version that differs from this one.
 		upgradeDot.setVisibility(View.INVISIBLE);
 		
-		nameText.setOnClickListener(new UserSettingSystemSettingsListener(this));
-		phoneText.setOnClickListener(new UserSettingRefreshListener(this));
+		rateText.setOnClickListener(new UserSettingRateListener(this));
+		feedbackText.setOnClickListener(new UserSettingFeedbackListener(this));
 		settingBackButton.setOnClickListener(new UserSettingCloseListener(this));
-		loginLayout.setOnClickListener(new UserSettingLogoutListener(this));
-		logoutText.setOnClickListener(new UserSettingAboutUsListener(this));			
+		logoutLayout.setOnClickListener(new UserSettingLogoutListener(this));
+		aboutUsText.setOnClickListener(new UserSettingAboutUsListener(this));			
 		versionText.setText(AppUtils.getVersionName(this));			
-		upgradeLayout.setOnClickListener(new UserSettingRefreshDataListener(this));
-		feedbackText.setOnClickListener(new UserSettingAppIntroListener(this));			
+		upgradeLayout.setOnClickListener(new UserSettingUpgradeListener(this));
+		introText.setOnClickListener(new UserSettingAppIntroListener(this));			
 	}	
 	
-	private void updateLoginLayout() {
+	private void updateLogoutLayout() {
 		if (sessionManager.isLoggedIn()) {
-			loginLayout.setVisibility(View.VISIBLE);
+			logoutLayout.setVisibility(View.VISIBLE);
 		}
 		else {
-			loginLayout.setVisibility(View.GONE);
+			logoutLayout.setVisibility(View.GONE);
 		}
 	}
 	

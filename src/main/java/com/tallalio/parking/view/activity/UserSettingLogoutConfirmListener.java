@@ -18,6 +18,6 @@ class UserSettingLogoutConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         logoutListener.activity.sessionManager.setSettingActivity(logoutListener.activity);
         logoutListener.activity.sessionManager.sendLogoff(false);
-        logoutListener.activity.upgradeDialog.dismiss();
+        logoutListener.activity.logoutDialog.dismiss();
     }
 }

@@ -15,12 +15,12 @@ class UserSettingLogoutListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A logged-in user gets a confirmation dialog; otherwise the screen just closes. The
-        // dialog is stored in upgradeDialog because the confirm listener dismisses it through that
+        // dialog is stored in logoutDialog because the confirm listener dismisses it through that
         // field.
         if (activity.sessionManager.isLoggedIn()) {
-            activity.upgradeDialog = DialogFactory.createHintDialog(activity,
+            activity.logoutDialog = DialogFactory.createHintDialog(activity,
                     activity.getString(2131296554), new UserSettingLogoutConfirmListener(this));
-            activity.upgradeDialog.show();
+            activity.logoutDialog.show();
         } else {
             activity.finish();
         }

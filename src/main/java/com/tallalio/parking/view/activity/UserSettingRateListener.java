@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.tallalio.parking.common.util.AppUtils;
 
-class UserSettingSystemSettingsListener implements View.OnClickListener {
+class UserSettingRateListener implements View.OnClickListener {
 
     final UserSettingActivity activity;
 
-    UserSettingSystemSettingsListener(UserSettingActivity activity){
+    UserSettingRateListener(UserSettingActivity activity){
         this.activity = activity;
     }
 

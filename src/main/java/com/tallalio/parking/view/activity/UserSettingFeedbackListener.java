@@ -2,11 +2,11 @@ package com.tallalio.parking.view.activity;
 
 import android.view.View;
 
-class UserSettingRefreshListener implements View.OnClickListener {
+class UserSettingFeedbackListener implements View.OnClickListener {
 
     final UserSettingActivity activity;
 
-    UserSettingRefreshListener(UserSettingActivity activity){
+    UserSettingFeedbackListener(UserSettingActivity activity){
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.tallalio.parking.view.activity;
 
 import android.view.View;
 
-class UserSettingRefreshDataListener implements View.OnClickListener {
+class UserSettingUpgradeListener implements View.OnClickListener {
 
     final UserSettingActivity activity;
 
-    UserSettingRefreshDataListener(UserSettingActivity activity){
+    UserSettingUpgradeListener(UserSettingActivity activity){
         this.activity = activity;
     }
 

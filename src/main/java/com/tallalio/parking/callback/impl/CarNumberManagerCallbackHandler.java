@@ -77,7 +77,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 				keybordActivity.setPushType(CAR_INFO_ADD_TEXT);
 			}
 			keybordActivity.setErrorFromObject(json, status);
-			keybordActivity.getNumberInputHelper().sendEmptyMessage(1000);
+			keybordActivity.getKeyboardHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 				keybordActivity.setPushType(CAR_INFO_EDIT_TEXT);
 			}
 			keybordActivity.setErrorFromObject(json, status);
-			keybordActivity.getNumberInputHelper().sendEmptyMessage(1000);
+			keybordActivity.getKeyboardHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 								new TypeReference<List<CarInfos>>() {
 								}));
 			}
-			carNumberManagementActivity.getCarAdapter().sendEmptyMessage(200);
+			carNumberManagementActivity.getCarListHandler().sendEmptyMessage(200);
 
 		} catch (Exception e) {
 			LogUtil.log("handleCarInfoGet" + e.getMessage());
@@ -188,7 +188,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 				carNumberManagementActivity.getCarInfos().clear();
 				carNumberManagementActivity.getCarInfos().add(carInfoList);
 			}
-			carNumberManagementActivity.getCarAdapter().sendEmptyMessage(200);
+			carNumberManagementActivity.getCarListHandler().sendEmptyMessage(200);
 
 		} catch (Exception e) {
 			LogUtil.log("handleCarInfoGet" + e.getMessage());

@@ -330,7 +330,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				if (data != null) {
 					activity.handleWeiXinPayData(data);
 				}
-				activity.getListener().sendEmptyMessage(214);
+				activity.getPayHandler().sendEmptyMessage(214);
 			} catch (Exception ex) {
 				LogUtil.error("handlePayParkingOrder" + ex.getMessage());
 			}
@@ -339,7 +339,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(PAY_PARKING_ORDER_WEIXIN);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getListener().sendEmptyMessage(1000);
+			activity.getPayHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -354,7 +354,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				if (data != null) {
 					activity.setAliPayData(data);
 				}
-				activity.getListener().sendEmptyMessage(214);
+				activity.getPayHandler().sendEmptyMessage(214);
 			} catch (Exception ex) {
 				LogUtil.error("handlePayParkingOrder" + ex.getMessage());
 			}
@@ -363,7 +363,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(PAY_PARKING_ORDER_ALI);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getListener().sendEmptyMessage(1000);
+			activity.getPayHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				if (info != null) {
 					activity.setBalancePayInfo(info);
 				}
-				activity.getListener().sendEmptyMessage(214);
+				activity.getPayHandler().sendEmptyMessage(214);
 			} catch (Exception ex) {
 				LogUtil.error("handlePayParkingOrder" + ex.getMessage());
 			}
@@ -388,7 +388,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(PAY_PARKING_ORDER_BALACE);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getListener().sendEmptyMessage(1000);
+			activity.getPayHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -398,7 +398,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 		// Nothing is parsed here; both 200 and 204 only post message 212.
 		if (errorCode == 200 || errorCode == 204) {
 			try {
-				activity.getListener().sendEmptyMessage(212);
+				activity.getPayHandler().sendEmptyMessage(212);
 			} catch (Exception ex) {
 				LogUtil.error("handleUserTransactionByBalance" + ex.getMessage());
 			}
@@ -471,9 +471,9 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 					Message message = new Message();
 					message.what = 211;
 					message.obj = transactionRecord;
-					activity.getListener().sendMessage(message);
+					activity.getPayHandler().sendMessage(message);
 				} else
-					activity.getListener().sendEmptyMessage(211);
+					activity.getPayHandler().sendEmptyMessage(211);
 			} catch (Exception ex) {
 				LogUtil.error("handleUserTransactionRecord" + ex.getMessage());
 			}
@@ -555,10 +555,10 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 	@Route(route = CAR_NUMBER_APPEAL)
 	public void handleCarNumberAppeal(JSONObject jsonObject, int errorCode) {
 		CarNumberAppealActivity activity = ((Manager) getContext()).getCarNumberAppealActivity();
-		// The body is ignored on success, and the activity is handed to finishWithError.
+		// The body is ignored on success, and the activity is handed to finishWithSuccess.
 		if (errorCode == 200 || errorCode == 204) {
 			try {
-				activity.finishWithError();
+				activity.finishWithSuccess();
 			} catch (Exception ex) {
 				LogUtil.error("handleCarNumberAppeal" + ex.getMessage());
 			}

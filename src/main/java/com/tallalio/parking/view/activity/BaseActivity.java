@@ -70,9 +70,9 @@ public class BaseActivity extends Activity
 	private BaseHandler        activityHelper;
 	private String             pushType = new String();
 	
-	public View.OnClickListener backClickListener = new BaseActivityLoginListener(this);
+	public View.OnClickListener loginClickListener = new BaseActivityLoginListener(this);
 	private View.OnClickListener dialogClickListener = new BaseDismissClickListener(this);
-	public View.OnClickListener  menuClickListener = new BaseUpdateDownloadListener(this);
+	public View.OnClickListener  downloadClickListener = new BaseUpdateDownloadListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -383,14 +383,14 @@ public class BaseActivity extends Activity
     
     public void showTokenExpiredDialog()
     {
-    	alertDialog = DialogFactory.createErrorDialog(this, getString(R.string.dialog_token_expire), backClickListener);
+    	alertDialog = DialogFactory.createErrorDialog(this, getString(R.string.dialog_token_expire), loginClickListener);
 		alertDialog.show();
 		tokenDialogShown = true;
     }
     
     public void showRetryDialog()
     {
-    	alertDialog = DialogFactory.createErrorDialog(this, getString(R.string.dialog_retry_message), backClickListener);
+    	alertDialog = DialogFactory.createErrorDialog(this, getString(R.string.dialog_retry_message), loginClickListener);
 		alertDialog.show();
     }
     
@@ -454,14 +454,14 @@ public class BaseActivity extends Activity
 
 	public void showConfirmDialog(String title, String description, boolean cancelOn)
     {
-        confirmDialog = DialogFactory.createThreeButtonDialog(this, title, description, getString(R.string.dialog_cancel), this.menuClickListener, cancelOn);
+        confirmDialog = DialogFactory.createThreeButtonDialog(this, title, description, getString(R.string.dialog_cancel), this.downloadClickListener, cancelOn);
         confirmDialog.setCancelable(cancelOn);
         confirmDialog.show();
     }
     
     public void showAlertDialog(String title, String description, boolean cancelOn)
     {
-        confirmDialog = DialogFactory.createTwoButtonDialog(this, title, description, this.menuClickListener, cancelOn);
+        confirmDialog = DialogFactory.createTwoButtonDialog(this, title, description, this.downloadClickListener, cancelOn);
         confirmDialog.setCancelable(cancelOn);
         confirmDialog.show();
     }

@@ -253,7 +253,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
 	}
     }
 
-    public void finishWithError() {
+    public void finishWithSuccess() {
 	hideLoading();
 	finish();
 	AppUtils.showToast(this, getString(R.string.CAR_APPEAL_SUCCESS));

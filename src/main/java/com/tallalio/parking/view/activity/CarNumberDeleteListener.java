@@ -33,7 +33,7 @@ class CarNumberDeleteListener implements View.OnClickListener {
         String hintDeleteCarConfirm = String.format(activity.getString(2131296455),
                 activity.selectedCarText.getText().toString().trim());
         activity.dialog = DialogFactory.createRetryDialog(activity, hintDeleteCarConfirm,
-                activity.carRowListener);
+                activity.deleteConfirmListener);
         activity.dialog.show();
     }
 }

@@ -46,14 +46,14 @@ public class CarNumberManagementActivity extends BaseActivity {
     ImageButton addButton;
     TextView selectedCarText;
     Dialog dialog;
-    private CarNumberManagementHandler carAdapter;
+    private CarNumberManagementHandler carListHandler;
     Long selectedCarId;
 
     private View.OnClickListener editCarListener = new CarNumberEditListener(this);
 
     private View.OnClickListener addCarListener = new CarNumberAddListener(this);
 
-    View.OnClickListener carRowListener = new CarNumberDeleteConfirmListener(this);
+    View.OnClickListener deleteConfirmListener = new CarNumberDeleteConfirmListener(this);
 
     private View.OnClickListener deleteCarListener = new CarNumberDeleteListener(this);
 
@@ -68,7 +68,7 @@ public class CarNumberManagementActivity extends BaseActivity {
 	// Draws the list held before the fetch completes. A null or empty list shows the "add car
 	// number" title with all rows hidden.
 	refreshCarList(carInfos);
-	carAdapter = new CarNumberManagementHandler(this);
+	carListHandler = new CarNumberManagementHandler(this);
 	showLoading();
 	// Asynchronous fetch; the response is routed under "CAR_INFO_GET".
 	fetchCarList(false);
@@ -274,8 +274,8 @@ public class CarNumberManagementActivity extends BaseActivity {
 	}
     }
 
-    public CarNumberManagementHandler getCarAdapter() {
-	return carAdapter;
+    public CarNumberManagementHandler getCarListHandler() {
+	return carListHandler;
     }
 
     void fetchCarList(final boolean refresh) {

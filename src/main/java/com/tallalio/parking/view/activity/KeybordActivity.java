@@ -62,10 +62,10 @@ public class KeybordActivity extends BaseActivity {
 	private View.OnClickListener appealClickListener = new KeybordAppealListener(this);
 
 	/**
-	 * Set only after the views are filled; getNumberInputHelper() returns null until onCreate
+	 * Set only after the views are filled; getKeyboardHandler() returns null until onCreate
 	 * reaches this point.
 	 */
-	private KeybordActivityHandler numberInputHelper;
+	private KeybordActivityHandler keyboardHandler;
 	
 	Dialog errorDialog;
 	//选中状态
@@ -90,8 +90,8 @@ public class KeybordActivity extends BaseActivity {
 		setTitleText(title);
 		fillCarNumber();
 
-		// Init numberInputHelper.
-		numberInputHelper = new KeybordActivityHandler(this);
+		// Init keyboardHandler.
+		keyboardHandler = new KeybordActivityHandler(this);
 		
 	}
 
@@ -392,8 +392,8 @@ public class KeybordActivity extends BaseActivity {
 		}
 	}
 
-	public KeybordActivityHandler getNumberInputHelper() {
-		return numberInputHelper;
+	public KeybordActivityHandler getKeyboardHandler() {
+		return keyboardHandler;
 	}
 	
 	@Override

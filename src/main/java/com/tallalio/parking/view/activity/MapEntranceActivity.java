@@ -81,7 +81,7 @@ public class MapEntranceActivity extends BaseActivity {
         addMapFragment();
         addInfoFragments();
         initPanel();
-        bindBackButton();
+        bindMoreButton();
         mapManager = new NaviManager(this);
     }
 
@@ -156,7 +156,7 @@ public class MapEntranceActivity extends BaseActivity {
         }
     }
 
-    private void bindBackButton() {
+    private void bindMoreButton() {
         moreButton.setOnClickListener(new MapEntranceClickListener(this));
     }
 

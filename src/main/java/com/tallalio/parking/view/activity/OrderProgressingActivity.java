@@ -356,7 +356,7 @@ public class OrderProgressingActivity extends BaseActivity {
 		case 0:
 			// still progressing -> 车位等待中
 			dialog = DialogFactory.createSingleButtonDialog(this,
-					getString(R.string.dialog_bay_waiting), onPhotoClick);
+					getString(R.string.dialog_bay_waiting), onWaitingClick);
 			dialog.show();
 			break;
 		case 1:
@@ -387,7 +387,7 @@ public class OrderProgressingActivity extends BaseActivity {
 	/**
 	 * listener of the waiting dialog
 	 */
-	private View.OnClickListener onPhotoClick = new OrderProgressingDismissListener(
+	private View.OnClickListener onWaitingClick = new OrderProgressingDismissListener(
 			this);
 
 	public OrderProgressingHandler getTimerHandler() {

@@ -69,7 +69,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
     private PayReq payReq;
     private IWXAPI wxApi;
     private OrderPayBrodcastReceiver payReceiver;
-    OrderUnPaymentHandler payListener;
+    OrderUnPaymentHandler payHandler;
     private View.OnClickListener confirmClickListener = new OrderUnPaymentPayListener(this);
     private View.OnClickListener dialogPositiveListener = new OrderUnPaymentConfirmListener(this);
     private View.OnClickListener dialogNegativeListener = new OrderUnPaymentCancelListener(this);
@@ -89,7 +89,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         this.payReq = new PayReq();
         // Created before the receiver is registered, so a WeChat result broadcast always finds a
         // handler.
-        this.payListener = new OrderUnPaymentHandler(this);
+        this.payHandler = new OrderUnPaymentHandler(this);
         registerPayReceiver();
         deleteOrderPhoto();
     }
@@ -352,8 +352,8 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         this.sessionManager.setRefreshToken(data.getOuttradeno());
     }
 
-    public OrderUnPaymentHandler getListener() {
-        return this.payListener;
+    public OrderUnPaymentHandler getPayHandler() {
+        return this.payHandler;
     }
 
     public void setAliPayData(AliPayRequestData data) {

@@ -30,6 +30,6 @@ class OrderUnPaymentPayRunnable implements Runnable {
 		msg.obj = aliPayRs;
 		// The result string is posted as message 213, so the handler processes it on its own
 		// thread.
-		activity.payListener.sendMessage(msg);
+		activity.payHandler.sendMessage(msg);
 	}
 }

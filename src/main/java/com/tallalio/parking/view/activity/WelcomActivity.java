@@ -40,8 +40,8 @@ public class WelcomActivity extends BaseActivity {
 		
 		// These are created after the messages are posted. That is still before the messages run,
 		// since the delayed messages fire on this thread only after onCreate returns.
-		errorDialogHelper = new ParkingInfoManager(this);
-	    progressHelper = new ChargeStationPresenter(this);
+		parkingLotsManager = new ParkingInfoManager(this);
+	    stationPresenter = new ChargeStationPresenter(this);
 	}
 	
 	private void initMap() {
@@ -80,8 +80,8 @@ public class WelcomActivity extends BaseActivity {
         finish();    	
     }
 	
-	private ParkingInfoManager errorDialogHelper = null;
-    private ChargeStationPresenter progressHelper = null;
+	private ParkingInfoManager parkingLotsManager = null;
+    private ChargeStationPresenter stationPresenter = null;
 
 
     @Override
@@ -104,14 +104,14 @@ public class WelcomActivity extends BaseActivity {
 	 * The body is used as the city name for the parking lot request.
 	 */
 	public void handleErrorJson(String body) {			
-		errorDialogHelper.setCityName(body);
-		errorDialogHelper.requestParkingLotsInfo();
+		parkingLotsManager.setCityName(body);
+		parkingLotsManager.requestParkingLotsInfo();
 	}
 	
 	public void showDialog(String province, String cityId) {
-        progressHelper.setCity(cityId);
-        progressHelper.setProvince(province);
-        progressHelper.deleteAllStations();
+        stationPresenter.setCity(cityId);
+        stationPresenter.setProvince(province);
+        stationPresenter.deleteAllStations();
 	}
 	
 }

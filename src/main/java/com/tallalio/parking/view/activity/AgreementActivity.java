@@ -18,7 +18,7 @@ public class AgreementActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903068);
+		setContentView(R.layout.activity_register_agreement);
 		
 		initViews();
 		setTitleRes(R.string.title_activity_agreement);

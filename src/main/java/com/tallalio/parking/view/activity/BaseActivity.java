@@ -298,13 +298,13 @@ public class BaseActivity extends Activity
         switch(errorMessage.getCode())
         {
         case 0:
-            AppUtils.showToast(this, getString(2131296575));
+            AppUtils.showToast(this, getString(R.string.ERROR_CONNECTED_TIMEOUT));
             break;
         case 202:
             handleErrorJson(errorMessage.getMessage());
             break;
         case 400:
-            AppUtils.showToast(this, getString(2131296582));
+            AppUtils.showToast(this, getString(R.string.ERROR_HTTP_BAD_REQUEST));
             break;
         case 401:
         	UserSessionManager.setEnabled(false);

@@ -3,6 +3,7 @@ package com.tallalio.parking.view.activity;
 import android.os.Environment;
 import android.view.View;
 
+import com.tallalio.parking.R;
 import com.tallalio.parking.common.util.AppUtils;
 
 class BaseUpdateDownloadListener implements View.OnClickListener {
@@ -27,7 +28,7 @@ class BaseUpdateDownloadListener implements View.OnClickListener {
                 activity.confirmDialog.dismiss();
             }
         } else {
-            AppUtils.showToast(activity, activity.getString(2131296597));
+            AppUtils.showToast(activity, activity.getString(R.string.EXTERNAL_DEVICE_UNABLE));
         }
 
     }

@@ -2,6 +2,7 @@ package com.tallalio.parking.view.activity;
 
 import android.app.Dialog;
 
+import com.tallalio.parking.R;
 import com.tallalio.parking.common.util.AppUtils;
 
 import java.io.File;
@@ -27,7 +28,7 @@ class BaseUpgradeDialogListener implements com.tallalio.parking.common.util.Prog
     @Override
     public void onStatus(int status) {
         if (status == 0) {
-            AppUtils.showToast(activity, activity.getString(2131296595));
+            AppUtils.showToast(activity, activity.getString(R.string.DOWNLAOD_SUCCESS));
             File apkFile = new File(apkPath);
             activity.installApk(apkFile);
         } else {
@@ -35,7 +36,7 @@ class BaseUpgradeDialogListener implements com.tallalio.parking.common.util.Prog
             // True when the lowest version name sorts at or before the installed one in plain
             // String order.
             boolean aboveLowestVersion = activity.getUpgradeInfo().getLowestVersion().compareTo(appVersion) <= 0;
-            activity.showAlertDialog(activity.getString(2131296596), activity.getString(2131296462), aboveLowestVersion);
+            activity.showAlertDialog(activity.getString(R.string.DOWNLAOD_FAILED), activity.getString(R.string.dlg_retry), aboveLowestVersion);
         }
         // The dialog closes in both outcomes.
         dialog.dismiss();

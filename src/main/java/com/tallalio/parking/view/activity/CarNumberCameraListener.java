@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.tallalio.parking.R;
 import com.tallalio.parking.common.util.AppUtils;
 
 import java.io.File;
@@ -31,7 +32,7 @@ class CarNumberCameraListener implements View.OnClickListener {
             imageIntent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
             activity.startActivityForResult(imageIntent, CarNumberAppealActivity.REQUEST_CAMERA);
         } else {
-            AppUtils.showToast(activity, activity.getString(2131296597));
+            AppUtils.showToast(activity, activity.getString(R.string.EXTERNAL_DEVICE_UNABLE));
         }
     }
 }

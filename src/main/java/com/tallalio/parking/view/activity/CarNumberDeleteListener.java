@@ -30,7 +30,7 @@ class CarNumberDeleteListener implements View.OnClickListener {
         }
         // The trimmed plate text fills the placeholder in the confirmation message. The dialog is
         // kept in activity.dialog so the confirm listener can dismiss it.
-        String hintDeleteCarConfirm = String.format(activity.getString(2131296455),
+        String hintDeleteCarConfirm = String.format(activity.getString(R.string.car_number_delete_tips),
                 activity.selectedCarText.getText().toString().trim());
         activity.dialog = DialogFactory.createRetryDialog(activity, hintDeleteCarConfirm,
                 activity.deleteConfirmListener);

@@ -42,7 +42,7 @@ class CarNumberEditListener implements View.OnClickListener {
         }
         Intent intent = new Intent(activity, KeybordActivity.class);
         intent.putExtra("title", activity.getResources().
-                getString(2131296276));
+                getString(R.string.title_car_number_edit));
         Bundle bundle = new Bundle();
         bundle.putSerializable("carInfo", carInfo);
         intent.putExtras(bundle);

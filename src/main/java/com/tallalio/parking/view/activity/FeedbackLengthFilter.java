@@ -3,6 +3,7 @@ package com.tallalio.parking.view.activity;
 import android.text.InputFilter;
 import android.text.Spanned;
 
+import com.tallalio.parking.R;
 import com.tallalio.parking.common.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -27,7 +28,7 @@ class FeedbackLengthFilter implements InputFilter {
             // makes 602 and is refused.
             int dataMount = dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
             if (dataMount > 600) {
-                AppUtils.showToast(activity, activity.getString(2131296307));
+                AppUtils.showToast(activity, activity.getString(R.string.feedback_note_input));
                 // An empty result rejects the whole insertion, not just the overflowing part.
                 return "";
             }

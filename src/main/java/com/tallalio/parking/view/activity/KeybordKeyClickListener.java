@@ -29,34 +29,34 @@ class KeybordKeyClickListener implements View.OnClickListener {
         activity.selectedCharView = (TextView) view;
         activity.selectedCharView.setActivated(true);
         //设置键盘上光标
-        activity.hintView.setBackgroundResource(2130837540);
-        activity.hintView.setTextColor(activity.getResources().getColor(2131361819));
-        activity.selectedCharView.setBackgroundResource(2130837538);
-        activity.selectedCharView.setTextColor(activity.getResources().getColor(2131361796));
+        activity.hintView.setBackgroundResource(R.drawable.car_number_unselected);
+        activity.hintView.setTextColor(activity.getResources().getColor(R.color.font_heavy));
+        activity.selectedCharView.setBackgroundResource(R.drawable.car_number_selected);
+        activity.selectedCharView.setTextColor(activity.getResources().getColor(R.color.white));
 
         // charIndex holds the resource id of the keyboard layout currently shown
         int id = view.getId();
         // Each branch switches the layout only when charIndex differs, so repeated taps on the
         // same kind of cell keep the current keyboard.
         if (id == R.id.char_1_text) {
-            if (activity.charIndex != 2131034114) {
-                activity.charIndex = 2131034114;
+            if (activity.charIndex != R.xml.keyboard_vehicle_province) {
+                activity.charIndex = R.xml.keyboard_vehicle_province;
                 activity.keyBordView.switchToProvince();
             }
         } else if (id == R.id.char_2_text) {
-            if (activity.charIndex != 2131034112) {
-                activity.charIndex = 2131034112;
+            if (activity.charIndex != R.xml.keyboard_vehicle_code) {
+                activity.charIndex = R.xml.keyboard_vehicle_code;
                 activity.keyBordView.switchToLetters();
             }
         } else if (id == R.id.text_letter) {
-            if (activity.charIndex != 2131034113) {
-                activity.charIndex = 2131034113;
+            if (activity.charIndex != R.xml.keyboard_vehicle_number) {
+                activity.charIndex = R.xml.keyboard_vehicle_number;
                 activity.keyBordView.switchToNumbers();
             }
         } else {
             // Any other cell uses the same layout as text_letter.
-            if (activity.charIndex != 2131034113) {
-                activity.charIndex = 2131034113;
+            if (activity.charIndex != R.xml.keyboard_vehicle_number) {
+                activity.charIndex = R.xml.keyboard_vehicle_number;
                 activity.keyBordView.switchToNumbers();
             }
         }

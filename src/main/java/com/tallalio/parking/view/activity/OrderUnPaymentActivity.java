@@ -125,7 +125,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
             this.durationView.setText(formatDuration(this.orderInfo.getDuration()));
             // The amount is shown with two decimals in the device locale, e.g. 12.5 becomes
             // "12.50".
-            this.totalMoneyView.setText(String.format(getString(2131296498), new Object[]{String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.orderInfo.getTotalMoney())})}));
+            this.totalMoneyView.setText(String.format(getString(R.string.charge_total_fee_format), new Object[]{String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.orderInfo.getTotalMoney())})}));
         }
     }
 
@@ -148,7 +148,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
      * options exclusive, so at most one branch runs.
      */
     final void submitPayment() {
-        AppUtils.showToast(this, getString(2131296609));
+        AppUtils.showToast(this, getString(R.string.TIPS_ORDER_GET));
         showLoading();
         if (this.aliRadio.isChecked()) {
             payOrderByAli(false);
@@ -272,7 +272,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         try {
             switch (((ErrorMessage) obj.readValue(msg, ErrorMessage.class)).getCode()) {
                 case 30000001:
-                    AppUtils.showToast(this, getString(2131296604));
+                    AppUtils.showToast(this, getString(R.string.ORDER_PAIED));
                     return;
                 default:
                     return;
@@ -303,7 +303,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         // back as serialNumber by sendPushMessage, queryTransactionBalance and
         // deleteTransactionRecord.
         this.sessionManager.setRefreshToken(this.balancePayInfo.getOuttradeno());
-        this.payDialog = DialogFactory.createDualActionDialog(this, String.format(getString(2131296631), new Object[]{String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.orderInfo.getTotalMoney())})}), this.dialogPositiveListener, this.dialogNegativeListener);
+        this.payDialog = DialogFactory.createDualActionDialog(this, String.format(getString(R.string.pay_balance_note_info), new Object[]{String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.orderInfo.getTotalMoney())})}), this.dialogPositiveListener, this.dialogNegativeListener);
         this.payDialog.show();
         // Not cancelable, so the dialog can only be left through its two buttons.
         this.payDialog.setCancelable(false);
@@ -333,7 +333,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
             this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
             this.wxApi.sendReq(this.payReq);
         } else {
-            AppUtils.showToast(this, getString(2131296585));
+            AppUtils.showToast(this, getString(R.string.ERROR_WEIXIN_NOT_INSTALL));
         }
     }
 
@@ -397,9 +397,9 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
             showLoading();
             sendPushMessage(false);
         } else if (TextUtils.equals(resultInfo, "6001")) {
-            showMessageDialog(getString(2131296619));
+            showMessageDialog(getString(R.string.PAY_MESSAGE_CANCEL));
         } else {
-            showMessageDialog(getString(2131296618));
+            showMessageDialog(getString(R.string.PAY_MESSAGE_FAILED));
         }
     }
 
@@ -475,7 +475,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         // A null record is treated as a failed payment. showMessageDialog then also deletes the
         // server record.
         if (transactionRecord == null) {
-            showMessageDialog(getString(2131296620));
+            showMessageDialog(getString(R.string.PAY_MESSAGE_HANDLING));
             return;
         }
         // Charge and pay type come from the server record, not from the local order.

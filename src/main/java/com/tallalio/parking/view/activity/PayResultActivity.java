@@ -78,18 +78,18 @@ public class PayResultActivity extends BaseActivity {
 
 	public void jumpToMapEntrance() {
 		if (paySuccessInfo != null) {
-			String payTypeText = getString(2131296375);
-			Drawable paySuccessIcon = getResources().getDrawable(2130837580);
+			String payTypeText = getString(R.string.order_parking_pay_type_weichat);
+			Drawable paySuccessIcon = getResources().getDrawable(R.drawable.icon_deposit_weixin);
 			// Only 0 and 2 replace the defaults; any other pay type, including 1, keeps the
 			// default text and icon.
 			switch (paySuccessInfo.getPayType()) {
 			case 0:
-				payTypeText = getString(2131296374);
-				paySuccessIcon = getResources().getDrawable(2130837581);
+				payTypeText = getString(R.string.order_parking_pay_type_balance);
+				paySuccessIcon = getResources().getDrawable(R.drawable.icon_deposit_yue);
 				break;
 			case 2:
-				payTypeText = getString(2131296376);
-				paySuccessIcon = getResources().getDrawable(2130837579);
+				payTypeText = getString(R.string.order_parking_pay_type_alipay);
+				paySuccessIcon = getResources().getDrawable(R.drawable.icon_deposit_alipay);
 				break;
 			}
 			this.payTypeView.setText(payTypeText);

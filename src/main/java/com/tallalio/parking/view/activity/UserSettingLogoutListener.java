@@ -2,6 +2,7 @@ package com.tallalio.parking.view.activity;
 
 import android.view.View;
 
+import com.tallalio.parking.R;
 import com.tallalio.parking.common.util.DialogFactory;
 
 class UserSettingLogoutListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ class UserSettingLogoutListener implements View.OnClickListener {
         // field.
         if (activity.sessionManager.isLoggedIn()) {
             activity.logoutDialog = DialogFactory.createHintDialog(activity,
-                    activity.getString(2131296554), new UserSettingLogoutConfirmListener(this));
+                    activity.getString(R.string.quit_login), new UserSettingLogoutConfirmListener(this));
             activity.logoutDialog.show();
         } else {
             activity.finish();

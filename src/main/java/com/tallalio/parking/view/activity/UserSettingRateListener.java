@@ -3,6 +3,7 @@ package com.tallalio.parking.view.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.tallalio.parking.R;
 import com.tallalio.parking.common.util.AppUtils;
 
 class UserSettingRateListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ class UserSettingRateListener implements View.OnClickListener {
         if (AppUtils.canHandleIntent(activity, intent)) {
             activity.startActivity(intent);
         } else {
-            AppUtils.showToast(activity, activity.getString(2131296588));
+            AppUtils.showToast(activity, activity.getString(R.string.ERROR_NOT_INSTALL_MARKET));
         }
     }
 }

@@ -41,7 +41,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                 }
                 // 207 is sent whether or not an order was found, including on 204. A parse error
                 // skips it.
-                activity.jumpToMapEntrance().sendEmptyMessage(207);
+                activity.getHandler().sendEmptyMessage(207);
             }catch(Exception ex)
             {
                 LogUtil.log("ProgressOrderCallbackHandler"+ex.getMessage());
@@ -56,7 +56,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
             }
             activity.setErrorFromObject(response,respType);
             // Message 1000 follows every non-success status.
-            activity.jumpToMapEntrance().sendEmptyMessage(1000);
+            activity.getHandler().sendEmptyMessage(1000);
         }
     }
 
@@ -78,7 +78,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     }
                 }
 
-                activity.jumpToMapEntrance().sendEmptyMessage(207);
+                activity.getHandler().sendEmptyMessage(207);
             }catch(Exception ex)
             {
                 LogUtil.log("ProgressingReservationCallbackHandler"+ex.getMessage());
@@ -90,7 +90,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                 activity.setPushType(PROGRESS_ORDER);
             }
             activity.setErrorFromArray(response,respType);
-            activity.jumpToMapEntrance().sendEmptyMessage(1000);
+            activity.getHandler().sendEmptyMessage(1000);
         }
     }
 
@@ -131,7 +131,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                 }
                 // The charging routes finish with 209 rather than 207, so the two checks can be
                 // told apart.
-                activity.jumpToMapEntrance().sendEmptyMessage(209);
+                activity.getHandler().sendEmptyMessage(209);
             }catch(Exception ex)
             {
                 LogUtil.log("handleChargingInfo"+ex.getMessage());
@@ -144,7 +144,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                 activity.setPushType(PROGRESS_CHARGING);
             }
             activity.setErrorFromObject(response,respType);
-            activity.jumpToMapEntrance().sendEmptyMessage(1000);
+            activity.getHandler().sendEmptyMessage(1000);
         }
     }
 
@@ -165,7 +165,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     }
                 }
 
-                activity.jumpToMapEntrance().sendEmptyMessage(209);
+                activity.getHandler().sendEmptyMessage(209);
             }catch(Exception ex)
             {
                 LogUtil.log("ProgressingReservationCallbackHandler"+ex.getMessage());
@@ -177,7 +177,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                 activity.setPushType(PROGRESS_CHARGING);
             }
             activity.setErrorFromArray(response,respType);
-            activity.jumpToMapEntrance().sendEmptyMessage(1000);
+            activity.getHandler().sendEmptyMessage(1000);
         }
     }
 }

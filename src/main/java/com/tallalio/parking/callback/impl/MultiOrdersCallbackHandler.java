@@ -41,7 +41,7 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 				}
 				activity.setChargingFlag(true);
 				activity.setErrorFromObject(response, statusCode);
-				activity.jumpToMapEntrance().sendEmptyMessage(1000);
+				activity.getHandler().sendEmptyMessage(1000);
 				// Leaving the block skips parsing, so no 207 follows the 1000.
 				break where;
 			}
@@ -55,7 +55,7 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 				activity.getOrders().add(cgUserUnDoneOrdersInfo);
 			}
 			// Sent for both 200 and 204, after any new order has been appended.
-			activity.jumpToMapEntrance().sendEmptyMessage(207);
+			activity.getHandler().sendEmptyMessage(207);
 			}catch(Exception e){
 				LogUtil.log("ProgressOrderCallbackHandler" + e.getMessage());
 			}
@@ -76,7 +76,7 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 				activity.setPushType(PROGRESS_ORDER);
 			}
 			activity.setErrorFromArray(response, statusCode);
-			activity.jumpToMapEntrance().sendEmptyMessage(1000);
+			activity.getHandler().sendEmptyMessage(1000);
 		} else {
 			try{
 			if(statusCode != 204){
@@ -90,7 +90,7 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 					}
 				}
 			}
-			activity.jumpToMapEntrance().sendEmptyMessage(207);
+			activity.getHandler().sendEmptyMessage(207);
 			}catch(Exception e){
 				LogUtil.log("ProgressingReservationCallbackHandler" + e.getMessage());
 			}
@@ -111,7 +111,7 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 					activity.setPushType(PROGRESS_CHARGING);
 				}
 				activity.setErrorFromObject(response, statusCode);
-				activity.jumpToMapEntrance().sendEmptyMessage(1000);
+				activity.getHandler().sendEmptyMessage(1000);
 				break where;
 			}
 			try {
@@ -124,7 +124,7 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 						activity.getOrders().add(cgUserUnDoneOrdersInfo);
 					}
 				}
-				activity.jumpToMapEntrance().sendEmptyMessage(209);
+				activity.getHandler().sendEmptyMessage(209);
 			} catch (Exception e) {
 				LogUtil.log("handleChargingInfo" + e.getMessage());
 			}
@@ -141,7 +141,7 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 			}
 			activity.setStopFlag(true);
 			activity.setErrorFromArray(response, statusCode);
-			activity.jumpToMapEntrance().sendEmptyMessage(1000);
+			activity.getHandler().sendEmptyMessage(1000);
 		} else {
 			try{
 			if(statusCode != 204){
@@ -155,14 +155,14 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 					}
 				}
 			}
-			activity.jumpToMapEntrance().sendEmptyMessage(209);
+			activity.getHandler().sendEmptyMessage(209);
 			}catch(Exception e){
 				LogUtil.log("ProgressingReservationCallbackHandler" + e.getMessage());
 			}
 		}
 	}
 	/**
-	 * Errors here go to the activity helper, not jumpToMapEntrance. On success the body is ignored
+	 * Errors here go to the activity helper, not getHandler. On success the body is ignored
 	 * and only 603 is sent.
 	 */
 	@Route(route = STOP_CHARGING)
@@ -177,7 +177,7 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 			return;
 		}
 		try {
-			activity.jumpToMapEntrance().sendEmptyMessage(603);
+			activity.getHandler().sendEmptyMessage(603);
 		} catch (Exception e) {
 			LogUtil.log("handleParkingRemainBerthInfo :" + e.getMessage());
 		}

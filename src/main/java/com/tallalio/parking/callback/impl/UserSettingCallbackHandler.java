@@ -603,7 +603,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 					Message message = new Message();
 					message.what = 101;
 					message.obj = upgradeInfo;
-					activity.jumpToMapEntrance().sendMessage(message);
+					activity.getHandler().sendMessage(message);
 				}
 			} catch (Exception ex) {
 				LogUtil.error("handleFeedback" + ex.getMessage());

@@ -61,7 +61,7 @@ public class MainAppActivity extends BaseActivity {
 	//抽屉菜单按钮
 	private ImageButton menuButton;
 	//首页-抽屉菜单监听
-	private MainAppActivityHandler headerHelper;
+	private MainAppActivityHandler mainHandler;
     //用于记录最近一次点击返回键的时间
     private long lastBackPressTime = 0;
     //是否有订单
@@ -91,7 +91,7 @@ public class MainAppActivity extends BaseActivity {
 		//右面...现在空在的
 		moreButton.setVisibility(View.GONE);
 		rightText.setVisibility(View.GONE);
-		headerHelper = new MainAppActivityHandler(this);
+		mainHandler = new MainAppActivityHandler(this);
 		bindViews();
 		bindSettings();
 		// 百度推送初始化
@@ -270,11 +270,10 @@ public class MainAppActivity extends BaseActivity {
 		}
 	}
 
-	// 返回headerHelper:抽屉菜单 侧滑菜单
+	// 返回mainHandler:抽屉菜单 侧滑菜单
 
-	public MainAppActivityHandler jumpToMapEntrance() {
-		// Returns the drawer menu helper, whatever the method's name suggests.
-		return headerHelper;
+	public MainAppActivityHandler getHandler() {
+		return mainHandler;
 	}
 
 	//是否有订单

@@ -142,7 +142,7 @@ public class MultiOrdersActivity extends BaseActivity {
 	/**
 	 * Returns the handler created in onCreate; it is null before onCreate has run.
 	 */
-	public MultiOrdersHandler jumpToMapEntrance() {
+	public MultiOrdersHandler getHandler() {
 		return receiver;
 	}
 

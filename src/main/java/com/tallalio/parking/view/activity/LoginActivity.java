@@ -127,8 +127,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     //判断手机号码格式
-    public boolean handleErrorJson(String phone) {
-        // Despite its name, this validates a phone number: a three-character mobile prefix
+    public boolean isPhoneNumber(String phone) {
+        // Validates a phone number: a three-character mobile prefix
         // followed by exactly eight digits, eleven in all. The pattern is compiled on every call.
         Pattern p = Pattern.compile("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$");
         Matcher m = p.matcher(phone);
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
 
     }
     // 开始验证码倒计时
-    public void jumpToMapEntrance() {
+    public void startCountdown() {
         // Recreates the timer with the same 180-second span if none exists.
         if (countdownTimer == null) {
             countdownTimer = new LoginCountDownTimer(this, countdownSeconds * 1000, 1000);

@@ -16,15 +16,15 @@ class LoginPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String phone = activity.phoneEdit.getText().toString().trim();
-        // Needs handleErrorJson to accept the trimmed number, and exactly 11 characters.
-        if (!activity.handleErrorJson(phone) || phone.length() != 11) {
+        // Needs isPhoneNumber to accept the trimmed number, and exactly 11 characters.
+        if (!activity.isPhoneNumber(phone) || phone.length() != 11) {
             String error = activity.getString(R.string.hint_send_code_phone_error);
             AppUtils.showToast(activity, error);
         } else {
             // Clearing agreed stops the text watcher from re-enabling the send button while the
             // number is edited; the countdown's end sets it again.
             activity.agreed = false;
-            activity.jumpToMapEntrance();
+            activity.startCountdown();
             activity.sendCodeView.setEnabled(false);
             activity.sessionManager.sendVerifyCode(phone);
             activity.codeEdit.setEnabled(true);

@@ -18,7 +18,7 @@ class LoginSubmitClickListener implements View.OnClickListener {
         String phone = activity.phoneEdit.getText().toString().trim();
         String code = activity.codeEdit.getText().toString().trim();
         // Same phone rule as when sending the code, but with its own error text.
-        if (!activity.handleErrorJson(phone) || phone.length() != 11){
+        if (!activity.isPhoneNumber(phone) || phone.length() != 11){
             String error = activity.getString(R.string.hint_input_phone_error);
             AppUtils.showToast(activity, error);
         } else if (code.length() != 6) {

@@ -73,7 +73,6 @@ public class WelcomActivity extends BaseActivity {
 	}
 	
 	public void goToMain() { 
-        Intent reIntent = new Intent();    	
         Intent intent = new Intent();
         intent.setClass(this, MainAppActivity.class);
         startActivity(intent);

@@ -212,9 +212,9 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 						// of 7 sets hasMore to false and a page of 10 sets it to true, so one more
 						// empty request may follow.
 						if (parkingRecordses.size() < AppConfig.defaultPageSize) {
-							activity.setAutoRefresh(false);
+							activity.setHasMorePages(false);
 						} else {
-							activity.setAutoRefresh(true);
+							activity.setHasMorePages(true);
 						}
 
 						activity.getRecords().addAll(parkingRecordses);

@@ -33,12 +33,12 @@ public class KeyBordView extends LinearLayout implements KeyboardView.OnKeyboard
         mKeyboardView.setKeyboard(new Keyboard(getContext(), R.xml.keyboard_vehicle_province));
     }
 
-    // KeybordKeyClickListener calls this when it sets charIndex to keyboard_vehicle_code.
+    // KeybordKeyClickListener calls this when it sets keyboardLayoutId to keyboard_vehicle_code.
     public void switchToLetters() {
         mKeyboardView.setKeyboard(new Keyboard(getContext(), R.xml.keyboard_vehicle_code));
     }
 
-    // KeybordKeyClickListener calls this when it sets charIndex to keyboard_vehicle_number.
+    // KeybordKeyClickListener calls this when it sets keyboardLayoutId to keyboard_vehicle_number.
     public void switchToNumbers() {
         mKeyboardView.setKeyboard(new Keyboard(getContext(), R.xml.keyboard_vehicle_number));
     }

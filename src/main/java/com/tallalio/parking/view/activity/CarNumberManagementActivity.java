@@ -39,9 +39,9 @@ public class CarNumberManagementActivity extends BaseActivity {
     TextView secondCarText;
     TextView thirdCarText;
 
-    ImageButton firstEditButton;
-    ImageButton secondEditButton;
-    ImageButton thirdEditButton;
+    ImageButton firstDeleteButton;
+    ImageButton secondDeleteButton;
+    ImageButton thirdDeleteButton;
 
     ImageButton addButton;
     TextView selectedCarText;
@@ -80,9 +80,9 @@ public class CarNumberManagementActivity extends BaseActivity {
 	secondCarText = (TextView) findViewById(R.id.second_car_text);
 	thirdCarText = (TextView) findViewById(R.id.third_car_text);
 
-	firstEditButton = (ImageButton) findViewById(R.id.first_car_edit_button);
-	secondEditButton = (ImageButton) findViewById(R.id.second_car_edit_button);
-	thirdEditButton = (ImageButton) findViewById(R.id.third_car_edit_button);
+	firstDeleteButton = (ImageButton) findViewById(R.id.first_car_edit_button);
+	secondDeleteButton = (ImageButton) findViewById(R.id.second_car_edit_button);
+	thirdDeleteButton = (ImageButton) findViewById(R.id.third_car_edit_button);
 
 	addButton = (ImageButton) findViewById(R.id.add_car_button);
 
@@ -91,10 +91,10 @@ public class CarNumberManagementActivity extends BaseActivity {
 	thirdCarRow = (RelativeLayout) findViewById(R.id.third_car_layout);
 	addCarRow = (RelativeLayout) findViewById(R.id.add_car_row);
 
-	setHeaderListener(editCarListener);
+	setRowListener(editCarListener);
 	addButton.setOnClickListener(addCarListener);
 	addCarRow.setOnClickListener(addCarListener);
-	setEditButtonListeners(deleteCarListener);
+	setDeleteButtonListeners(deleteCarListener);
     }
 
     @Override
@@ -210,16 +210,16 @@ public class CarNumberManagementActivity extends BaseActivity {
 	}
     }
 
-    public void setHeaderListener(View.OnClickListener headerListener) {
-	firstCarRow.setOnClickListener(headerListener);
-	secondCarRow.setOnClickListener(headerListener);
-	thirdCarRow.setOnClickListener(headerListener);
+    public void setRowListener(View.OnClickListener rowListener) {
+	firstCarRow.setOnClickListener(rowListener);
+	secondCarRow.setOnClickListener(rowListener);
+	thirdCarRow.setOnClickListener(rowListener);
     }
 
-    public void setEditButtonListeners(View.OnClickListener editButtonListener) {
-	firstEditButton.setOnClickListener(editButtonListener);
-	secondEditButton.setOnClickListener(editButtonListener);
-	thirdEditButton.setOnClickListener(editButtonListener);
+    public void setDeleteButtonListeners(View.OnClickListener deleteButtonListener) {
+	firstDeleteButton.setOnClickListener(deleteButtonListener);
+	secondDeleteButton.setOnClickListener(deleteButtonListener);
+	thirdDeleteButton.setOnClickListener(deleteButtonListener);
     }
 
     /**

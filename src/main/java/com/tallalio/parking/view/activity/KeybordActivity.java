@@ -42,7 +42,7 @@ public class KeybordActivity extends BaseActivity {
 	//车牌号七个输入框
 	final TextView[] charViews = new TextView[NUM_SLOTS];
 	//被选中的输入框id
-	int charIndex = 0;
+	int keyboardLayoutId = 0;
 	//标题栏
 	private String title;
 	//车牌号请求参数
@@ -70,7 +70,7 @@ public class KeybordActivity extends BaseActivity {
 	Dialog errorDialog;
 	//选中状态
 	TextView selectedCharView;
-	TextView hintView;
+	TextView previousCharView;
 	String carNumber;
 
 	@Override
@@ -145,7 +145,7 @@ public class KeybordActivity extends BaseActivity {
 	}
 	// 选中下一个输入框（光标自动后移），最后一位时关闭键盘
 	public void jumpToMapEntrance() {
-		// Selection is tracked by the selected view's id, not by charIndex. Moving on uses
+		// Selection is tracked by the selected view's id, not by keyboardLayoutId. Moving on uses
 		// performClick so the next box is selected the same way as a tap.
 		int num = selectedCharView.getId();
 		if (num == R.id.char_1_text) {

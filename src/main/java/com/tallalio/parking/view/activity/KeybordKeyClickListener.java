@@ -23,40 +23,40 @@ class KeybordKeyClickListener implements View.OnClickListener {
         if (activity.selectedCharView != null) {
             activity.selectedCharView.setActivated(false);
         }
-        // The previously selected cell becomes hintView and gets the unselected style, and the
+        // The previously selected cell becomes previousCharView and gets the unselected style, and the
         // tapped cell gets the selected style.
-        activity.hintView = activity.selectedCharView;
+        activity.previousCharView = activity.selectedCharView;
         activity.selectedCharView = (TextView) view;
         activity.selectedCharView.setActivated(true);
         //设置键盘上光标
-        activity.hintView.setBackgroundResource(R.drawable.car_number_unselected);
-        activity.hintView.setTextColor(activity.getResources().getColor(R.color.font_heavy));
+        activity.previousCharView.setBackgroundResource(R.drawable.car_number_unselected);
+        activity.previousCharView.setTextColor(activity.getResources().getColor(R.color.font_heavy));
         activity.selectedCharView.setBackgroundResource(R.drawable.car_number_selected);
         activity.selectedCharView.setTextColor(activity.getResources().getColor(R.color.white));
 
-        // charIndex holds the resource id of the keyboard layout currently shown
+        // keyboardLayoutId holds the resource id of the keyboard layout currently shown
         int id = view.getId();
-        // Each branch switches the layout only when charIndex differs, so repeated taps on the
+        // Each branch switches the layout only when keyboardLayoutId differs, so repeated taps on the
         // same kind of cell keep the current keyboard.
         if (id == R.id.char_1_text) {
-            if (activity.charIndex != R.xml.keyboard_vehicle_province) {
-                activity.charIndex = R.xml.keyboard_vehicle_province;
+            if (activity.keyboardLayoutId != R.xml.keyboard_vehicle_province) {
+                activity.keyboardLayoutId = R.xml.keyboard_vehicle_province;
                 activity.keyBordView.switchToProvince();
             }
         } else if (id == R.id.char_2_text) {
-            if (activity.charIndex != R.xml.keyboard_vehicle_code) {
-                activity.charIndex = R.xml.keyboard_vehicle_code;
+            if (activity.keyboardLayoutId != R.xml.keyboard_vehicle_code) {
+                activity.keyboardLayoutId = R.xml.keyboard_vehicle_code;
                 activity.keyBordView.switchToLetters();
             }
         } else if (id == R.id.text_letter) {
-            if (activity.charIndex != R.xml.keyboard_vehicle_number) {
-                activity.charIndex = R.xml.keyboard_vehicle_number;
+            if (activity.keyboardLayoutId != R.xml.keyboard_vehicle_number) {
+                activity.keyboardLayoutId = R.xml.keyboard_vehicle_number;
                 activity.keyBordView.switchToNumbers();
             }
         } else {
             // Any other cell uses the same layout as text_letter.
-            if (activity.charIndex != R.xml.keyboard_vehicle_number) {
-                activity.charIndex = R.xml.keyboard_vehicle_number;
+            if (activity.keyboardLayoutId != R.xml.keyboard_vehicle_number) {
+                activity.keyboardLayoutId = R.xml.keyboard_vehicle_number;
                 activity.keyBordView.switchToNumbers();
             }
         }

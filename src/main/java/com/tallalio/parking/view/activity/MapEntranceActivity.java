@@ -49,7 +49,7 @@ public class MapEntranceActivity extends BaseActivity {
     CGParkingInfo selectedParking = new CGParkingInfo();
     ChargeStationDetailInfo selectedChargeStation =
             new ChargeStationDetailInfo();
-    boolean pendingFlag = false;
+    boolean panelWasHidden = false;
 
     //导航管理
     NaviManager mapManager;

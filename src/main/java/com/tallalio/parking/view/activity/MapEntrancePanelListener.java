@@ -19,10 +19,10 @@ class MapEntrancePanelListener implements PanelSlideListener {
 
 	@Override
 	public void onPanelSlide(View panel, float slideOffset) {
-		// A negative offset means the panel moved below its collapsed position. pendingFlag
+		// A negative offset means the panel moved below its collapsed position. panelWasHidden
 		// records this for onPanelCollapsed.
 		if (slideOffset < 0) {
-			activity.pendingFlag = true;
+			activity.panelWasHidden = true;
 		} else if (slideOffset > 0) {
 			// closedParkingFragment may be null, so every call on it is guarded.
 			if (null != activity.closedParkingFragment) {
@@ -60,14 +60,14 @@ class MapEntrancePanelListener implements PanelSlideListener {
 		}
 
 		// 滑动面板曾被拉到隐藏位置
-		if (activity.pendingFlag) {
+		if (activity.panelWasHidden) {
 			// The map is raised only after the panel went below collapsed. The flag is cleared
 			// afterwards, so a later plain collapse does not raise it again.
 			int layoutHeight = activity.getInfoContainer().getHeight();
 			// 将百度地图控件向上移动
 			activity.mapParkingFragment.shiftLocateButtonDown(layoutHeight);
 
-			activity.pendingFlag = false;
+			activity.panelWasHidden = false;
 		}
 		LogUtil.log("折叠");
 	}

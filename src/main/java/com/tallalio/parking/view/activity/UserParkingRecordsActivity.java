@@ -39,7 +39,7 @@ public class UserParkingRecordsActivity extends BaseActivity{
 
 	private int fromIndex;
 	private int count;
-	boolean autoRefresh = true;
+	boolean hasMorePages = true;
 	
 	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new UserParkingRecordsRefreshListener(this);
 	
@@ -144,8 +144,8 @@ public class UserParkingRecordsActivity extends BaseActivity{
 		this.refreshType = refreshType;
 	}
 
-	public void setAutoRefresh(boolean autoRefresh) {
-		this.autoRefresh = autoRefresh;
+	public void setHasMorePages(boolean hasMorePages) {
+		this.hasMorePages = hasMorePages;
 	}
 
 	public void setPageRange(int fromIndex,int count) {

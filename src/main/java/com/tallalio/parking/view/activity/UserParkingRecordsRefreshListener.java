@@ -37,7 +37,7 @@ class UserParkingRecordsRefreshListener implements PullToRefreshBase.OnRefreshLi
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.setRefreshType(Constants.RefreshType.LoadMore);
-		if (activity.autoRefresh) {
+		if (activity.hasMorePages) {
 			// The next page starts at the count already loaded. For example, with 20 records
 			// loaded the next request starts at 20.
 			activity.setPageRange(activity.records.size(), AppConfig.defaultPageSize);

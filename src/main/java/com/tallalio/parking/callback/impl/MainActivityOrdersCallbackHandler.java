@@ -36,7 +36,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     ProgressingOrders order = objectMapper.readValue(response.toString(), ProgressingOrders.class);
                     if(order != null)
                     {
-                         activity.sendPushMessage(true);
+                         activity.setHasOrders(true);
                     }
                 }
                 // 207 is sent whether or not an order was found, including on 204. A parse error
@@ -74,7 +74,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     // Both a null and an empty list leave the flag untouched.
                     if(orders != null && !orders.isEmpty())
                     {
-                        activity.sendPushMessage(true);
+                        activity.setHasOrders(true);
                     }
                 }
 
@@ -126,7 +126,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     ChargingOrderDetailInfo order = objectMapper.readValue(response.toString(), ChargingOrderDetailInfo.class);
                     if(order != null)
                     {
-                        activity.sendPushMessage(true);
+                        activity.setHasOrders(true);
                     }
                 }
                 // The charging routes finish with 209 rather than 207, so the two checks can be
@@ -161,7 +161,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     List<ChargingOrderDetailInfo> orders = objectMapper.readValue(response.toString(),new TypeReference<List<ChargingOrderDetailInfo>>(){});
                     if(orders != null && !orders.isEmpty())
                     {
-                        activity.sendPushMessage(true);
+                        activity.setHasOrders(true);
                     }
                 }
 

@@ -277,7 +277,7 @@ public class MainAppActivity extends BaseActivity {
 	}
 
 	//是否有订单
-	public void sendPushMessage(boolean hasOrder) {
+	public void setHasOrders(boolean hasOrder) {
 		// Only sets the hasOrders flag; nothing is sent.
 		this.hasOrders = hasOrder;
 	}
@@ -435,10 +435,10 @@ public class MainAppActivity extends BaseActivity {
 		// again; when logged out, the container is hidden straight away.
 		if (hasFocus) {
 			if (sessionManager.isLoggedIn()) {
-				sendPushMessage(false);
+				setHasOrders(false);
 				startBackgroundTask();
 			} else {
-				sendPushMessage(false);
+				setHasOrders(false);
 				updateOrderIcon();
 			}
 		}

@@ -54,7 +54,7 @@ public class KeyBordView extends LinearLayout implements KeyboardView.OnKeyboard
             activity.retreatSelection();
         } else if (primaryCode > 0) {
             activity.getSelectedCharView().setText(String.valueOf((char) primaryCode));
-            activity.jumpToMapEntrance();
+            activity.selectNextChar();
         } else {
             activity.hideKeyboard();
         }

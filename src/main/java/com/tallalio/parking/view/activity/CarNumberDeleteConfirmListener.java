@@ -19,6 +19,6 @@ class CarNumberDeleteConfirmListener implements View.OnClickListener {
         // the id of the car to remove.
         activity.selectedCarId = (Long) activity.selectedCarText.getTag();
         activity.showLoading();
-        activity.sendPushMessage(false);
+        activity.deleteCar(false);
     }
 }

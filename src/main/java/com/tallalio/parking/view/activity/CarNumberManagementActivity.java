@@ -247,7 +247,7 @@ public class CarNumberManagementActivity extends BaseActivity {
      * Sends DELETE to /drivers/{driverId}/cars/{selectedCarId}. A null selectedCarId becomes the
      * text "null" in the path.
      */
-    void sendPushMessage(final boolean refresh) {
+    void deleteCar(final boolean refresh) {
 	try {
 	    String token = sessionManager.getToken();
 	    if (UserSessionManager.isEnabled() && !token.isEmpty()) {
@@ -319,7 +319,7 @@ public class CarNumberManagementActivity extends BaseActivity {
 	super.resendPendingPush();
 	String pushType = getPushType();
 	if (pushType.equals("CAR_INFO_DELETE")) {
-	    sendPushMessage(true);
+	    deleteCar(true);
 	} else if (pushType.equals("CAR_INFO_GET")) {
 	    fetchCarList(true);
 	}

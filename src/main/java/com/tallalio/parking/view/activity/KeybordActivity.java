@@ -144,7 +144,7 @@ public class KeybordActivity extends BaseActivity {
 
 	}
 	// 选中下一个输入框（光标自动后移），最后一位时关闭键盘
-	public void jumpToMapEntrance() {
+	public void selectNextChar() {
 		// Selection is tracked by the selected view's id, not by keyboardLayoutId. Moving on uses
 		// performClick so the next box is selected the same way as a tap.
 		int num = selectedCharView.getId();

@@ -379,7 +379,7 @@ public class MapEntranceActivity extends BaseActivity {
     /**
      * 错误处理
      */
-    public void handleErrorJson(String parkingLotIds) {
+    public void showDistance(String parkingLotIds) {
         // The string goes to the distance field of the fragment that matches the current
         // searchType.
         if (searchType == 0 && selectedParking != null &&

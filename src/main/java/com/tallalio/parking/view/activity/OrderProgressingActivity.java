@@ -348,7 +348,7 @@ public class OrderProgressingActivity extends BaseActivity {
 	/**
 	 * handle the order status: show a dialog or open the payment page
 	 */
-	public void jumpToMapEntrance() {
+	public void showOrderStatus() {
 		hideLoading();
 		// Acts on the refreshed status: 0 shows the waiting dialog, 1 opens payment, 2 shows the
 		// parking-over dialog. Other statuses leave the screen as it is.

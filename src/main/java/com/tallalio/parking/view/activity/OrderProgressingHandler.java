@@ -25,7 +25,7 @@ public class OrderProgressingHandler extends Handler {
 			switch (msg.what) {
 				case 207:
 					// 回到停车场信息界面
-					activity.jumpToMapEntrance();
+					activity.showOrderStatus();
 					break;
 
 				case 300:

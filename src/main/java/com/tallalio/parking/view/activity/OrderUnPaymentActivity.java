@@ -287,7 +287,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
     /**
      * Hides loading and starts the client-side step of the option that is checked at this moment.
      */
-    public void jumpToMapEntrance() {
+    public void startClientPay() {
         hideLoading();
         if (this.aliRadio.isChecked()) {
             startAliPay();

@@ -42,7 +42,7 @@ public class OrderUnPaymentHandler extends Handler {
 
 				case 214:
 					// 回到停车场信息界面
-					activity.jumpToMapEntrance();
+					activity.startClientPay();
 					break;
 
 				case 211:

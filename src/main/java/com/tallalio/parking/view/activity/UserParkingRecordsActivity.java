@@ -107,7 +107,7 @@ public class UserParkingRecordsActivity extends BaseActivity{
 		}
 	}
 	
-	public void jumpToMapEntrance(){
+	public void showRecords(){
 		hideLoading();
 		if(this.records.isEmpty()){
 			this.recordsListView.setEmptyView(this.emptyView);

@@ -29,7 +29,7 @@ public class UserParkingRecordsHandler extends Handler {
 			// ignored.
 			switch (msg.what) {
 				case 203:
-					activity.jumpToMapEntrance();
+					activity.showRecords();
 					break;
 
 				case 1000:

@@ -135,7 +135,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 	/*
 	 * Post a recharge order for the selected payment type
 	 */
-	public void jumpToMapEntrance(){
+	public void postRecharge(){
 		showLoading();
 		if(this.aliRadio.isChecked())
 			postAliRecharge(false);

@@ -29,7 +29,7 @@ class UserRechargeConfirmListener implements View.OnClickListener {
 		} else {
 			// The balance before the recharge is kept for the result screen.
 			activity.previousBalance = activity.balance;
-			activity.jumpToMapEntrance();
+			activity.postRecharge();
 		}
 	}
 }

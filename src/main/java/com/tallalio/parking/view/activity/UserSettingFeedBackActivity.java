@@ -48,7 +48,7 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 	 * syncMode is true only when resendPendingPush replays a request. Without an enabled session
 	 * and a token, the request is dropped and the loading dialog hidden.
 	 */
-	void sendPushMessage(boolean syncMode) {
+	void sendFeedback(boolean syncMode) {
 		try {
 			String token = sessionManager.getToken();
 			if (UserSessionManager.isEnabled() && !token.isEmpty()) {
@@ -93,7 +93,7 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 	public void resendPendingPush() {
 		super.resendPendingPush();		
 		if (getPushType().equals("FEEDBACK")) {
-			sendPushMessage(true);					
+			sendFeedback(true);					
 		}
 		// The type is cleared whether or not it matched, so a pending feedback is resent at most
 		// once.

@@ -15,6 +15,6 @@ class UserSettingFeedBackSubmitListener implements View.OnClickListener {
         // The loading indicator is shown before sending so it stays visible while the request
         // runs.
         activity.showLoading();
-        activity.sendPushMessage(false);
+        activity.sendFeedback(false);
     }
 }

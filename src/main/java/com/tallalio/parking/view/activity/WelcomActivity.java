@@ -65,7 +65,7 @@ public class WelcomActivity extends BaseActivity {
 	
 
 	
-	public void jumpToMapEntrance() {
+	public void goToGuide() {
 		Intent intent = new Intent();
 		intent.setClass(this, GuideActivity.class);
 		startActivity(intent);

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Drives the splash screen's navigation. Code 1000 goes to the main screen and 1001 goes to the
- * map entrance. Messages that arrive after the activity is collected are dropped.
+ * guide. Messages that arrive after the activity is collected are dropped.
  */
 public class WelcomeHandler extends Handler {
 
@@ -27,7 +27,7 @@ public class WelcomeHandler extends Handler {
                     activity.goToMain();
                     break;
                 case 1001:
-                    activity.jumpToMapEntrance();
+                    activity.goToGuide();
                     break;
             }
         }

@@ -704,7 +704,7 @@ public class CGMapParkingFragment extends Fragment {
 		// A missing or non-Integer "distance" throws on unboxing. The value is divided by 1000 and
 		// shown with two decimals, e.g. 1234 gives "1.23".
 		int dist = (Integer) map.get("distance");
-		entranceActivity.handleErrorJson(String.format("%.2f", dist / 1000.0));
+		entranceActivity.showDistance(String.format("%.2f", dist / 1000.0));
 	}
 
 	public BitmapDescriptor getDefaultIcon() {

@@ -20,7 +20,7 @@ public class AppFunctionIntrodunceActivity extends BaseActivity
 		backButton.setImageResource(R.drawable.language_back_background);
 		helpWebView = (WebView)findViewById(R.id.help_webview);
 		helpWebView.loadUrl("file:///android_asset/help.html");
-		SslTrustingWebViewClient sslTrustingWebViewClient = new SslTrustingWebViewClient(this);
-		helpWebView.setWebViewClient(sslTrustingWebViewClient);
+		SslRefusingWebViewClient sslRefusingWebViewClient = new SslRefusingWebViewClient(this);
+		helpWebView.setWebViewClient(sslRefusingWebViewClient);
 	}
 }

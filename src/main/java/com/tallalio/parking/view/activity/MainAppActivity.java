@@ -93,7 +93,7 @@ public class MainAppActivity extends BaseActivity {
 		rightText.setVisibility(View.GONE);
 		mainHandler = new MainAppActivityHandler(this);
 		bindViews();
-		bindSettings();
+		bindDrawerToggle();
 		// 百度推送初始化
         registerPush();
 		// A launch from a notification carries "notifyInfo", which is handled at once.
@@ -141,7 +141,7 @@ public class MainAppActivity extends BaseActivity {
 
 	}
 
-	private void bindSettings() {
+	private void bindDrawerToggle() {
 		backButton.setOnClickListener(new MainAppToggleListener(this));
 	}
 

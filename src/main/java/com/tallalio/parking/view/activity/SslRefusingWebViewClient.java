@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 //cancels loads that hit an SSL error
-class SslTrustingWebViewClient extends WebViewClient {
+class SslRefusingWebViewClient extends WebViewClient {
 	final AppFunctionIntrodunceActivity activity;
 	
-	SslTrustingWebViewClient(AppFunctionIntrodunceActivity activity) {
+	SslRefusingWebViewClient(AppFunctionIntrodunceActivity activity) {
 		this.activity = activity;
 	}
 	

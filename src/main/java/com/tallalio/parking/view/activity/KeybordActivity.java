@@ -128,7 +128,7 @@ public class KeybordActivity extends BaseActivity {
 			charView.setOnClickListener(charClickListener);
 		}
 		//车牌号确认监听
-		confirmButton.setOnClickListener(new KeybordActivityClickListener(this));
+		confirmButton.setOnClickListener(new KeybordConfirmListener(this));
 	}
 	//车牌号
 	private void fillCarNumber(){

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
     boolean agreed = true;
 
     //发送验证码监听器
-    private View.OnClickListener sendCodeListener = new LoginPhoneClickListener(this);
+    private View.OnClickListener sendCodeListener = new LoginSendCodeListener(this);
     //登录监听器
     private View.OnClickListener loginListener = new LoginSubmitClickListener(this);
     //手机号码输入框

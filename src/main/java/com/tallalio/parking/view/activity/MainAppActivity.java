@@ -68,7 +68,7 @@ public class MainAppActivity extends BaseActivity {
 	private boolean hasOrders = false;
 
 	//抽屉菜单按钮监听
-	private View.OnClickListener parkingClickListener = new MainAppClickListener(this);
+	private View.OnClickListener parkingClickListener = new MainAppScanListener(this);
 	//查看停车场
 	private View.OnClickListener parkingLotClickListener = new MainAppMapSearchListener(this);
 	//修改预约

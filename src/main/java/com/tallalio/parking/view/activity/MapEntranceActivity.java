@@ -60,7 +60,7 @@ public class MapEntranceActivity extends BaseActivity {
             new MapEntranceRefreshListener(this);
 
     private View.OnClickListener navigationClickListener =
-            new MapEntranceLocateListener(this);
+            new MapEntranceNavigationListener(this);
 
     private View.OnClickListener chargeStationClickListener =
             new MapEntranceStationDetailListener(this);

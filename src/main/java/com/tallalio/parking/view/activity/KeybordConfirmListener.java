@@ -5,11 +5,11 @@ import android.view.View;
 import com.tallalio.parking.R;
 import com.tallalio.parking.common.util.AppUtils;
 
-class KeybordActivityClickListener implements View.OnClickListener {
+class KeybordConfirmListener implements View.OnClickListener {
 
     final KeybordActivity activity;
 
-    KeybordActivityClickListener(KeybordActivity activity) {
+    KeybordConfirmListener(KeybordActivity activity) {
         this.activity = activity;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * com.tallalio.parking.view.activity.MapEntranceLocateListener
+ * com.tallalio.parking.view.activity.MapEntranceNavigationListener
  * <p/>
  * 定位按钮的监听器
  */
-class MapEntranceLocateListener implements View.OnClickListener {
+class MapEntranceNavigationListener implements View.OnClickListener {
 	final MapEntranceActivity activity;
 
-	MapEntranceLocateListener(MapEntranceActivity activity) {
+	MapEntranceNavigationListener(MapEntranceActivity activity) {
 		this.activity = activity;
 	}
 

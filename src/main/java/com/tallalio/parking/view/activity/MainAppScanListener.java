@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts a scan from the main screen.
  */
-class MainAppClickListener implements View.OnClickListener {
+class MainAppScanListener implements View.OnClickListener {
 	final MainAppActivity activity;
 	
-	MainAppClickListener(MainAppActivity activity) {
+	MainAppScanListener(MainAppActivity activity) {
 		this.activity = activity;
 	}
 	

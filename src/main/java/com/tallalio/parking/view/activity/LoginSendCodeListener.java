@@ -5,11 +5,11 @@ import android.view.View;
 import com.tallalio.parking.R;
 import com.tallalio.parking.common.util.AppUtils;
 
-class LoginPhoneClickListener implements View.OnClickListener {
+class LoginSendCodeListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginPhoneClickListener(LoginActivity activity) {
+    LoginSendCodeListener(LoginActivity activity) {
         this.activity = activity;
     }
 

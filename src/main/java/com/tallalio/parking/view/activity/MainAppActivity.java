@@ -52,14 +52,14 @@ public class MainAppActivity extends BaseActivity {
 	//查看停车场
 	private RelativeLayout parkingEntry;
 	//修改预约
-	private RelativeLayout reservationEntry;
+	private RelativeLayout stationEntry;
 	//开始充电
-	private RelativeLayout chargingEntry;
+	private RelativeLayout ordersEntry;
 	//停车场code扫描
-	private RelativeLayout scanEntry;
+	private RelativeLayout rechargeEntry;
 	//-----------------------------------------------------------------------
 	//抽屉菜单按钮
-	private ImageButton menuButton;
+	private ImageButton scanButton;
 	//首页-抽屉菜单监听
 	private MainAppActivityHandler mainHandler;
     //用于记录最近一次点击返回键的时间
@@ -68,15 +68,15 @@ public class MainAppActivity extends BaseActivity {
 	private boolean hasOrders = false;
 
 	//抽屉菜单按钮监听
-	private View.OnClickListener parkingClickListener = new MainAppScanListener(this);
+	private View.OnClickListener scanButtonListener = new MainAppScanListener(this);
 	//查看停车场
 	private View.OnClickListener parkingLotClickListener = new MainAppMapSearchListener(this);
 	//修改预约
-	private View.OnClickListener reservationClickListener = new MainAppMapNearbyListener(this);
+	private View.OnClickListener stationEntryListener = new MainAppMapNearbyListener(this);
 	//开始充电
-	private View.OnClickListener chargingClickListener = new MainAppFirstActionListener(this);
+	private View.OnClickListener ordersEntryListener = new MainAppFirstActionListener(this);
 	//停车场code扫描
-	private View.OnClickListener scanClickListener = new MainAppSecondActionListener(this);
+	private View.OnClickListener rechargeEntryListener = new MainAppSecondActionListener(this);
 
 
 	@Override
@@ -121,23 +121,23 @@ public class MainAppActivity extends BaseActivity {
 		//查看停车场
 		parkingEntry = (RelativeLayout) findViewById(R.id.parking_entry);
 		//修改预约
-		reservationEntry = (RelativeLayout) findViewById(R.id.reservation_entry);
+		stationEntry = (RelativeLayout) findViewById(R.id.reservation_entry);
 		//开始充电
-		chargingEntry = (RelativeLayout) findViewById(R.id.charging_entry);
+		ordersEntry = (RelativeLayout) findViewById(R.id.charging_entry);
 		//停车场code扫描
-		scanEntry = (RelativeLayout) findViewById(R.id.scan_entry);
+		rechargeEntry = (RelativeLayout) findViewById(R.id.scan_entry);
 		//抽屉菜单按钮
-		menuButton = (ImageButton) findViewById(R.id.main_menu_button);
+		scanButton = (ImageButton) findViewById(R.id.main_menu_button);
 		//抽屉菜单按钮监听
-		menuButton.setOnClickListener(parkingClickListener);
+		scanButton.setOnClickListener(scanButtonListener);
 		//查看停车场
 		parkingEntry.setOnClickListener(parkingLotClickListener);
 		//修改预约
-		reservationEntry.setOnClickListener(reservationClickListener);
+		stationEntry.setOnClickListener(stationEntryListener);
 		//开始充电
-		chargingEntry.setOnClickListener(chargingClickListener);
+		ordersEntry.setOnClickListener(ordersEntryListener);
 		//停车场code扫描
-		scanEntry.setOnClickListener(scanClickListener);
+		rechargeEntry.setOnClickListener(rechargeEntryListener);
 
 	}
 

@@ -53,7 +53,7 @@ public class OrderProgressingActivity extends BaseActivity {
 	TextView actionText;
 	LinearLayout photoLayout;
 	private ImageView photoView;
-	private ImageButton photoButton;
+	private ImageButton deletePhotoButton;
 
 	/**
 	 * photo uri
@@ -124,10 +124,10 @@ public class OrderProgressingActivity extends BaseActivity {
 		actionText = (TextView) findViewById(R.id.action_text);
 		photoLayout = (LinearLayout) findViewById(R.id.order_photo_layout);
 		photoView = (ImageView) findViewById(R.id.order_photo);
-		photoButton = (ImageButton) findViewById(R.id.delete_photo);
+		deletePhotoButton = (ImageButton) findViewById(R.id.delete_photo);
 		noPhotoView.setOnClickListener(onNoPhotoClick);
 		actionText.setOnClickListener(onActionClick);
-		photoButton.setOnClickListener(new OrderProgressingDeletePhotoListener(
+		deletePhotoButton.setOnClickListener(new OrderProgressingDeletePhotoListener(
 				this));
 	}
 

@@ -137,10 +137,10 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
     private String formatDuration(Long t) {
         Long second = Long.valueOf(t.longValue() / 1000);
         Long minute = Long.valueOf(second.longValue() / 60);
-        String s1 = AppUtils.formatTwoDigits(Long.valueOf(minute.longValue() / 60));
-        String s2 = AppUtils.formatTwoDigits(Long.valueOf(minute.longValue() % 60));
-        String s3 = AppUtils.formatTwoDigits(Long.valueOf(second.longValue() % 60));
-        return String.format(getResources().getString(R.string.time_format_parking_duration), new Object[]{s1, s2, s3});
+        String hoursStr = AppUtils.formatTwoDigits(Long.valueOf(minute.longValue() / 60));
+        String minutesStr = AppUtils.formatTwoDigits(Long.valueOf(minute.longValue() % 60));
+        String secondsStr = AppUtils.formatTwoDigits(Long.valueOf(second.longValue() % 60));
+        return String.format(getResources().getString(R.string.time_format_parking_duration), new Object[]{hoursStr, minutesStr, secondsStr});
     }
 
     /**

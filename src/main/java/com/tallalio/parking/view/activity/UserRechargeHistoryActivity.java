@@ -173,17 +173,17 @@ public class UserRechargeHistoryActivity extends FragmentActivity {
 				pushParams.put("messageType", customContent.getAlertType());
 				
 				// set token header
-				Header[] h2 = HttpClientHelper.jsonTokenHeaders(token);
+				Header[] requestHeaders = HttpClientHelper.jsonTokenHeaders(token);
 				NotifyCallbackHandler.NotifyContext context = new NotifyCallbackHandler.NotifyContext();
 				context.setFragmentActivity(this);				
-				AnnotatedCallback< NotifyCallbackHandler.NotifyContext> asyncJson 
+				AnnotatedCallback< NotifyCallbackHandler.NotifyContext> requestCallback 
 				= new AnnotatedCallback< NotifyCallbackHandler.NotifyContext>(context, 
 						"PUSH_MESSAGE_", NotifyCallbackHandler.class);
 				if (syncMode) {
-					HttpClientHelper.getSync(this, "/pushMessage", h2, pushParams, asyncJson);
+					HttpClientHelper.getSync(this, "/pushMessage", requestHeaders, pushParams, requestCallback);
 				} 
 				else {
-					HttpClientHelper.getAsync(this, "/pushMessage", h2, pushParams, asyncJson);
+					HttpClientHelper.getAsync(this, "/pushMessage", requestHeaders, pushParams, requestCallback);
 				}		
 			}
 			else {

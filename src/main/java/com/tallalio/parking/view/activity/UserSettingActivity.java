@@ -145,10 +145,10 @@ public class UserSettingActivity extends BaseActivity {
 		try {
 			RequestParams reqParams = new RequestParams();		
 			reqParams.put("systemType", AppConfig.startIndex);
-			Header[] h2 = HttpClientHelper.jsonHeaders();		
+			Header[] requestHeaders = HttpClientHelper.jsonHeaders();		
 			UserSettingCallbackHandler.Manager handler =  new UserSettingCallbackHandler.Manager();
 			handler.setSettingActivity(this);		
-			HttpClientHelper.getAsync(this, "/upgradeInfo", h2, reqParams, 
+			HttpClientHelper.getAsync(this, "/upgradeInfo", requestHeaders, reqParams, 
 					new AnnotatedCallback< UserSettingCallbackHandler.Manager>(handler, 
 							"UPGRADE_", UserSettingCallbackHandler.class));			
 		}

@@ -58,17 +58,17 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 				feedBackParams.put("driverId", sessionManager.getDriverId());
 				feedBackParams.put("content", content);
 				// set token header
-				Header[] h2 = HttpClientHelper.jsonTokenHeaders(token);
+				Header[] requestHeaders = HttpClientHelper.jsonTokenHeaders(token);
 				UserSettingCallbackHandler.Manager feedBackHandler = new UserSettingCallbackHandler.Manager();
 				feedBackHandler.setFeedBackActivity(this);			
-				AnnotatedCallback<UserSettingCallbackHandler.Manager> asyncJson 
+				AnnotatedCallback<UserSettingCallbackHandler.Manager> requestCallback 
 					= new AnnotatedCallback<UserSettingCallbackHandler.Manager>(feedBackHandler, 
 							"FEEDBACK", UserSettingCallbackHandler.class);
 				if (syncMode) {
-					HttpClientHelper.postSyncJson(this, "/feedbacks", h2, feedBackParams, asyncJson);
+					HttpClientHelper.postSyncJson(this, "/feedbacks", requestHeaders, feedBackParams, requestCallback);
 				} 
 				else {
-					HttpClientHelper.postAsyncJson(this, "/feedbacks", h2, feedBackParams, asyncJson);
+					HttpClientHelper.postAsyncJson(this, "/feedbacks", requestHeaders, feedBackParams, requestCallback);
 				}		
 			}
 			else {

@@ -176,8 +176,8 @@ public class MultiOrdersActivity extends BaseActivity {
 				String serviceUrl = "/drivers/";
 				// += both extends serviceUrl and yields the result. Driver id 42 gives
 				// "/drivers/42/progressingOrders".
-				String getOrderStatusFromServerPrefix = serviceUrl += this.sessionManager.getDriverId();
-				String getOrderStatusFromServerEuPrefix = getOrderStatusFromServerPrefix += "/progressingOrders";
+				String driverPath = serviceUrl += this.sessionManager.getDriverId();
+				String ordersPath = driverPath += "/progressingOrders";
 				Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 				MultiOrdersCallbackHandler.CGContext context = new MultiOrdersCallbackHandler.CGContext();
 				context.setActivity(this);
@@ -186,11 +186,11 @@ public class MultiOrdersActivity extends BaseActivity {
 
 				if (resend) {
 					HttpClientHelper.getSync(this,
-							getOrderStatusFromServerEuPrefix, headers, (RequestParams) null,
+							ordersPath, headers, (RequestParams) null,
 							receivedData);
 				} else {
 					HttpClientHelper.getAsync(this,
-							getOrderStatusFromServerEuPrefix, headers, (RequestParams) null,
+							ordersPath, headers, (RequestParams) null,
 							receivedData);
 				}
 
@@ -212,9 +212,9 @@ public class MultiOrdersActivity extends BaseActivity {
 			if (UserSessionManager.isEnabled() && !token.isEmpty()) {
 				String serviceUrl = "/drivers/";
 
-				String stopChargingPrefix = serviceUrl += sessionManager.getDriverId();
-				String stopChargingPhonePrefix = stopChargingPrefix += "/chargingOrders";
-				String url = stopChargingPhonePrefix += "/";
+				String driverPath = serviceUrl += sessionManager.getDriverId();
+				String chargingOrdersPath = driverPath += "/chargingOrders";
+				String url = chargingOrdersPath += "/";
 
 				url += chargeOrderId;
 
@@ -250,8 +250,8 @@ public class MultiOrdersActivity extends BaseActivity {
 			String token = this.sessionManager.getToken();
 			if (UserSessionManager.isEnabled() && !token.isEmpty()) {
 				String serviceUrl = "/drivers/";
-				String getChargingOrderStatusFromServerPrefix = serviceUrl += this.sessionManager.getDriverId();
-				String getChargingOrderStatusFromServerEuPrefix = getChargingOrderStatusFromServerPrefix += "/progressingChargingOrder";
+				String driverPath = serviceUrl += this.sessionManager.getDriverId();
+				String chargingPath = driverPath += "/progressingChargingOrder";
 
 				Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 				MultiOrdersCallbackHandler.CGContext context = new MultiOrdersCallbackHandler.CGContext();
@@ -262,11 +262,11 @@ public class MultiOrdersActivity extends BaseActivity {
 
 				if (resend) {
 					HttpClientHelper.getSync(this,
-							getChargingOrderStatusFromServerEuPrefix, headers,
+							chargingPath, headers,
 							(RequestParams) null, receivedData);
 				} else {
 					HttpClientHelper.getAsync(this,
-							getChargingOrderStatusFromServerEuPrefix, headers,
+							chargingPath, headers,
 							(RequestParams) null, receivedData);
 				}
 			} else {

@@ -319,10 +319,10 @@ public class OrderProgressingActivity extends BaseActivity {
 				// "/drivers/42/orders/15". The "PROGRESS_ORDER" tag lets resendPendingPush repeat
 				// it.
 				String serviceUrl = "/drivers/";
-				String getOrderStatusFromServerPrefix = serviceUrl += sessionManager.getDriverId();
-				String getOrderStatusFromServerEuPrefix = getOrderStatusFromServerPrefix += "/orders";
-				getOrderStatusFromServerEuPrefix += "/";
-				String url = getOrderStatusFromServerEuPrefix += orderInfo
+				String driverPath = serviceUrl += sessionManager.getDriverId();
+				String ordersPath = driverPath += "/orders";
+				ordersPath += "/";
+				String url = ordersPath += orderInfo
 						.getOrderId();
 				Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 				ProgressOrdersCallbackHandler.CGContext context = new ProgressOrdersCallbackHandler.CGContext();

@@ -76,7 +76,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 				keybordActivity.setPushType(CAR_INFO_ADD_TEXT);
 			}
 			keybordActivity.setErrorFromObject(json, status);
-			keybordActivity.getNumberInputHelper().sendEmptyMessage(1000);
+			keybordActivity.getKeyboardHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -97,7 +97,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 				keybordActivity.setPushType(CAR_INFO_EDIT_TEXT);
 			}
 			keybordActivity.setErrorFromObject(json, status);
-			keybordActivity.getNumberInputHelper().sendEmptyMessage(1000);
+			keybordActivity.getKeyboardHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 								new TypeReference<List<CarInfos>>() {
 								}));
 			}
-			carNumberManagementActivity.getCarAdapter().sendEmptyMessage(200);
+			carNumberManagementActivity.getCarListHandler().sendEmptyMessage(200);
 
 		} catch (Exception e) {
 			LogUtil.log("handleCarInfoGet" + e.getMessage());
@@ -187,7 +187,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 				carNumberManagementActivity.getCarInfos().clear();
 				carNumberManagementActivity.getCarInfos().add(carInfo);
 			}
-			carNumberManagementActivity.getCarAdapter().sendEmptyMessage(200);
+			carNumberManagementActivity.getCarListHandler().sendEmptyMessage(200);
 
 		} catch (Exception e) {
 			LogUtil.log("handleCarInfoGet" + e.getMessage());

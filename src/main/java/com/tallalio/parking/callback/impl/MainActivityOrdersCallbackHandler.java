@@ -36,12 +36,12 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     ProgressingOrders order = objectMapper.readValue(response.toString(), ProgressingOrders.class);
                     if(order != null)
                     {
-                         activity.sendPushMessage(true);
+                         activity.setHasOrders(true);
                     }
                 }
                 // 207 is sent whether or not an order was found, including on 204. A parse error
                 // skips it.
-                activity.jumpToMapEntrance().sendEmptyMessage(207);
+                activity.getHandler().sendEmptyMessage(207);
             }catch(Exception ex)
             {
                 LogUtil.log("ProgressOrderCallbackHandler"+ex.getMessage());
@@ -56,7 +56,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
             }
             activity.setErrorFromObject(response,httpStatus);
             // Message 1000 follows every non-success status.
-            activity.jumpToMapEntrance().sendEmptyMessage(1000);
+            activity.getHandler().sendEmptyMessage(1000);
         }
     }
 
@@ -74,11 +74,11 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     // Both a null and an empty list leave the flag untouched.
                     if(orders != null && !orders.isEmpty())
                     {
-                        activity.sendPushMessage(true);
+                        activity.setHasOrders(true);
                     }
                 }
 
-                activity.jumpToMapEntrance().sendEmptyMessage(207);
+                activity.getHandler().sendEmptyMessage(207);
             }catch(Exception ex)
             {
                 LogUtil.log("ProgressingReservationCallbackHandler"+ex.getMessage());
@@ -90,7 +90,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                 activity.setPushType(PROGRESS_ORDER);
             }
             activity.setErrorFromArray(response,httpStatus);
-            activity.jumpToMapEntrance().sendEmptyMessage(1000);
+            activity.getHandler().sendEmptyMessage(1000);
         }
     }
 
@@ -126,12 +126,12 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     ChargingOrderDetailInfo order = objectMapper.readValue(response.toString(), ChargingOrderDetailInfo.class);
                     if(order != null)
                     {
-                        activity.sendPushMessage(true);
+                        activity.setHasOrders(true);
                     }
                 }
                 // The charging routes finish with 209 rather than 207, so the two checks can be
                 // told apart.
-                activity.jumpToMapEntrance().sendEmptyMessage(209);
+                activity.getHandler().sendEmptyMessage(209);
             }catch(Exception ex)
             {
                 LogUtil.log("handleChargingInfo"+ex.getMessage());
@@ -144,7 +144,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                 activity.setPushType(PROGRESS_CHARGING);
             }
             activity.setErrorFromObject(response,httpStatus);
-            activity.jumpToMapEntrance().sendEmptyMessage(1000);
+            activity.getHandler().sendEmptyMessage(1000);
         }
     }
 
@@ -161,11 +161,11 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                     List<ChargingOrderDetailInfo> orders = objectMapper.readValue(response.toString(),new TypeReference<List<ChargingOrderDetailInfo>>(){});
                     if(orders != null && !orders.isEmpty())
                     {
-                        activity.sendPushMessage(true);
+                        activity.setHasOrders(true);
                     }
                 }
 
-                activity.jumpToMapEntrance().sendEmptyMessage(209);
+                activity.getHandler().sendEmptyMessage(209);
             }catch(Exception ex)
             {
                 LogUtil.log("ProgressingReservationCallbackHandler"+ex.getMessage());
@@ -177,7 +177,7 @@ public class MainActivityOrdersCallbackHandler extends CallbackHandler{
                 activity.setPushType(PROGRESS_CHARGING);
             }
             activity.setErrorFromArray(response,httpStatus);
-            activity.jumpToMapEntrance().sendEmptyMessage(1000);
+            activity.getHandler().sendEmptyMessage(1000);
         }
     }
 }

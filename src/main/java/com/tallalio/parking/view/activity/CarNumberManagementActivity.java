@@ -39,21 +39,21 @@ public class CarNumberManagementActivity extends BaseActivity {
     TextView secondCarText;
     TextView thirdCarText;
 
-    ImageButton firstEditButton;
-    ImageButton secondEditButton;
-    ImageButton thirdEditButton;
+    ImageButton firstDeleteButton;
+    ImageButton secondDeleteButton;
+    ImageButton thirdDeleteButton;
 
     ImageButton addButton;
     TextView selectedCarText;
     Dialog dialog;
-    private CarNumberManagementHandler carAdapter;
+    private CarNumberManagementHandler carListHandler;
     Long selectedCarId;
 
     private View.OnClickListener editCarListener = new CarNumberEditListener(this);
 
     private View.OnClickListener addCarListener = new CarNumberAddListener(this);
 
-    View.OnClickListener carRowListener = new CarNumberDeleteConfirmListener(this);
+    View.OnClickListener deleteConfirmListener = new CarNumberDeleteConfirmListener(this);
 
     private View.OnClickListener deleteCarListener = new CarNumberDeleteListener(this);
 
@@ -68,7 +68,7 @@ public class CarNumberManagementActivity extends BaseActivity {
 	// Draws the list held before the fetch completes. A null or empty list shows the "add car
 	// number" title with all rows hidden.
 	refreshCarList(carInfos);
-	carAdapter = new CarNumberManagementHandler(this);
+	carListHandler = new CarNumberManagementHandler(this);
 	showLoading();
 	// Asynchronous fetch; the response is routed under "CAR_INFO_GET".
 	fetchCarList(false);
@@ -80,9 +80,9 @@ public class CarNumberManagementActivity extends BaseActivity {
 	secondCarText = (TextView) findViewById(R.id.second_car_text);
 	thirdCarText = (TextView) findViewById(R.id.third_car_text);
 
-	firstEditButton = (ImageButton) findViewById(R.id.first_car_edit_button);
-	secondEditButton = (ImageButton) findViewById(R.id.second_car_edit_button);
-	thirdEditButton = (ImageButton) findViewById(R.id.third_car_edit_button);
+	firstDeleteButton = (ImageButton) findViewById(R.id.first_car_edit_button);
+	secondDeleteButton = (ImageButton) findViewById(R.id.second_car_edit_button);
+	thirdDeleteButton = (ImageButton) findViewById(R.id.third_car_edit_button);
 
 	addButton = (ImageButton) findViewById(R.id.add_car_button);
 
@@ -91,10 +91,10 @@ public class CarNumberManagementActivity extends BaseActivity {
 	thirdCarRow = (RelativeLayout) findViewById(R.id.third_car_layout);
 	addCarRow = (RelativeLayout) findViewById(R.id.add_car_row);
 
-	setHeaderListener(editCarListener);
+	setRowListener(editCarListener);
 	addButton.setOnClickListener(addCarListener);
 	addCarRow.setOnClickListener(addCarListener);
-	setEditButtonListeners(deleteCarListener);
+	setDeleteButtonListeners(deleteCarListener);
     }
 
     @Override
@@ -210,16 +210,16 @@ public class CarNumberManagementActivity extends BaseActivity {
 	}
     }
 
-    public void setHeaderListener(View.OnClickListener headerListener) {
-	firstCarRow.setOnClickListener(headerListener);
-	secondCarRow.setOnClickListener(headerListener);
-	thirdCarRow.setOnClickListener(headerListener);
+    public void setRowListener(View.OnClickListener rowListener) {
+	firstCarRow.setOnClickListener(rowListener);
+	secondCarRow.setOnClickListener(rowListener);
+	thirdCarRow.setOnClickListener(rowListener);
     }
 
-    public void setEditButtonListeners(View.OnClickListener editButtonListener) {
-	firstEditButton.setOnClickListener(editButtonListener);
-	secondEditButton.setOnClickListener(editButtonListener);
-	thirdEditButton.setOnClickListener(editButtonListener);
+    public void setDeleteButtonListeners(View.OnClickListener deleteButtonListener) {
+	firstDeleteButton.setOnClickListener(deleteButtonListener);
+	secondDeleteButton.setOnClickListener(deleteButtonListener);
+	thirdDeleteButton.setOnClickListener(deleteButtonListener);
     }
 
     /**
@@ -247,7 +247,7 @@ public class CarNumberManagementActivity extends BaseActivity {
      * Sends DELETE to /drivers/{driverId}/cars/{selectedCarId}. A null selectedCarId becomes the
      * text "null" in the path.
      */
-    void sendPushMessage(final boolean refresh) {
+    void deleteCar(final boolean refresh) {
 	try {
 	    String token = sessionManager.getToken();
 	    if (UserSessionManager.isEnabled() && !token.isEmpty()) {
@@ -274,8 +274,8 @@ public class CarNumberManagementActivity extends BaseActivity {
 	}
     }
 
-    public CarNumberManagementHandler getCarAdapter() {
-	return carAdapter;
+    public CarNumberManagementHandler getCarListHandler() {
+	return carListHandler;
     }
 
     void fetchCarList(final boolean refresh) {
@@ -319,7 +319,7 @@ public class CarNumberManagementActivity extends BaseActivity {
 	super.resendPendingPush();
 	String pushType = getPushType();
 	if (pushType.equals("CAR_INFO_DELETE")) {
-	    sendPushMessage(true);
+	    deleteCar(true);
 	} else if (pushType.equals("CAR_INFO_GET")) {
 	    fetchCarList(true);
 	}

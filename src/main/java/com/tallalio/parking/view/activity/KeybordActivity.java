@@ -42,7 +42,7 @@ public class KeybordActivity extends BaseActivity {
 	//车牌号七个输入框
 	final TextView[] charViews = new TextView[NUM_SLOTS];
 	//被选中的输入框id
-	int charIndex = 0;
+	int keyboardLayoutId = 0;
 	//标题栏
 	private String title;
 	//车牌号请求参数
@@ -59,18 +59,18 @@ public class KeybordActivity extends BaseActivity {
 	//车牌号输入框点击监听器
 	private View.OnClickListener charClickListener = new KeybordKeyClickListener(this);
 	//提示框点击监听器
-	private View.OnClickListener dialogClickListener2 = new KeybordAppealListener(this);
+	private View.OnClickListener appealClickListener = new KeybordAppealListener(this);
 
 	/**
-	 * Set only after the views are filled; getNumberInputHelper() returns null until onCreate
+	 * Set only after the views are filled; getKeyboardHandler() returns null until onCreate
 	 * reaches this point.
 	 */
-	private KeybordActivityHandler numberInputHelper;
+	private KeybordActivityHandler keyboardHandler;
 	
 	Dialog errorDialog;
 	//选中状态
 	TextView selectedCharView;
-	TextView hintView;
+	TextView previousCharView;
 	String carNumber;
 
 	@Override
@@ -86,19 +86,19 @@ public class KeybordActivity extends BaseActivity {
 		newCarInfo = new CarInfos();
 		// Must run before fillCarNumber, because charViews holds nulls until the boxes are looked
 		// up here.
-		initViews2();
+		initKeyboardViews();
 		setTitleText(title);
 		fillCarNumber();
 
-		// Init numberInputHelper.
-		numberInputHelper = new KeybordActivityHandler(this);
+		// Init keyboardHandler.
+		keyboardHandler = new KeybordActivityHandler(this);
 		
 	}
 
 	/**
 	 * 初始化界面
 	 */
-	private void initViews2() {
+	private void initKeyboardViews() {
 		//初始化标题，通用控件
 		initViews();
 
@@ -128,7 +128,7 @@ public class KeybordActivity extends BaseActivity {
 			charView.setOnClickListener(charClickListener);
 		}
 		//车牌号确认监听
-		confirmButton.setOnClickListener(new KeybordActivityClickListener(this));
+		confirmButton.setOnClickListener(new KeybordConfirmListener(this));
 	}
 	//车牌号
 	private void fillCarNumber(){
@@ -144,8 +144,8 @@ public class KeybordActivity extends BaseActivity {
 
 	}
 	// 选中下一个输入框（光标自动后移），最后一位时关闭键盘
-	public void jumpToMapEntrance() {
-		// Selection is tracked by the selected view's id, not by charIndex. Moving on uses
+	public void selectNextChar() {
+		// Selection is tracked by the selected view's id, not by keyboardLayoutId. Moving on uses
 		// performClick so the next box is selected the same way as a tap.
 		int num = selectedCharView.getId();
 		if (num == R.id.char_1_text) {
@@ -264,7 +264,7 @@ public class KeybordActivity extends BaseActivity {
 			case 10000002:
 				errorDialog = DialogFactory.createNoticeDialog(this,
 						getString(R.string.car_number_existed),
-						dialogClickListener2);
+						appealClickListener);
 				errorDialog.show();
 				break;
 			}
@@ -392,8 +392,8 @@ public class KeybordActivity extends BaseActivity {
 		}
 	}
 
-	public KeybordActivityHandler getNumberInputHelper() {
-		return numberInputHelper;
+	public KeybordActivityHandler getKeyboardHandler() {
+		return keyboardHandler;
 	}
 	
 	@Override

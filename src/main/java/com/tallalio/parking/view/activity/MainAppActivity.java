@@ -52,31 +52,31 @@ public class MainAppActivity extends BaseActivity {
 	//查看停车场
 	private RelativeLayout parkingEntry;
 	//修改预约
-	private RelativeLayout reservationEntry;
+	private RelativeLayout stationEntry;
 	//开始充电
-	private RelativeLayout chargingEntry;
+	private RelativeLayout ordersEntry;
 	//停车场code扫描
-	private RelativeLayout scanEntry;
+	private RelativeLayout rechargeEntry;
 	//-----------------------------------------------------------------------
 	//抽屉菜单按钮
-	private ImageButton menuButton;
+	private ImageButton scanButton;
 	//首页-抽屉菜单监听
-	private MainAppActivityHandler headerHelper;
+	private MainAppActivityHandler mainHandler;
     //用于记录最近一次点击返回键的时间
     private long lastBackPressTime = 0;
     //是否有订单
 	private boolean hasOrders = false;
 
 	//抽屉菜单按钮监听
-	private View.OnClickListener parkingClickListener = new MainAppClickListener(this);
+	private View.OnClickListener scanButtonListener = new MainAppScanListener(this);
 	//查看停车场
 	private View.OnClickListener parkingLotClickListener = new MainAppMapSearchListener(this);
 	//修改预约
-	private View.OnClickListener reservationClickListener = new MainAppMapNearbyListener(this);
+	private View.OnClickListener stationEntryListener = new MainAppMapNearbyListener(this);
 	//开始充电
-	private View.OnClickListener chargingClickListener = new MainAppFirstActionListener(this);
+	private View.OnClickListener ordersEntryListener = new MainAppFirstActionListener(this);
 	//停车场code扫描
-	private View.OnClickListener scanClickListener = new MainAppSecondActionListener(this);
+	private View.OnClickListener rechargeEntryListener = new MainAppSecondActionListener(this);
 
 
 	@Override
@@ -91,9 +91,9 @@ public class MainAppActivity extends BaseActivity {
 		//右面...现在空在的
 		moreButton.setVisibility(View.GONE);
 		rightText.setVisibility(View.GONE);
-		headerHelper = new MainAppActivityHandler(this);
+		mainHandler = new MainAppActivityHandler(this);
 		bindViews();
-		bindSettings();
+		bindDrawerToggle();
 		// 百度推送初始化
         registerPush();
 		// A launch from a notification carries "notifyInfo", which is handled at once.
@@ -121,27 +121,27 @@ public class MainAppActivity extends BaseActivity {
 		//查看停车场
 		parkingEntry = (RelativeLayout) findViewById(R.id.parking_entry);
 		//修改预约
-		reservationEntry = (RelativeLayout) findViewById(R.id.reservation_entry);
+		stationEntry = (RelativeLayout) findViewById(R.id.reservation_entry);
 		//开始充电
-		chargingEntry = (RelativeLayout) findViewById(R.id.charging_entry);
+		ordersEntry = (RelativeLayout) findViewById(R.id.charging_entry);
 		//停车场code扫描
-		scanEntry = (RelativeLayout) findViewById(R.id.scan_entry);
+		rechargeEntry = (RelativeLayout) findViewById(R.id.scan_entry);
 		//抽屉菜单按钮
-		menuButton = (ImageButton) findViewById(R.id.main_menu_button);
+		scanButton = (ImageButton) findViewById(R.id.main_menu_button);
 		//抽屉菜单按钮监听
-		menuButton.setOnClickListener(parkingClickListener);
+		scanButton.setOnClickListener(scanButtonListener);
 		//查看停车场
 		parkingEntry.setOnClickListener(parkingLotClickListener);
 		//修改预约
-		reservationEntry.setOnClickListener(reservationClickListener);
+		stationEntry.setOnClickListener(stationEntryListener);
 		//开始充电
-		chargingEntry.setOnClickListener(chargingClickListener);
+		ordersEntry.setOnClickListener(ordersEntryListener);
 		//停车场code扫描
-		scanEntry.setOnClickListener(scanClickListener);
+		rechargeEntry.setOnClickListener(rechargeEntryListener);
 
 	}
 
-	private void bindSettings() {
+	private void bindDrawerToggle() {
 		backButton.setOnClickListener(new MainAppToggleListener(this));
 	}
 
@@ -270,15 +270,14 @@ public class MainAppActivity extends BaseActivity {
 		}
 	}
 
-	// 返回headerHelper:抽屉菜单 侧滑菜单
+	// 返回mainHandler:抽屉菜单 侧滑菜单
 
-	public MainAppActivityHandler jumpToMapEntrance() {
-		// Returns the drawer menu helper, whatever the method's name suggests.
-		return headerHelper;
+	public MainAppActivityHandler getHandler() {
+		return mainHandler;
 	}
 
 	//是否有订单
-	public void sendPushMessage(boolean hasOrder) {
+	public void setHasOrders(boolean hasOrder) {
 		// Only sets the hasOrders flag; nothing is sent.
 		this.hasOrders = hasOrder;
 	}
@@ -436,10 +435,10 @@ public class MainAppActivity extends BaseActivity {
 		// again; when logged out, the container is hidden straight away.
 		if (hasFocus) {
 			if (sessionManager.isLoggedIn()) {
-				sendPushMessage(false);
+				setHasOrders(false);
 				startBackgroundTask();
 			} else {
-				sendPushMessage(false);
+				setHasOrders(false);
 				updateOrderIcon();
 			}
 		}

@@ -49,7 +49,7 @@ public class MapEntranceActivity extends BaseActivity {
     CGParkingInfo selectedParking = new CGParkingInfo();
     ChargeStationDetailInfo selectedChargeStation =
             new ChargeStationDetailInfo();
-    boolean pendingFlag = false;
+    boolean panelWasHidden = false;
 
     //导航管理
     NaviManager mapManager;
@@ -60,7 +60,7 @@ public class MapEntranceActivity extends BaseActivity {
             new MapEntranceRefreshListener(this);
 
     private View.OnClickListener navigationClickListener =
-            new MapEntranceLocateListener(this);
+            new MapEntranceNavigationListener(this);
 
     private View.OnClickListener chargeStationClickListener =
             new MapEntranceStationDetailListener(this);
@@ -81,7 +81,7 @@ public class MapEntranceActivity extends BaseActivity {
         addMapFragment();
         addInfoFragments();
         initPanel();
-        bindBackButton();
+        bindMoreButton();
         mapManager = new NaviManager(this);
     }
 
@@ -156,7 +156,7 @@ public class MapEntranceActivity extends BaseActivity {
         }
     }
 
-    private void bindBackButton() {
+    private void bindMoreButton() {
         moreButton.setOnClickListener(new MapEntranceClickListener(this));
     }
 
@@ -379,7 +379,7 @@ public class MapEntranceActivity extends BaseActivity {
     /**
      * 错误处理
      */
-    public void handleErrorJson(String parkingLotIds) {
+    public void showDistance(String parkingLotIds) {
         // The string goes to the distance field of the fragment that matches the current
         // searchType.
         if (searchType == 0 && selectedParking != null &&

@@ -53,7 +53,7 @@ public class OrderProgressingActivity extends BaseActivity {
 	TextView actionText;
 	LinearLayout photoLayout;
 	private ImageView photoView;
-	private ImageButton photoButton;
+	private ImageButton deletePhotoButton;
 
 	/**
 	 * photo uri
@@ -124,10 +124,10 @@ public class OrderProgressingActivity extends BaseActivity {
 		actionText = (TextView) findViewById(R.id.action_text);
 		photoLayout = (LinearLayout) findViewById(R.id.order_photo_layout);
 		photoView = (ImageView) findViewById(R.id.order_photo);
-		photoButton = (ImageButton) findViewById(R.id.delete_photo);
+		deletePhotoButton = (ImageButton) findViewById(R.id.delete_photo);
 		noPhotoView.setOnClickListener(onNoPhotoClick);
 		actionText.setOnClickListener(onActionClick);
-		photoButton.setOnClickListener(new OrderProgressingDeletePhotoListener(
+		deletePhotoButton.setOnClickListener(new OrderProgressingDeletePhotoListener(
 				this));
 	}
 
@@ -319,10 +319,10 @@ public class OrderProgressingActivity extends BaseActivity {
 				// "/drivers/42/orders/15". The "PROGRESS_ORDER" tag lets resendPendingPush repeat
 				// it.
 				String serviceUrl = "/drivers/";
-				String getOrderStatusFromServerPrefix = serviceUrl += sessionManager.getDriverId();
-				String getOrderStatusFromServerEuPrefix = getOrderStatusFromServerPrefix += "/orders";
-				getOrderStatusFromServerEuPrefix += "/";
-				String url = getOrderStatusFromServerEuPrefix += orderInfo
+				String driverPath = serviceUrl += sessionManager.getDriverId();
+				String ordersPath = driverPath += "/orders";
+				ordersPath += "/";
+				String url = ordersPath += orderInfo
 						.getOrderId();
 				Header[] headers = HttpClientHelper.jsonTokenHeaders(token);
 				ProgressOrdersCallbackHandler.CGContext context = new ProgressOrdersCallbackHandler.CGContext();
@@ -348,7 +348,7 @@ public class OrderProgressingActivity extends BaseActivity {
 	/**
 	 * handle the order status: show a dialog or open the payment page
 	 */
-	public void jumpToMapEntrance() {
+	public void showOrderStatus() {
 		hideLoading();
 		// Acts on the refreshed status: 0 shows the waiting dialog, 1 opens payment, 2 shows the
 		// parking-over dialog. Other statuses leave the screen as it is.
@@ -356,7 +356,7 @@ public class OrderProgressingActivity extends BaseActivity {
 		case 0:
 			// still progressing -> 车位等待中
 			dialog = DialogFactory.createSingleButtonDialog(this,
-					getString(R.string.dialog_bay_waiting), onPhotoClick);
+					getString(R.string.dialog_bay_waiting), onWaitingClick);
 			dialog.show();
 			break;
 		case 1:
@@ -387,7 +387,7 @@ public class OrderProgressingActivity extends BaseActivity {
 	/**
 	 * listener of the waiting dialog
 	 */
-	private View.OnClickListener onPhotoClick = new OrderProgressingDismissListener(
+	private View.OnClickListener onWaitingClick = new OrderProgressingDismissListener(
 			this);
 
 	public OrderProgressingHandler getTimerHandler() {

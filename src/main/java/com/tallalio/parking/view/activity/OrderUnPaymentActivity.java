@@ -68,8 +68,8 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
     private PaySuccessInfo paySuccessInfo = new PaySuccessInfo();
     private PayReq payReq;
     private IWXAPI wxApi;
-    private OrderUnPaymentActivity$PayBrodcastReceiver payReceiver;
-    OrderUnPaymentHandler payListener;
+    private OrderPayBrodcastReceiver payReceiver;
+    OrderUnPaymentHandler payHandler;
     private View.OnClickListener confirmClickListener = new OrderUnPaymentPayListener(this);
     private View.OnClickListener dialogPositiveListener = new OrderUnPaymentConfirmListener(this);
     private View.OnClickListener dialogNegativeListener = new OrderUnPaymentCancelListener(this);
@@ -89,7 +89,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         this.payReq = new PayReq();
         // Created before the receiver is registered, so a WeChat result broadcast always finds a
         // handler.
-        this.payListener = new OrderUnPaymentHandler(this);
+        this.payHandler = new OrderUnPaymentHandler(this);
         registerPayReceiver();
         deleteOrderPhoto();
     }
@@ -125,7 +125,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
             this.durationView.setText(formatDuration(this.orderInfo.getDuration()));
             // The amount is shown with two decimals in the device locale, e.g. 12.5 becomes
             // "12.50".
-            this.totalMoneyView.setText(String.format(getString(2131296498), new Object[]{String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.orderInfo.getTotalMoney())})}));
+            this.totalMoneyView.setText(String.format(getString(R.string.charge_total_fee_format), new Object[]{String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.orderInfo.getTotalMoney())})}));
         }
     }
 
@@ -137,10 +137,10 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
     private String formatDuration(Long t) {
         Long second = Long.valueOf(t.longValue() / 1000);
         Long minute = Long.valueOf(second.longValue() / 60);
-        String s1 = AppUtils.formatTwoDigits(Long.valueOf(minute.longValue() / 60));
-        String s2 = AppUtils.formatTwoDigits(Long.valueOf(minute.longValue() % 60));
-        String s3 = AppUtils.formatTwoDigits(Long.valueOf(second.longValue() % 60));
-        return String.format(getResources().getString(R.string.time_format_parking_duration), new Object[]{s1, s2, s3});
+        String hoursStr = AppUtils.formatTwoDigits(Long.valueOf(minute.longValue() / 60));
+        String minutesStr = AppUtils.formatTwoDigits(Long.valueOf(minute.longValue() % 60));
+        String secondsStr = AppUtils.formatTwoDigits(Long.valueOf(second.longValue() % 60));
+        return String.format(getResources().getString(R.string.time_format_parking_duration), new Object[]{hoursStr, minutesStr, secondsStr});
     }
 
     /**
@@ -148,7 +148,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
      * options exclusive, so at most one branch runs.
      */
     final void submitPayment() {
-        AppUtils.showToast(this, getString(2131296609));
+        AppUtils.showToast(this, getString(R.string.TIPS_ORDER_GET));
         showLoading();
         if (this.aliRadio.isChecked()) {
             payOrderByAli(false);
@@ -272,7 +272,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         try {
             switch (((ErrorMessage) obj.readValue(msg, ErrorMessage.class)).getCode()) {
                 case 30000001:
-                    AppUtils.showToast(this, getString(2131296604));
+                    AppUtils.showToast(this, getString(R.string.ORDER_PAIED));
                     return;
                 default:
                     return;
@@ -287,7 +287,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
     /**
      * Hides loading and starts the client-side step of the option that is checked at this moment.
      */
-    public void jumpToMapEntrance() {
+    public void startClientPay() {
         hideLoading();
         if (this.aliRadio.isChecked()) {
             startAliPay();
@@ -303,7 +303,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         // back as serialNumber by sendPushMessage, queryTransactionBalance and
         // deleteTransactionRecord.
         this.sessionManager.setRefreshToken(this.balancePayInfo.getOuttradeno());
-        this.payDialog = DialogFactory.createDualActionDialog(this, String.format(getString(2131296631), new Object[]{String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.orderInfo.getTotalMoney())})}), this.dialogPositiveListener, this.dialogNegativeListener);
+        this.payDialog = DialogFactory.createDualActionDialog(this, String.format(getString(R.string.pay_balance_note_info), new Object[]{String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.orderInfo.getTotalMoney())})}), this.dialogPositiveListener, this.dialogNegativeListener);
         this.payDialog.show();
         // Not cancelable, so the dialog can only be left through its two buttons.
         this.payDialog.setCancelable(false);
@@ -328,12 +328,12 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
 
     private void startWeixinPay() {
         // payReq must already have been filled by handleWeiXinPayData. The outcome comes back
-        // through PayBrodcastReceiver.
+        // through OrderPayBrodcastReceiver.
         if (this.wxApi.isWXAppInstalled()) {
             this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
             this.wxApi.sendReq(this.payReq);
         } else {
-            AppUtils.showToast(this, getString(2131296585));
+            AppUtils.showToast(this, getString(R.string.ERROR_WEIXIN_NOT_INSTALL));
         }
     }
 
@@ -352,8 +352,8 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         this.sessionManager.setRefreshToken(data.getOuttradeno());
     }
 
-    public OrderUnPaymentHandler getListener() {
-        return this.payListener;
+    public OrderUnPaymentHandler getPayHandler() {
+        return this.payHandler;
     }
 
     public void setAliPayData(AliPayRequestData data) {
@@ -397,9 +397,9 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
             showLoading();
             sendPushMessage(false);
         } else if (TextUtils.equals(resultInfo, "6001")) {
-            showMessageDialog(getString(2131296619));
+            showMessageDialog(getString(R.string.PAY_MESSAGE_CANCEL));
         } else {
-            showMessageDialog(getString(2131296618));
+            showMessageDialog(getString(R.string.PAY_MESSAGE_FAILED));
         }
     }
 
@@ -475,7 +475,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         // A null record is treated as a failed payment. showMessageDialog then also deletes the
         // server record.
         if (transactionRecord == null) {
-            showMessageDialog(getString(2131296620));
+            showMessageDialog(getString(R.string.PAY_MESSAGE_HANDLING));
             return;
         }
         // Charge and pay type come from the server record, not from the local order.
@@ -540,7 +540,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
 
     public void registerPayReceiver() {
         IntentFilter intentFilter = new IntentFilter(AppConfig.weixinPayType);
-        this.payReceiver = new OrderUnPaymentActivity$PayBrodcastReceiver(this);
+        this.payReceiver = new OrderPayBrodcastReceiver(this);
         // The RECEIVER_NOT_EXPORTED constant exists only from API 33 and keeps the receiver to the
         // app's own broadcasts. Older versions use the two-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -33,11 +33,11 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 		setContentView(R.layout.activity_user_feedback);
 		initViews();
 		setTitleRes(R.string.use_customer_feedback);
-		initViews8();		
+		initFeedbackViews();		
 		backButton.setImageResource(R.drawable.bg_shape_arrow_back);
 	}
 
-	private void initViews8() {		
+	private void initFeedbackViews() {		
    	 	feedbackInput = (EditText) findViewById(R.id.edt_feedback_input);
    	 	submitText = (TextView) findViewById(R.id.txt_submit);	   	
    	 	feedbackInput.setFilters (new InputFilter[] {lengthFilter});   	 				
@@ -48,7 +48,7 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 	 * syncMode is true only when resendPendingPush replays a request. Without an enabled session
 	 * and a token, the request is dropped and the loading dialog hidden.
 	 */
-	void sendPushMessage(boolean syncMode) {
+	void sendFeedback(boolean syncMode) {
 		try {
 			String token = sessionManager.getToken();
 			if (UserSessionManager.isEnabled() && !token.isEmpty()) {
@@ -58,17 +58,17 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 				feedBackParams.put("driverId", sessionManager.getDriverId());
 				feedBackParams.put("content", content);
 				// set token header
-				Header[] h2 = HttpClientHelper.jsonTokenHeaders(token);
+				Header[] requestHeaders = HttpClientHelper.jsonTokenHeaders(token);
 				UserSettingCallbackHandler.Manager feedBackHandler = new UserSettingCallbackHandler.Manager();
 				feedBackHandler.setFeedBackActivity(this);			
-				AnnotatedCallback<UserSettingCallbackHandler.Manager> asyncJson 
+				AnnotatedCallback<UserSettingCallbackHandler.Manager> requestCallback 
 					= new AnnotatedCallback<UserSettingCallbackHandler.Manager>(feedBackHandler, 
 							"FEEDBACK", UserSettingCallbackHandler.class);
 				if (syncMode) {
-					HttpClientHelper.postSyncJson(this, "/feedbacks", h2, feedBackParams, asyncJson);
+					HttpClientHelper.postSyncJson(this, "/feedbacks", requestHeaders, feedBackParams, requestCallback);
 				} 
 				else {
-					HttpClientHelper.postAsyncJson(this, "/feedbacks", h2, feedBackParams, asyncJson);
+					HttpClientHelper.postAsyncJson(this, "/feedbacks", requestHeaders, feedBackParams, requestCallback);
 				}		
 			}
 			else {
@@ -93,7 +93,7 @@ public class UserSettingFeedBackActivity extends BaseActivity {
 	public void resendPendingPush() {
 		super.resendPendingPush();		
 		if (getPushType().equals("FEEDBACK")) {
-			sendPushMessage(true);					
+			sendFeedback(true);					
 		}
 		// The type is cleared whether or not it matched, so a pending feedback is resent at most
 		// once.

@@ -2,6 +2,7 @@ package com.tallalio.parking.view.activity;
 
 import android.view.View;
 
+import com.tallalio.parking.R;
 import com.tallalio.parking.common.util.DialogFactory;
 
 class UserSettingLogoutListener implements View.OnClickListener {
@@ -15,12 +16,12 @@ class UserSettingLogoutListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A logged-in user gets a confirmation dialog; otherwise the screen just closes. The
-        // dialog is stored in upgradeDialog because the confirm listener dismisses it through that
+        // dialog is stored in logoutDialog because the confirm listener dismisses it through that
         // field.
         if (activity.sessionManager.isLoggedIn()) {
-            activity.upgradeDialog = DialogFactory.createHintDialog(activity,
-                    activity.getString(2131296554), new UserSettingLogoutConfirmListener(this));
-            activity.upgradeDialog.show();
+            activity.logoutDialog = DialogFactory.createHintDialog(activity,
+                    activity.getString(R.string.quit_login), new UserSettingLogoutConfirmListener(this));
+            activity.logoutDialog.show();
         } else {
             activity.finish();
         }

@@ -40,8 +40,8 @@ public class WelcomActivity extends BaseActivity {
 		
 		// These are created after the messages are posted. That is still before the messages run,
 		// since the delayed messages fire on this thread only after onCreate returns.
-		errorDialogHelper = new ParkingInfoManager(this);
-	    progressHelper = new ChargeStationPresenter(this);
+		parkingLotsManager = new ParkingInfoManager(this);
+	    stationPresenter = new ChargeStationPresenter(this);
 	}
 	
 	private void initMap() {
@@ -65,7 +65,7 @@ public class WelcomActivity extends BaseActivity {
 	
 
 	
-	public void jumpToMapEntrance() {
+	public void goToGuide() {
 		Intent intent = new Intent();
 		intent.setClass(this, GuideActivity.class);
 		startActivity(intent);
@@ -73,15 +73,14 @@ public class WelcomActivity extends BaseActivity {
 	}
 	
 	public void goToMain() { 
-        Intent reIntent = new Intent();    	
         Intent intent = new Intent();
         intent.setClass(this, MainAppActivity.class);
         startActivity(intent);
         finish();    	
     }
 	
-	private ParkingInfoManager errorDialogHelper = null;
-    private ChargeStationPresenter progressHelper = null;
+	private ParkingInfoManager parkingLotsManager = null;
+    private ChargeStationPresenter stationPresenter = null;
 
 
     @Override
@@ -104,14 +103,14 @@ public class WelcomActivity extends BaseActivity {
 	 * The body is used as the city name for the parking lot request.
 	 */
 	public void handleErrorJson(String body) {			
-		errorDialogHelper.setCityName(body);
-		errorDialogHelper.requestParkingLotsInfo();
+		parkingLotsManager.setCityName(body);
+		parkingLotsManager.requestParkingLotsInfo();
 	}
 	
 	public void showDialog(String province, String cityId) {
-        progressHelper.setCity(cityId);
-        progressHelper.setProvince(province);
-        progressHelper.deleteAllStations();
+        stationPresenter.setCity(cityId);
+        stationPresenter.setProvince(province);
+        stationPresenter.deleteAllStations();
 	}
 	
 }

@@ -156,7 +156,7 @@ public class LoginTest {
 		AppConfig.pageSize = 1; // one station a page, so a load pages past the first
 		try {
 			for (int load = 0; load < 2; load++) {
-				splash.showDialog("浙江省", "杭州市");
+				splash.resetStations("浙江省", "杭州市");
 				assertTrue(waitFor(() -> stations.queryAllChargeStationInfoFromCity("杭州市") != null
 						&& stations.queryAllChargeStationInfoFromCity("杭州市").size() == 2));
 			}

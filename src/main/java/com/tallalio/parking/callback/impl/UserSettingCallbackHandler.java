@@ -577,8 +577,8 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 		if (errorCode == 200 || errorCode == 204) {
 			try {
 				// The body is ignored on success, and the screen moves on through
-				// jumpToMapEntrance.
-				activity.runOnUiThread(activity::jumpToMapEntrance);
+				// onFeedbackSent.
+				activity.runOnUiThread(activity::onFeedbackSent);
 			} catch (Exception ex) {
 				LogUtil.error("handleFeedback" + ex.getMessage());
 			}

@@ -157,9 +157,9 @@ public class MapLocationListener implements BDLocationListener {
 
 				if (welcomeActivity != null) {
 
-					welcomeActivity.handleErrorJson(city);
-					welcomeActivity.showDialog(location.getProvince(), city);
-					// Cleared so that the dialog appears only for the first valid fix after
+					welcomeActivity.requestParkingLots(city);
+					welcomeActivity.resetStations(location.getProvince(), city);
+					// Cleared so that the lots and stations are set up only for the first valid fix after
 					// setWelcomeActivity.
 					welcomeActivity = null;
 				}

@@ -23,11 +23,11 @@ public class AgreementActivity extends BaseActivity
 		initViews();
 		setTitleRes(R.string.title_activity_agreement);
 		agreementText = (TextView)findViewById(R.id.agreement_scroll_text);
-		String result = handleErrorJson("/assets/register_agreement.doc");
+		String result = readDocText("/assets/register_agreement.doc");
 		agreementText.setText(result.trim().replace("\r", ""));
 	}
 	
-	public String handleErrorJson(String json) {
+	public String readDocText(String json) {
     	String result = "";
     	try (InputStream inputStream = this.getClass().getResourceAsStream(json)) {
     		 WordExtractor extractor = new WordExtractor();

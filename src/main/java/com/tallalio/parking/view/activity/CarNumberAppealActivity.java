@@ -69,16 +69,16 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_code);
-	// The number passed in the "carNumber" extra prefills the input field in jumpToMapEntrance.
+	// The number passed in the "carNumber" extra prefills the input field in bindAppealViews.
 	carNumber = getIntent().getStringExtra("carNumber");
 	// Binds views and listeners. It must run after setContentView, because findViewById needs the
 	// inflated layout.
-	jumpToMapEntrance();
+	bindAppealViews();
 	setTitleRes(R.string.car_appeal);
 	backButton.setImageResource(R.drawable.back_arrow_r);
     }
 
-    public void jumpToMapEntrance() {
+    public void bindAppealViews() {
 	initViews();
 	carNumberInput = (EditText) findViewById(R.id.car_number_input_text);
 	photoHint = (TextView) findViewById(R.id.upload_picture);
@@ -109,7 +109,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
 	    showLoading();
 	    // false sends the request asynchronously. The synchronous path (true) is used only from
 	    // resendPendingPush.
-	    sendPushMessage(false);
+	    submitAppeal(false);
 	    break;
 	default:
 	    break;
@@ -143,7 +143,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
 	    photoContainer.setVisibility(View.VISIBLE);
 	    File photoFile = getPhotoFile();
 	    if (photoFile != null) {
-		handleErrorJson(photoFile.getPath());
+		acceptPhoto(photoFile.getPath());
 	    }
 	}
 
@@ -156,7 +156,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
 	    String[] filePathColumn = { MediaStore.Images.Media.DATA };
 	    Cursor cursor = getContentResolver().query(albumUri, filePathColumn,
 		    null, null, null);
-	    // No cursor, no row or no path column leaves picturePath null, which handleErrorJson ignores.
+	    // No cursor, no row or no path column leaves picturePath null, which acceptPhoto ignores.
 	    String picturePath = null;
 	    if (cursor != null) {
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -165,7 +165,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
 		}
 		cursor.close();
 	    }
-	    handleErrorJson(picturePath);
+	    acceptPhoto(picturePath);
 	}
     }
 
@@ -196,7 +196,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
      * Accepts the path only if the file exists. A null or missing path leaves the preview, the
      * stored path and the submit button unchanged.
      */
-    public void handleErrorJson(String photoPath) {
+    public void acceptPhoto(String photoPath) {
 	if (photoPath != null && (new File(photoPath)).exists()) {
 	    this.photoPath = photoPath;
 	    submitButton.setEnabled(true);
@@ -264,7 +264,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
      * only hides the loading indicator. The response is routed under "CAR_NUMBER_APPEAL", the same
      * key resendPendingPush checks.
      */
-    public void sendPushMessage(final boolean refresh) {
+    public void submitAppeal(final boolean refresh) {
 	try {
 	    String token = sessionManager.getToken();
 	    if (UserSessionManager.isEnabled() && !token.isEmpty()) {
@@ -358,7 +358,7 @@ public class CarNumberAppealActivity extends BaseActivity implements View.OnClic
 	super.resendPendingPush();
 	// After resending, the pending type is cleared so a later call does not send the appeal twice.
 	if (getPushType().equals("CAR_NUMBER_APPEAL")) {
-	    sendPushMessage(true);
+	    submitAppeal(true);
 	    setPushType(new String());
 	}
     }

@@ -61,7 +61,7 @@ public class CarNumberManagementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_car_number_management);
-	jumpToMapEntrance();
+	bindCarViews();
 	setTitleRes(R.string.car_number_management);
 	backButton.setImageResource(R.drawable.back_arrow_r);
 
@@ -74,7 +74,7 @@ public class CarNumberManagementActivity extends BaseActivity {
 	fetchCarList(false);
     }
 
-    public void jumpToMapEntrance() {
+    public void bindCarViews() {
 	initViews();
 	firstCarText = (TextView) findViewById(R.id.first_car_text);
 	secondCarText = (TextView) findViewById(R.id.second_car_text);

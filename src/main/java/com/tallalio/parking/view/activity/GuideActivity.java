@@ -32,7 +32,7 @@ public class GuideActivity extends BaseActivity implements
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_guide);
-      jumpToMapEntrance();
+      initPager();
       addGuidePages();
    }
 
@@ -45,7 +45,7 @@ public void onBackPressed() {
    
 }
 
-private void jumpToMapEntrance() {
+private void initPager() {
 	pageViews = new ArrayList<View>();
 	viewPager = (ViewPager) findViewById(R.id.guide_view_pager);
 	// The adapter keeps this list instance, so pages added later in addGuidePages are the ones it

@@ -81,7 +81,7 @@ public class KeybordActivity extends BaseActivity {
 		title = getIntent().getStringExtra("title");
 		//车牌号参数
 		carInfo = (CarInfos) getIntent().getSerializableExtra("carInfo");
-		// Starts empty. sendPushMessage sets its number and applyCarInfoId sets its id, and
+		// Starts empty. addCar sets its number and applyCarInfoId sets its id, and
 		// returnAddResult sends it back to the caller.
 		newCarInfo = new CarInfos();
 		// Must run before fillCarNumber, because charViews holds nulls until the boxes are looked
@@ -300,7 +300,7 @@ public class KeybordActivity extends BaseActivity {
 		finish();
 	}
 	//添加车牌号
-	public void sendPushMessage(boolean showloading) {
+	public void addCar(boolean showloading) {
 		try {
 			String token = sessionManager.getToken();
 			// Without an enabled session or a token, the request is dropped and the spinner
@@ -402,7 +402,7 @@ public class KeybordActivity extends BaseActivity {
 		// Each tag must equal the one given to the callback. The push type is reset to ""
 		// afterwards, even when neither tag matched, so a pending request is resent at most once.
 		if (getPushType().equals("CAR_INFO_ADD")) {
-			sendPushMessage(true);
+			addCar(true);
 		}else if(getPushType().equals("CAR_INFO_EDIT")){
 			putCarNumber(true);
 		}

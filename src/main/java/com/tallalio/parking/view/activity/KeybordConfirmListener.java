@@ -27,7 +27,7 @@ class KeybordConfirmListener implements View.OnClickListener {
             activity.carInfo.setCarNumber(activity.carNumber);
             activity.putCarNumber(false);
         } else {
-            activity.sendPushMessage(false);
+            activity.addCar(false);
         }
     }
 }

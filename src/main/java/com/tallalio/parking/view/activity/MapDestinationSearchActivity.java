@@ -83,7 +83,7 @@ public class MapDestinationSearchActivity extends BaseActivity
 
         dataManager = CGMapSearchDataManager.getInstance(this);
 
-        jumpToMapEntrance();
+        initPoiSearch();
         // Must run before loadHistory, which changes footerView's visibility and padding, and
         // before the footer is added to listView.
         initSearchViews();
@@ -99,7 +99,7 @@ public class MapDestinationSearchActivity extends BaseActivity
         listView.setAdapter(adapter);
     }
 
-    public void jumpToMapEntrance() {
+    public void initPoiSearch() {
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(this);
     }
@@ -161,7 +161,7 @@ public class MapDestinationSearchActivity extends BaseActivity
             // A null or not-found result shows the empty layout. Other error codes leave the
             // screen unchanged.
             if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-                sendPushMessage(false);
+                showResultLayout(false);
             } else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 poiInfos = result.getAllPoi();
                 CGMapSearchData mapSearchData;
@@ -183,7 +183,7 @@ public class MapDestinationSearchActivity extends BaseActivity
 
                 // If nothing is in displayList, the layouts are left as they were.
                 if (!displayList.isEmpty()) {
-                    sendPushMessage(true);
+                    showResultLayout(true);
                     // 提醒listview数据改变
                     adapter.setKeyword(keyword);
                     adapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class MapDestinationSearchActivity extends BaseActivity
      *
      * @param isVisible
      */
-    private void sendPushMessage(boolean isVisible) {
+    private void showResultLayout(boolean isVisible) {
         // true shows the result layout and hides the empty one; false does the reverse.
         if (isVisible) {
             resultLayout.setVisibility(View.VISIBLE);

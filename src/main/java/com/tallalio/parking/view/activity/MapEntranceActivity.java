@@ -75,7 +75,7 @@ public class MapEntranceActivity extends BaseActivity {
 
         fragmentManager = getFragmentManager();
         // Order matters. initTopBar binds slidingPanel and chargeRulesView, which initPanel uses.
-        // addMapFragment assigns mapParkingFragment before initPanel's jumpToMapEntrance checks
+        // addMapFragment assigns mapParkingFragment before initPanel's resetMap checks
         // it. mapManager is needed later by the selection handlers.
         initTopBar();
         addMapFragment();
@@ -133,7 +133,7 @@ public class MapEntranceActivity extends BaseActivity {
     }
 
     private void initPanel() {
-        this.jumpToMapEntrance();
+        this.resetMap();
         slidingPanel.setPanelSlideListener(new MapEntrancePanelListener(this));
         chargeRulesView.setNavigationClickListener(navigationClickListener);
         chargeRulesView.setRefreshClickListener(refreshClickListener);
@@ -142,7 +142,7 @@ public class MapEntranceActivity extends BaseActivity {
     /**
      * 初始化页面
      */
-    public void jumpToMapEntrance() {
+    public void resetMap() {
         // The panel is hidden only if it is not already hidden.
         if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState
                 .HIDDEN) {

@@ -79,14 +79,14 @@ public class MapParkingColumnActivity extends BaseActivity {
         showLoading();
         if (searchType == 0) {
             // For parking, this requests remaining berths for the comma-joined ids.
-            handleErrorJson(getIntent().getStringExtra("params"));
+            requestBerthInfos(getIntent().getStringExtra("params"));
         }
         if (searchType == 1) {
             loadChargeBerths(getIntent().getStringExtra("params"));
         }
     }
 
-    public void jumpToMapEntrance() {
+    public void searchRouteDistances() {
         PlanNode startNode = PlanNode.withLocation(center);
         // One driving-route search per row. Tagging it with index i lets onRouteDistanceResult
         // write the distance to the right row.
@@ -140,14 +140,14 @@ public class MapParkingColumnActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // Route searches are issued again every time the window gains focus.
         if (hasFocus) {
-            jumpToMapEntrance();
+            searchRouteDistances();
         }
     }
 
     /**
      * 请求停车场余位
      */
-    public void handleErrorJson(String parkingLotIds) {
+    public void requestBerthInfos(String parkingLotIds) {
         if (parkingLotIds == null || parkingLotIds.isEmpty())
             return;
         try {

@@ -166,7 +166,7 @@ public class MultiOrdersActivity extends BaseActivity {
 	 * resendPendingPush uses; otherwise the call is asynchronous. The "PROGRESS_ORDER" tag is what
 	 * resendPendingPush matches to repeat this request.
 	 */
-	public void sendPushMessage(boolean resend) {
+	public void fetchProgressingOrders(boolean resend) {
 		try {
 
 			String token = this.sessionManager.getToken();
@@ -243,7 +243,7 @@ public class MultiOrdersActivity extends BaseActivity {
 
 	/**
 	 * GETs /drivers/{driverId}/progressingChargingOrder under the "PROGRESS_CHARGING" tag. Sync or
-	 * async follows resend, as in sendPushMessage.
+	 * async follows resend, as in fetchProgressingOrders.
 	 */
 	public void fetchProgressingCharging(boolean resend) {
 		try {
@@ -421,7 +421,7 @@ public class MultiOrdersActivity extends BaseActivity {
 	public void resendPendingPush() {
 		super.resendPendingPush();
 		if (getPushType().equals("PROGRESS_ORDER")) {
-			sendPushMessage(true);
+			fetchProgressingOrders(true);
 		} else if (getPushType().equals("PROGRESS_CHARGING")) {
 			fetchProgressingCharging(true);
 		} else if (getPushType().equals("STOP_CHARGING")) {

@@ -16,7 +16,7 @@ class MultiOrdersLoadRunnable implements Runnable {
     public void run() {
         // Each run requests both the orders and the in-progress charging, passing true to both
         // calls.
-        activity.sendPushMessage(true);
+        activity.fetchProgressingOrders(true);
         activity.fetchProgressingCharging(true);
     }
 }

@@ -33,7 +33,7 @@ public class OrderPayBrodcastReceiver extends BroadcastReceiver {
 				break;
 			case 0:
 				activity.showLoading();
-				activity.sendPushMessage(false);
+				activity.queryTransactionRecord(false);
 				break;
 			case -2:
 				activity.showMessageDialog(activity

@@ -152,7 +152,7 @@ public class OrderProgressingActivity extends BaseActivity {
 		File file = getPhotoFile();
 		if (file != null && file.exists()) {
 			// file exists
-			handleErrorJson(file.getPath());
+			showPhoto(file.getPath());
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) actionText
 					.getLayoutParams();
 			// Adds a 30 dp bottom margin to the action text while a photo is shown; requestLayout
@@ -205,7 +205,7 @@ public class OrderProgressingActivity extends BaseActivity {
 				noPhotoView.setVisibility(View.GONE);
 				photoLayout.setVisibility(View.VISIBLE);
 			} else {
-				handleErrorJson(getPhotoFile().getPath());
+				showPhoto(getPhotoFile().getPath());
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) actionText
 						.getLayoutParams();
 				layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin,
@@ -220,7 +220,7 @@ public class OrderProgressingActivity extends BaseActivity {
 	/**
 	 * show photo bitmap
 	 */
-	public void handleErrorJson(String path) {
+	public void showPhoto(String path) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		WindowManager wm = getWindowManager();
 		Point size = new Point();
@@ -310,7 +310,7 @@ public class OrderProgressingActivity extends BaseActivity {
 	/**
 	 * request the order status from the server
 	 */
-	public void sendPushMessage(boolean resend) {
+	public void requestOrderStatus(boolean resend) {
 		try {
 			String token = this.sessionManager.getToken();
 
@@ -420,7 +420,7 @@ public class OrderProgressingActivity extends BaseActivity {
 		super.resendPendingPush();
 		// Only "PROGRESS_ORDER" is resent and cleared here; any other push type stays pending.
 		if (getPushType().equals("PROGRESS_ORDER")) {
-			sendPushMessage(true);
+			requestOrderStatus(true);
 			setPushType(new String());
 		}
 	}

@@ -17,8 +17,8 @@ class OrderProgressingRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showLoading();
-		// Refresh passes false to sendPushMessage, while the periodic multi-order task passes
+		// Refresh passes false to requestOrderStatus, while the periodic multi-order task passes
 		// true.
-		activity.sendPushMessage(false);
+		activity.requestOrderStatus(false);
 	}
 }

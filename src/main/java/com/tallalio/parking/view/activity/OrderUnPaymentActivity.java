@@ -300,7 +300,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
 
     private void showBalanceConfirmDialog() {
         // The out-trade number is stored in the session's refresh-token slot. Later it is read
-        // back as serialNumber by sendPushMessage, queryTransactionBalance and
+        // back as serialNumber by queryTransactionRecord, queryTransactionBalance and
         // deleteTransactionRecord.
         this.sessionManager.setRefreshToken(this.balancePayInfo.getOuttradeno());
         this.payDialog = DialogFactory.createDualActionDialog(this, String.format(getString(R.string.pay_balance_note_info), new Object[]{String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(this.orderInfo.getTotalMoney())})}), this.dialogPositiveListener, this.dialogNegativeListener);
@@ -395,7 +395,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         // every other status the general one. Both message paths also delete the server record.
         if (TextUtils.equals(resultInfo, "9000") || TextUtils.equals(resultInfo, "8000")) {
             showLoading();
-            sendPushMessage(false);
+            queryTransactionRecord(false);
         } else if (TextUtils.equals(resultInfo, "6001")) {
             showMessageDialog(getString(R.string.PAY_MESSAGE_CANCEL));
         } else {
@@ -420,7 +420,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
      * GET of the transaction record keyed by the stored trade number. Success is judged from the
      * server record, not from the client result alone.
      */
-    public void sendPushMessage(boolean isSynchronize) {
+    public void queryTransactionRecord(boolean isSynchronize) {
         try {
             String token = this.sessionManager.getToken();
             if (UserSessionManager.isEnabled() && !token.isEmpty()) {
@@ -588,7 +588,7 @@ public class OrderUnPaymentActivity extends BaseActivity implements View.OnClick
         } else if (getPushType().equals("PAY_PARKING_ORDER_BALACE")) {
             payOrderByBalance(true);
         } else if (getPushType().equals("TRANSACTION_PAY_RECORD")) {
-            sendPushMessage(true);
+            queryTransactionRecord(true);
         } else if (getPushType().equals("DELETE_TRANSACTION_PAY_RECORD")) {
             deleteTransactionRecord(true);
         } else if (getPushType().equals("TRANSACTION_PAY_BALANCE")) {

@@ -57,7 +57,7 @@ public class PayResultActivity extends BaseActivity {
 					getString(R.string.price_with_unit), String.format(
 							Locale.getDefault(), "%.2f",
 							paySuccessInfo.getCharge())));
-			jumpToMapEntrance();
+			showPayInfo();
 		}
 
 	}
@@ -76,7 +76,7 @@ public class PayResultActivity extends BaseActivity {
 				R.string.time_format_parking_duration), h, m, s);
 	}
 
-	public void jumpToMapEntrance() {
+	public void showPayInfo() {
 		if (paySuccessInfo != null) {
 			String payTypeText = getString(R.string.order_parking_pay_type_weichat);
 			Drawable paySuccessIcon = getResources().getDrawable(R.drawable.icon_deposit_weixin);

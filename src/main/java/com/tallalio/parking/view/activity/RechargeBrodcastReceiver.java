@@ -24,10 +24,10 @@ public class RechargeBrodcastReceiver extends BroadcastReceiver {
 				this.activity.fetchTransactionRecord(false);
 				break;
 			case -1:
-				this.activity.handleErrorJson(this.activity.getString(R.string.pay_error));
+				this.activity.showPayError(this.activity.getString(R.string.pay_error));
 				break;
 			case -2:
-				this.activity.handleErrorJson(this.activity.getString(R.string.recharge_cancelled));
+				this.activity.showPayError(this.activity.getString(R.string.recharge_cancelled));
 				break;
 			}
 		}

@@ -43,11 +43,11 @@ public class RechargeResultActivity extends BaseActivity{
 			String balance = String.format(Locale.getDefault(), "%.2f" ,successInfo.getBalance());
 			rechargeMoneyText.setText(String.format(moneyStr, rechargeMoney));
 			balanceText.setText(String.format(moneyStr, balance));
-			jumpToMapEntrance();
+			showRechargeInfo();
 		}
 	}
 
-	public void jumpToMapEntrance(){
+	public void showRechargeInfo(){
 		if(successInfo != null){
 			
 			String typeStr = getString(R.string.weixin_recharge);

@@ -59,7 +59,7 @@ public class UserParkingRecordsActivity extends BaseActivity{
 
 		showLoading();
 		setPageRange(0,AppConfig.defaultPageSize);
-		sendPushMessage(false);
+		fetchParkingRecords(false);
 	
 	}
 	
@@ -77,7 +77,7 @@ public class UserParkingRecordsActivity extends BaseActivity{
 	}
 	
 	
-	public void sendPushMessage(boolean isSync){
+	public void fetchParkingRecords(boolean isSync){
 		try{
 			String token =  this.sessionManager.getToken();
 			if(!UserSessionManager.isEnabled() || token.isEmpty()){
@@ -157,7 +157,7 @@ public class UserParkingRecordsActivity extends BaseActivity{
 	public void resendPendingPush(){
 		super.resendPendingPush();
 		if(getPushType().equals("PARKING_HISTORY_RECORDS"))
-			sendPushMessage(true);
+			fetchParkingRecords(true);
 		setPushType(new String());
 	}
 }

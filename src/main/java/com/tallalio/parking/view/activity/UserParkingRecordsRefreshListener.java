@@ -31,7 +31,7 @@ class UserParkingRecordsRefreshListener implements PullToRefreshBase.OnRefreshLi
 		activity.setRefreshType(Constants.RefreshType.PullDown);
 		// Pull down restarts from offset 0 with the default page size.
 		activity.setPageRange(0, AppConfig.defaultPageSize);
-		activity.sendPushMessage(false);
+		activity.fetchParkingRecords(false);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class UserParkingRecordsRefreshListener implements PullToRefreshBase.OnRefreshLi
 			// The next page starts at the count already loaded. For example, with 20 records
 			// loaded the next request starts at 20.
 			activity.setPageRange(activity.records.size(), AppConfig.defaultPageSize);
-			activity.sendPushMessage(false);
+			activity.fetchParkingRecords(false);
 		} else {
 			// With no more pages, the refresh is completed at once, so the loading footer does not
 			// stay visible.

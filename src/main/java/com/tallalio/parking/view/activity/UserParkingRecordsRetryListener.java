@@ -18,6 +18,6 @@ class UserParkingRecordsRetryListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.showLoading();
 		// Retry shows loading, then refetches with the page parameters already set.
-		activity.sendPushMessage(false);
+		activity.fetchParkingRecords(false);
 	}
 }

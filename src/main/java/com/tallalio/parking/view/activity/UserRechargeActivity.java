@@ -140,12 +140,12 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 		if(this.aliRadio.isChecked())
 			postAliRecharge(false);
 		else if(this.wxRadio.isChecked())
-			sendPushMessage(false);
+			postWeixinRecharge(false);
 		
 		MobclickAgent.onEvent(this, AppConfig.rechargeType);
 	}
 	
-	public void sendPushMessage(boolean isSync){
+	public void postWeixinRecharge(boolean isSync){
 		try{
 			String token =  this.sessionManager.getToken();
 			if(!UserSessionManager.isEnabled() || token.isEmpty()){
@@ -355,9 +355,9 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			// payment fail
 			if (TextUtils.equals(resultStatus, "6001")) {
-				handleErrorJson(getString(R.string.recharge_cancelled));
+				showPayError(getString(R.string.recharge_cancelled));
 			} else {
-				handleErrorJson(getString(R.string.pay_error));
+				showPayError(getString(R.string.pay_error));
 			}
 		}
 	}
@@ -397,7 +397,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 	public void handleTransactionRecord(TransactionRecord transaction){
 		hideLoading();
 		if(transaction == null)
-			handleErrorJson(getString(R.string.pay_error));
+			showPayError(getString(R.string.pay_error));
 		else{
 			String amount = String.format(Locale.getDefault(), "%.2f", transaction.getAmount());
 			this.successInfo.setRechargeMoney(amount);
@@ -407,7 +407,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-	public void handleErrorJson(String error){
+	public void showPayError(String error){
 		DialogFactory.createMessageDialog(this, error).show(); 
 		deleteTransactionRecord(false);
 	}
@@ -472,7 +472,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 		if(getPushType().equals("USER_ACCOUNT"))
 			fetchUserAccount(true);
 		else if(getPushType().equals("USER_RECHARGE_WEIXIN"))
-			sendPushMessage(true);
+			postWeixinRecharge(true);
 		else if(getPushType().equals("USER_RECHARGE_ALI"))
 			postAliRecharge(true);
 		else if(getPushType().equals("TRANSACTION_RECHARGE_RECORD"))

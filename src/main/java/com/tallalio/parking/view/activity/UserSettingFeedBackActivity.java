@@ -83,7 +83,7 @@ public class UserSettingFeedBackActivity extends BaseActivity {
     /**
      * Called on success. It shows the confirmation toast and closes the form.
      */
-    public void jumpToMapEntrance() {
+    public void onFeedbackSent() {
 		AppUtils.showToast(this, getString(R.string.customer_feedback_hint));
         hideLoading();
         finish();

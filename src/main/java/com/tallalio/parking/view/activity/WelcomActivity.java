@@ -102,12 +102,12 @@ public class WelcomActivity extends BaseActivity {
 	/**
 	 * The body is used as the city name for the parking lot request.
 	 */
-	public void handleErrorJson(String body) {			
+	public void requestParkingLots(String body) {			
 		parkingLotsManager.setCityName(body);
 		parkingLotsManager.requestParkingLotsInfo();
 	}
 	
-	public void showDialog(String province, String cityId) {
+	public void resetStations(String province, String cityId) {
         stationPresenter.setCity(cityId);
         stationPresenter.setProvince(province);
         stationPresenter.deleteAllStations();

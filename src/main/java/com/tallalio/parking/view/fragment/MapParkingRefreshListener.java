@@ -13,7 +13,7 @@ class MapParkingRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //主页刷新按钮
-        fragment.entranceActivity.jumpToMapEntrance();
+        fragment.entranceActivity.resetMap();
         fragment.locateCurrent();
     }
 }

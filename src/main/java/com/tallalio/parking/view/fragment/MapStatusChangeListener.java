@@ -22,7 +22,7 @@ class MapStatusChangeListener implements BaiduMap.OnMapStatusChangeListener {
         if(fragment.isMovingToTarget){
             fragment.isMovingToTarget =false ;
         }else{
-            fragment.entranceActivity.jumpToMapEntrance();
+            fragment.entranceActivity.resetMap();
             fragment.bannerImage.setVisibility(View.VISIBLE);
         }
     }

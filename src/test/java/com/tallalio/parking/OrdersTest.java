@@ -112,8 +112,8 @@ public class OrdersTest {
 		assertTrue(TestSupport.waitFor(() -> list.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
 		TestSupport.login("13800000000");
 		screen.pause().resume().windowFocusChanged(true);
-		assertTrue(TestSupport.waitFor(() -> !list.getOrders().isEmpty() && !(boolean) ReflectionHelpers.getField(list, "ordersLoaded")
-				&& !(boolean) ReflectionHelpers.getField(list, "chargingLoaded")));
+		assertTrue(TestSupport.waitFor(() -> !list.getOrders().isEmpty()
+				&& list.findViewById(R.id.empty_layout).getVisibility() == View.GONE));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.u_done_orders_listview).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.empty_layout).getVisibility());
 	}

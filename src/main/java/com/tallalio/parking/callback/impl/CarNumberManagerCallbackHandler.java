@@ -117,7 +117,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 				carNumberManagementActivity.setPushType(CAR_INFO_DELETE_TEXT);
 			}
 			carNumberManagementActivity.setErrorFromObject(json, status);
-			carNumberManagementActivity.getActivityHelper().sendEmptyMessage(
+			carNumberManagementActivity.getBaseHandler().sendEmptyMessage(
 					1000);
 		}
 	}
@@ -135,7 +135,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 				carNumberManagementActivity.setPushType(CAR_INFO_GET);
 			}
 			carNumberManagementActivity.setErrorFromArray(array, status);
-			carNumberManagementActivity.getActivityHelper().sendEmptyMessage(
+			carNumberManagementActivity.getBaseHandler().sendEmptyMessage(
 					1000);
 			return;
 		}
@@ -172,7 +172,7 @@ public class CarNumberManagerCallbackHandler extends CallbackHandler {
 				carNumberManagementActivity.setPushType(CAR_INFO_GET);
 			}
 			carNumberManagementActivity.setErrorFromObject(object, status);
-			carNumberManagementActivity.getActivityHelper().sendEmptyMessage(
+			carNumberManagementActivity.getBaseHandler().sendEmptyMessage(
 					1000);
 			return;
 		}

@@ -182,9 +182,9 @@ public class ChargeStationCallbackHandler extends CallbackHandler {
 				activity.setPushType(CHARGING_DETAIL_INFO);
 			}
 			activity.setErrorFromObject(object, status);
-			// Failures go through getActivityHelper and success through getHandler; both belong to
+			// Failures go through getBaseHandler and success through getHandler; both belong to
 			// the same activity.
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 			return;
 		}
 		try {
@@ -208,7 +208,7 @@ public class ChargeStationCallbackHandler extends CallbackHandler {
 				activity.setPushType(CHARGING_DETAIL_INFO_FINISH);
 			}
 			activity.setErrorFromObject(object, status);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 			return;
 		}
 		try {
@@ -231,7 +231,7 @@ public class ChargeStationCallbackHandler extends CallbackHandler {
 				activity.setPushType(STOP_CHARGING);
 			}
 			activity.setErrorFromObject(object, status);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 			return;
 		}
 		try {
@@ -278,7 +278,7 @@ public class ChargeStationCallbackHandler extends CallbackHandler {
 				activity.setPushType(USER_ACCOUNT_CHARGING);
 			}
 			activity.setErrorFromObject(object, status);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 			return;
 		}
 		try {
@@ -302,7 +302,7 @@ public class ChargeStationCallbackHandler extends CallbackHandler {
 				activity.setPushType(USER_ACCOUNT_CHARGING_FINISHED);
 			}
 			activity.setErrorFromObject(object, status);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 			return;
 		}
 		try {

@@ -65,7 +65,7 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
                 }
                 // Sent for both 200 and 204, but not when parsing throws, because the catch only
                 // logs.
-                fragment.getDataLoader().sendEmptyMessage(204);
+                fragment.getHistoryHandler().sendEmptyMessage(204);
             }catch(Exception ex)
             {
                 LogUtil.log("handleRechargeRecords"+ex.getMessage());
@@ -80,7 +80,7 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
             }
             fragment.handleArrayResult(response,httpStatus);
             // Message 1000 follows every non-success status, 401 included.
-            fragment.getDataLoader().sendEmptyMessage(1000);
+            fragment.getHistoryHandler().sendEmptyMessage(1000);
         }
     }
     /**
@@ -107,7 +107,7 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
                         fragment.addRechargeRecord(temp);
                     }
                 }
-                fragment.getDataLoader().sendEmptyMessage(204);
+                fragment.getHistoryHandler().sendEmptyMessage(204);
             }catch(Exception ex)
             {
                 LogUtil.log("handleRechargeRecords"+ex.getMessage());
@@ -119,7 +119,7 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
                 fragment.setPullTag(RECHARGE_RECORDS_PULL);
             }
             fragment.handleObjectResult(response,httpStatus);
-            fragment.getDataLoader().sendEmptyMessage(1000);
+            fragment.getHistoryHandler().sendEmptyMessage(1000);
         }
     }
     public final static String PAYOUT_RECORDS_PULL = "PAYOUT_RECORDS_PULL";
@@ -153,7 +153,7 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
                         fragment.addPayoutRecords(temp);
                     }
                 }
-                fragment.getDataLoader().sendEmptyMessage(205);
+                fragment.getHistoryHandler().sendEmptyMessage(205);
             }catch(Exception ex)
             {
                 LogUtil.log("handleRechargeRecords"+ex.getMessage());
@@ -165,7 +165,7 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
                 fragment.setPullTag(PAYOUT_RECORDS_PULL);
             }
             fragment.handleArrayResult(response,httpStatus);
-            fragment.getDataLoader().sendEmptyMessage(1000);
+            fragment.getHistoryHandler().sendEmptyMessage(1000);
         }
     }
     @Route(route = PAYOUT_RECORDS_PULL)
@@ -188,7 +188,7 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
                         fragment.addPayoutRecord(temp);
                     }
                 }
-                fragment.getDataLoader().sendEmptyMessage(205);
+                fragment.getHistoryHandler().sendEmptyMessage(205);
             }catch(Exception ex)
             {
                 LogUtil.log("handleRechargeRecords"+ex.getMessage());
@@ -200,7 +200,7 @@ public class HistoryRecordsCallbackHandler extends CallbackHandler{
                 fragment.setPullTag(PAYOUT_RECORDS_PULL);
             }
             fragment.handleObjectResult(response,httpStatus);
-            fragment.getDataLoader().sendEmptyMessage(1000);
+            fragment.getHistoryHandler().sendEmptyMessage(1000);
         }
     }
     /**

@@ -46,7 +46,7 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
         {
             // No route is stored on 401 here; every failure is handled the same way.
             activity.setErrorFromArray(response,httpStatus);
-            activity.getActivityHelper().sendEmptyMessage(1000);
+            activity.getBaseHandler().sendEmptyMessage(1000);
         }
     }
 
@@ -71,7 +71,7 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
         }else
         {
             activity.setErrorFromObject(response,httpStatus);
-            activity.getActivityHelper().sendEmptyMessage(1000);
+            activity.getBaseHandler().sendEmptyMessage(1000);
         }
     }
 /********************************************充电********************************************/
@@ -98,7 +98,7 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
         }else
         {
             activity.setErrorFromArray(response,httpStatus);
-            activity.getActivityHelper().sendEmptyMessage(1000);
+            activity.getBaseHandler().sendEmptyMessage(1000);
         }
     }
 
@@ -121,7 +121,7 @@ public class MapParkingColumnCallbackHandler extends CallbackHandler {
         }else
         {
             activity.setErrorFromObject(response,httpStatus);
-            activity.getActivityHelper().sendEmptyMessage(1000);
+            activity.getBaseHandler().sendEmptyMessage(1000);
         }
     }
 

@@ -173,7 +173,7 @@ public class MultiOrdersCallbackHandler extends CallbackHandler {
 				activity.setPushType(STOP_CHARGING);
 			}
 			activity.setErrorFromObject(response, statusCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 			return;
 		}
 		try {

@@ -55,7 +55,7 @@ public class NotifyCallbackHandler extends CallbackHandler {
 					baseActivity.setPushType(PUSH_MESSAGE);
 				}
 				baseActivity.setErrorFromObject(response, statusCode);
-				baseActivity.getActivityHelper().sendEmptyMessage(1000);
+				baseActivity.getBaseHandler().sendEmptyMessage(1000);
 				break where;
 			}
 			try {
@@ -87,7 +87,7 @@ public class NotifyCallbackHandler extends CallbackHandler {
 				// This is sent even when the alert type matches none of the cases, in which case
 				// what and obj keep their defaults. A parse failure sends nothing and is only
 				// logged.
-				context.getBaseActivity().getActivityHelper()
+				context.getBaseActivity().getBaseHandler()
 						.sendMessage(message);
 			} catch (Exception e) {
 				LogUtil.log("handlePushMessage" + e.getMessage());

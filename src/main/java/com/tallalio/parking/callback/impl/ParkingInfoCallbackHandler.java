@@ -348,7 +348,7 @@ public class ParkingInfoCallbackHandler extends CallbackHandler {
     /**
      * The trailing-underscore route delivers the same detail to ChargeStationDetailActivity
      * instead of the presenter. Success goes to getRefreshCallback and errors go to
-     * getActivityHelper.
+     * getBaseHandler.
      */
     @Route(route = CHARGE_STATION_DETAIL_INFO_)
     public void handleChargePilesDetailInfo_(JSONObject jsonResponseResult, int responseCode) {
@@ -370,9 +370,9 @@ public class ParkingInfoCallbackHandler extends CallbackHandler {
             }
         } else {
 
-            // The error is set on the activity before 1000 is posted, so the helper can show it.
+            // The error is set on the activity before 1000 is posted, so the handler can show it.
             chargeStationDetailActivity.setErrorFromObject(jsonResponseResult, responseCode);
-            chargeStationDetailActivity.getActivityHelper().sendEmptyMessage(
+            chargeStationDetailActivity.getBaseHandler().sendEmptyMessage(
                     1000);
         }
     }

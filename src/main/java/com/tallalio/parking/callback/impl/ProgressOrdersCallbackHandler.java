@@ -67,7 +67,7 @@ public class ProgressOrdersCallbackHandler extends CallbackHandler {
 				activity.setPushType(PROGRESS_ORDER);
 			}
 			activity.setErrorFromObject(resultMessage, responseStateCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 

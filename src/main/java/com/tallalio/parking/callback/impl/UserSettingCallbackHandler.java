@@ -315,7 +315,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(USER_ACCOUNT);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -408,7 +408,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(TRANSACTION_PAY_BALANCE);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -430,7 +430,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(USER_RECHARGE_WEIXIN);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -454,7 +454,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(USER_RECHARGE_ALI);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -482,7 +482,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(TRANSACTION_PAY_RECORD);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -510,7 +510,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(TRANSACTION_RECHARGE_RECORD);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -529,7 +529,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(DELETE_TRANSACTION_PAY_RECORD);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -548,7 +548,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(DELETE_TRANSACTION_RECHARGE_RECORD);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -567,7 +567,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(CAR_NUMBER_APPEAL);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -587,7 +587,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 				activity.setPushType(FEEDBACK);
 			}
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 
@@ -610,7 +610,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 			}
 		} else {
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 	/**
@@ -634,7 +634,7 @@ public class UserSettingCallbackHandler extends CallbackHandler {
 			}
 		} else {
 			activity.setErrorFromObject(jsonObject, errorCode);
-			activity.getActivityHelper().sendEmptyMessage(1000);
+			activity.getBaseHandler().sendEmptyMessage(1000);
 		}
 	}
 }

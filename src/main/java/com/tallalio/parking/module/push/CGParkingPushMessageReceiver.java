@@ -187,7 +187,7 @@ public class CGParkingPushMessageReceiver extends PushMessageReceiver {
 				.getCurrentActivity();
 		// If the current activity matches neither branch, the message is dropped.
 		if (currActivity instanceof BaseActivity) {
-			((BaseActivity) currActivity).getActivityHelper().sendMessage(msg);
+			((BaseActivity) currActivity).getBaseHandler().sendMessage(msg);
 		} else if (currActivity instanceof FragmentActivity){
 			((UserRechargeHistoryActivity)currActivity).getHandler().sendMessage(msg);
 		}

@@ -67,7 +67,7 @@ public class BaseActivity extends Activity
 	private ErrorMessage       errorMessage;
 	private NotifyInfo         notifyInfo;
 	UpgradeInfo                upgradeInfo;
-	private BaseHandler        activityHelper;
+	private BaseHandler        baseHandler;
 	private String             pushType = new String();
 	
 	public View.OnClickListener loginClickListener = new BaseActivityLoginListener(this);
@@ -79,7 +79,7 @@ public class BaseActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		
-		this.activityHelper = new BaseHandler(this);
+		this.baseHandler = new BaseHandler(this);
 		this.sessionManager = new UserSessionManager(this);
 		this.errorMessage = new ErrorMessage("", 0);
 		this.notifyInfo = new NotifyInfo();
@@ -113,8 +113,8 @@ public class BaseActivity extends Activity
 		backButton.setOnClickListener(new BaseCloseListener(this));
 	}
 
-	public BaseHandler getActivityHelper() {
-		return activityHelper;
+	public BaseHandler getBaseHandler() {
+		return baseHandler;
 	}
 
 

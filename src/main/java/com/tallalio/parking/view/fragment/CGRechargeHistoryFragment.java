@@ -64,7 +64,7 @@ public class CGRechargeHistoryFragment extends Fragment {
     private TextView emptyTextView;
     private Button actionButton;
 
-    private RechargeHistoryHandler dataLoader;
+    private RechargeHistoryHandler historyHandler;
     private UserSessionManager session;
 
     private Constants.RefreshType refreshType;
@@ -86,7 +86,7 @@ public class CGRechargeHistoryFragment extends Fragment {
         emptyTextView = (TextView) view.findViewById(R.id.empty_text);
         // Uses activity, so setActivity must already have run.
         session = new UserSessionManager(activity);
-        dataLoader = new RechargeHistoryHandler(this);
+        historyHandler = new RechargeHistoryHandler(this);
         return view;
     }
 
@@ -272,8 +272,8 @@ public class CGRechargeHistoryFragment extends Fragment {
         records.add(record);
     }
 
-    public RechargeHistoryHandler getDataLoader() {
-        return dataLoader;
+    public RechargeHistoryHandler getHistoryHandler() {
+        return historyHandler;
     }
 
     public void handleArrayResult(JSONArray jsonArray, int errCode) {

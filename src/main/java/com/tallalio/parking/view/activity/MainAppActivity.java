@@ -70,9 +70,9 @@ public class MainAppActivity extends BaseActivity {
 	//抽屉菜单按钮监听
 	private View.OnClickListener scanButtonListener = new MainAppScanListener(this);
 	//查看停车场
-	private View.OnClickListener parkingLotClickListener = new MainAppMapSearchListener(this);
+	private View.OnClickListener parkingLotClickListener = new MainAppParkingMapListener(this);
 	//修改预约
-	private View.OnClickListener stationEntryListener = new MainAppMapNearbyListener(this);
+	private View.OnClickListener stationEntryListener = new MainAppStationMapListener(this);
 	//开始充电
 	private View.OnClickListener ordersEntryListener = new MainAppFirstActionListener(this);
 	//停车场code扫描

@@ -264,8 +264,7 @@ public class MapEntranceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent
             intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 0 is Activity.RESULT_CANCELED. Any other result code goes on.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         Constants.RequestCodeType type =
@@ -379,16 +378,16 @@ public class MapEntranceActivity extends BaseActivity {
     /**
      * 错误处理
      */
-    public void showDistance(String parkingLotIds) {
+    public void showDistance(String distance) {
         // The string goes to the distance field of the fragment that matches the current
         // searchType.
         if (searchType == 0 && selectedParking != null &&
                 closedParkingFragment != null) {
-            closedParkingFragment.setDuration(parkingLotIds);
+            closedParkingFragment.setDistance(distance);
         }
         if (searchType == 1 && chargeStationFragment != null) {
             chargeStationFragment
-                    .setDistance(parkingLotIds);
+                    .setDistance(distance);
         }
     }
 

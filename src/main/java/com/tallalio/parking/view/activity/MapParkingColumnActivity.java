@@ -237,12 +237,12 @@ public class MapParkingColumnActivity extends BaseActivity {
         Long stationId = info.getChargingStationId();
         for (CGMapCloumnInfo stationInfo : columnInfos) {
             if (stationId.equals(stationInfo.getmId())) {
-                int busy = info.getAcableNumber();
-                int free = info.getDcableNumber();
+                int acCount = info.getAcableNumber();
+                int dcCount = info.getDcableNumber();
                 // The shown count is the AC count plus the DC count, e.g. 3 + 2 gives "5".
-                busy += free;
+                acCount += dcCount;
 
-                stationInfo.setParkingSpotRemainCount(String.valueOf(busy));
+                stationInfo.setParkingSpotRemainCount(String.valueOf(acCount));
                 break;
             }
         }

@@ -2,6 +2,7 @@ package com.tallalio.parking.view.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tallalio.parking.R;
@@ -35,10 +36,9 @@ public class PayResultActivity extends BaseActivity {
 	}
 
 	private void initContentViews() {
-		backButton.setVisibility(8);
-		// 8 is View.GONE, so these title-bar controls are hidden.
-		moreButton.setVisibility(8);
-		rightText.setVisibility(8);
+		backButton.setVisibility(View.GONE);
+		moreButton.setVisibility(View.GONE);
+		rightText.setVisibility(View.GONE);
 		parkingLotNameView = (TextView) findViewById(R.id.parking_lot_name);
 		carNumberView = (TextView) findViewById(R.id.car_number);
 		durationView = (TextView) findViewById(R.id.text_order_parking_duration);

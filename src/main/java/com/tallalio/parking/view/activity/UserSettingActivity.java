@@ -108,8 +108,8 @@ public class UserSettingActivity extends BaseActivity {
     @Override  
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
         super.onActivityResult(requestCode, resultCode, data);  
-        // 0 is Activity.RESULT_CANCELED. A cancelled login leaves the screen as it is.
-        if (resultCode == 0) {
+        // A cancelled login leaves the screen as it is.
+        if (resultCode == RESULT_CANCELED) {
         	return;
         }
         // requestCode is used as an ordinal of RequestCodeType, so it must be a value this

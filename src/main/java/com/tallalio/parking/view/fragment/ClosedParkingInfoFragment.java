@@ -33,7 +33,7 @@ public class ClosedParkingInfoFragment extends Fragment{
     private TextView timeText;
     private TextView priceText;
     private TextView stationAddressText;
-    private TextView durationText;
+    private TextView distanceText;
     private LinearLayout openedLayout;
     private TextView rangeText;
 
@@ -86,7 +86,7 @@ public class ClosedParkingInfoFragment extends Fragment{
         priceText = (TextView) view.findViewById(R.id.station_price);
         // The station_address view serves as the address line written by setAddress.
         stationAddressText = (TextView) view.findViewById(R.id.station_address);
-        durationText = (TextView) view.findViewById(R.id.tv_parking_address);
+        distanceText = (TextView) view.findViewById(R.id.tv_parking_address);
         timeText = (TextView) view.findViewById(R.id.closed_time);
         openedLayout = (LinearLayout) view.findViewById(R.id.open_layout);
         rangeText = (TextView) view.findViewById(R.id.closed_range);
@@ -175,11 +175,10 @@ public class ClosedParkingInfoFragment extends Fragment{
         }
     }
 
-    public void setDuration(String durationStr){
+    public void setDistance(String distanceStr){
         if(isAdded()){
-            // The duration is formatted with the same template string used for distance.
-            String htmlStr = String.format(getResources().getString(R.string.parking_fragment_distance), durationStr);
-            durationText.setText(htmlStr);
+            String htmlStr = String.format(getResources().getString(R.string.parking_fragment_distance), distanceStr);
+            distanceText.setText(htmlStr);
         }
 
     }
@@ -214,8 +213,8 @@ public class ClosedParkingInfoFragment extends Fragment{
         }
     }
 
-    public void setDurationSingleLine(boolean flag){
-        durationText.setSingleLine(flag);
+    public void setDistanceSingleLine(boolean flag){
+        distanceText.setSingleLine(flag);
     }
 
     public void setDescriptionVisible(boolean visible){
